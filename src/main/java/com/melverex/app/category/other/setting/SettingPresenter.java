@@ -1,0 +1,111 @@
+package com.melverex.app.category.other.setting;
+
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+
+import com.melverex.app.pojo.ImageItem;
+
+import e.i.a.a.AppModel;
+import e.i.a.b.h.e.SettingCallback;
+import e.i.a.b.h.e.SettingPresenterContract;
+import e.i.a.b.h.e.SettingViewContract;
+import e.i.a.f.d.RequestObserver;
+import e.i.a.f.d.ResponseTransformer;
+import e.i.a.h.AdminService;
+import e.i.a.i.RxUtils;
+import e.i.a.i.VersionUtils;
+
+import java.util.LinkedHashMap;
+
+public class SettingPresenter implements SettingPresenterContract {
+
+    /** UI接口 */
+    public final SettingViewContract view;
+
+    public AppModel appModel;
+    public AdminService adminService;
+
+    public SettingPresenter(@NonNull SettingViewContract view) {
+        this.view = view;
+        this.view.setPresenter(this);
+    }
+
+    /**
+     * Static access for SettingCallback, which cannot reach the instance method directly.
+     */
+    public static boolean checkNewerVersion(SettingPresenter presenter, String versionNewer) {
+        return presenter.isNewerThanInstalled(versionNewer);
+    }
+
+    public static SettingViewContract getView(SettingPresenter presenter) {
+        return presenter.view;
+    }
+
+    @Override
+    public void start() {
+        view.init();
+    }
+
+    @Override
+    public void finish() {
+        view.finish();
+    }
+
+    @Override
+    public void showRecommend() {
+        view.showRecommend();
+    }
+
+    @Override
+    public void checkUpdate() {
+        RxUtils.subscribe(adminService
+                        .getLatestVersion()
+                        .a(new ResponseTransformer()),
+                new RequestObserver(new SettingCallback(this), view));
+    }
+
+    public final boolean isNewerThanInstalled(String versionNewer) {
+        if (TextUtils.isEmpty(versionNewer))
+            return false;
+
+        String installedVersion = VersionUtils.getVersionName(view.getActivity());
+        // "-debug" is removed so a debug build compares as its release number, for example
+        // 1.2.3-debug becomes 1.2.3.
+        String[] arrVersionInstalled = installedVersion.replace("-debug", "").split("\\.");
+        String[] arrVersionNewer = versionNewer.split("\\.");
+        if (arrVersionInstalled.length == 3 && arrVersionNewer.length == 3) {
+            // Compares major, then minor, then patch. A higher minor under a lower major, such as
+            // 1.9.0 against 2.0.0, gives false.
+            if (Integer.parseInt(arrVersionNewer[0]) > Integer.parseInt(arrVersionInstalled[0])) {
+                return true;
+            } else if (Integer.parseInt(arrVersionNewer[0]) == Integer.parseInt(arrVersionInstalled[0])
+                    && Integer.parseInt(arrVersionNewer[1]) > Integer.parseInt(arrVersionInstalled[1])) {
+                return true;
+            } else if (Integer.parseInt(arrVersionNewer[0]) == Integer.parseInt(arrVersionInstalled[0])
+                    && Integer.parseInt(arrVersionNewer[1]) == Integer.parseInt(arrVersionInstalled[1])
+                    && Integer.parseInt(arrVersionNewer[2]) > Integer.parseInt(arrVersionInstalled[2])) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    @Override
+    public void clearCache() {
+        // Resets login, auto-login, stored searches, passengers, contacts, search history and the
+        // advert. The casts below fix which setter overload receives null.
+        appModel.setCachedLoginInfo(null);
+        appModel.setAutoLogin(false);
+        appModel.setCachedTrainQuery(null);
+        appModel.setCachedFlightQuery(null);
+        appModel.setCachedHotelQuery(null);
+        appModel.setCachedPassengers(null);
+        appModel.setCachedContacts(null);
+        appModel.setSearchHistory((LinkedHashMap) null);
+        appModel.setAdvertisement((ImageItem) null);
+
+        view.showMessage("清除缓存成功");
+    }
+
+}
