@@ -26,7 +26,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
 
-import e.a.a.a.d.a_2;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import e.g.a.a.CloseDialogListener;
 import e.g.a.a.AlipayRunnable;
 import e.g.a.a.PayCallback;
@@ -35,13 +36,13 @@ import e.g.a.a.PayPresenter;
 import e.g.a.a.PayTypesCallback;
 import e.g.a.a.PayView;
 import e.g.a.a.StartRunnable;
-import e.i.a.a.AppModel;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.OrderService;
-import e.i.a.h.PayService;
-import e.i.a.i.Digests;
-import e.i.a.i.RxUtils;
+import core.shared.app.model.AppModel;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.OrderService;
+import core.shared.app.service.PayService;
+import core.shared.app.util.Digests;
+import core.shared.app.util.RxUtils;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -235,11 +236,11 @@ public class WXPayEntryPresenter implements PayPresenter, IWXAPIEventHandler {
 
     @Override
     public void openCoupon() {
-        a_2 postcard = e.a.a.a.e.a_2.b().a("/other/coupon");
-        postcard.a("service_type", getServiceType().value());
-        postcard.a("order_total_amount", getOrder().getOrderTotalAmount());
+        Postcard postcard = ARouter.getInstance().build("/other/coupon");
+        postcard.withInt("service_type", getServiceType().value());
+        postcard.withFloat("order_total_amount", getOrder().getOrderTotalAmount());
 
-        postcard.p();
+        postcard.navigation();
     }
 
     @Override

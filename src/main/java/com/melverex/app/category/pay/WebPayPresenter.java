@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.melverex.app.pojo.PayDetail;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
-import core.client.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import core.client.app.category.pay.WebPayPresenterContract;
 import core.client.app.category.pay.WebPayView;
 

@@ -86,7 +86,7 @@ public class WeexPresenter implements IWeexPresenter {
                 railwayService.submitOrderRequest(
                         item.getSecretStr(), trainDate, backTrainDate, "dc",
                         "ADULT", fromStationName, toStationName, "")
-                        .a(new MapResponseTransformer()),
+                        .compose(new MapResponseTransformer()),
                 new RequestObserver(new SubmitOrderCallback(this), view, 4)
         );
     }
@@ -104,7 +104,7 @@ public class WeexPresenter implements IWeexPresenter {
     public final void loadLeyouOrders() {
         // Fetches orders for the TRAIN_LEYOU service type.
         RxUtils.subscribe(
-                orderService.getOrders(ServiceTypeEnum.TRAIN_LEYOU.value()).a(new ResponseTransformer()),
+                orderService.getOrders(ServiceTypeEnum.TRAIN_LEYOU.value()).compose(new ResponseTransformer()),
                 new RequestObserver(new LeyouOrdersCallback(this), view, 0)
         );
     }
@@ -115,27 +115,27 @@ public class WeexPresenter implements IWeexPresenter {
         ServiceTypeEnum serviceTypeEnum = appModel.getServiceType();
 
         RxUtils.subscribe(
-                adminService.getServiceConfig(serviceTypeEnum.value()).a(new ResponseTransformer()),
+                adminService.getServiceConfig(serviceTypeEnum.value()).compose(new ResponseTransformer()),
                 new RequestObserver(new AdminServiceCallback(this, serviceTypeEnum), view, 0)
         );
     }
 
     public final void loadOrderList() {
         RxUtils.subscribe(
-                railwayService.queryOrderList("").a(new MapResponseTransformer()),
+                railwayService.queryOrderList("").compose(new MapResponseTransformer()),
                 new RequestObserver(new OrderListCallback(this), view, 4)
         );
     }
 
     public final void refreshOrder() {
-        railwayService.refreshOrderState("").a(new RefreshOrderCallback(this));
+        railwayService.refreshOrderState("").subscribe(new RefreshOrderCallback(this));
     }
 
     public final void loadOrderDetail(String orderId) {
         // A null id does nothing.
         if (orderId == null) return;
 
-        railwayService.getOrderDetail(orderId).a(new LoadOrderDetailCallback(this));
+        railwayService.getOrderDetail(orderId).subscribe(new LoadOrderDetailCallback(this));
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.melverex.app.pojo.Station;
 import com.melverex.app.pojo.comparator.StationComparator;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.b.a.AirportPresenterContract;
 import e.i.a.b.b.a.AirportView;
 import e.i.a.b.b.a.AirportsCallback;
-import e.i.a.d.StationRepository;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.FlightService;
-import e.i.a.i.RxUtils;
+import core.shared.app.data.StationRepository;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

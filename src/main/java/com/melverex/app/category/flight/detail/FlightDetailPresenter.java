@@ -11,12 +11,12 @@ import app.shared.core.category.flight.detail.AdminFlightCallback;
 import app.shared.core.category.flight.detail.FlightDetailContract;
 import app.shared.core.category.flight.detail.FlightDetailView;
 import app.shared.core.category.flight.detail.OrderFlightCallback;
-import app.shared.core.model.AppModel;
-import app.shared.core.network.rx.RequestObserver;
-import app.shared.core.network.rx.ResponseTransformer;
-import app.shared.core.service.AdminService;
-import app.shared.core.service.OrderService;
-import app.shared.core.util.RxUtils;
+import core.shared.app.model.AppModel;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.AdminService;
+import core.shared.app.service.OrderService;
+import core.shared.app.util.RxUtils;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class FlightDetailPresenter implements FlightDetailContract {
     public final void reserveByAdmin() {
         view.showLoading();
         RxUtils.subscribe(adminService.queryAdmin(ServiceTypeEnum.FLIGHT.value())
-                .a(new ResponseTransformer()),
+                .compose(new ResponseTransformer()),
                 new RequestObserver(
                         new AdminFlightCallback(this),
                         view,
@@ -90,7 +90,7 @@ public class FlightDetailPresenter implements FlightDetailContract {
     public final void reserveByOrder() {
         RxUtils.subscribe(
                 orderService.queryOrders(ServiceTypeEnum.FLIGHT.value())
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new OrderFlightCallback(this), view, 0)
         );
     }

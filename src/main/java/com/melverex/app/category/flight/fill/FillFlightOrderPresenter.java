@@ -16,14 +16,14 @@ import app.shared.core.category.flight.fill.FillOrderView;
 import app.shared.core.category.flight.fill.OrderCreateCallback;
 import app.shared.core.category.flight.fill.QueryOrderCallback;
 import app.shared.core.category.flight.fill.UserInfoCallback;
-import app.shared.core.model.AppModel;
-import app.shared.core.network.rx.RequestObserver;
-import app.shared.core.network.rx.ResponseTransformer;
-import app.shared.core.service.FlightService;
-import app.shared.core.service.UserService;
-import app.shared.core.util.JsonUtils;
-import app.shared.core.util.RxUtils;
-import app.shared.core.util.ValidatorUtils;
+import core.shared.app.model.AppModel;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.JsonUtils;
+import core.shared.app.util.RxUtils;
+import core.shared.app.util.ValidatorUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -367,7 +367,7 @@ public class FillFlightOrderPresenter implements
     public final void loadUserInfo() {
         LyUser user = appModel.getUser();
         RxUtils.subscribe(
-                userService.getUserInfo(user.getUserId()).a(new ResponseTransformer()),
+                userService.getUserInfo(user.getUserId()).compose(new ResponseTransformer()),
                 new RequestObserver(new UserInfoCallback(this), view)
         );
     }
@@ -379,7 +379,7 @@ public class FillFlightOrderPresenter implements
         view.showLoading();
         RxUtils.subscribe(
                 flightService.createOrder(orderParams)
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new OrderCreateCallback(this), view,
                         4)
         );
@@ -396,7 +396,7 @@ public class FillFlightOrderPresenter implements
             return;
         }
         RxUtils.subscribe(flightService.queryOrder(code)
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new QueryOrderCallback(this), view));
     }
 }

@@ -7,17 +7,17 @@ import com.melverex.app.pojo.Cabin;
 import com.melverex.app.pojo.Flight;
 import com.melverex.app.pojo.PlaneRuleParamItem;
 
-import common.lib.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import common.lib.app.category.flight.query.BasePresenter;
 import common.lib.app.category.flight.query.FlightPriceHandler;
 import common.lib.app.category.flight.query.FlightQueryView;
 import common.lib.app.category.flight.query.FlightsHandler;
-import common.lib.app.network.request.RequestObserver;
-import common.lib.app.network.request.ResponseTransformer;
-import common.lib.app.service.FlightService;
-import common.lib.app.util.DateUtils;
-import common.lib.app.util.JsonUtils;
-import common.lib.app.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.util.DateUtils;
+import core.shared.app.util.JsonUtils;
+import core.shared.app.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,7 +85,7 @@ public class FlightQueryPresenter implements BasePresenter {
         options.put("date",date);
         // The response goes to FlightsHandler, which is given this presenter.
         RxUtils.subscribe(this.flightService.getFlights(options)
-                .a(new ResponseTransformer()),new RequestObserver(new FlightsHandler(this),view,0));
+                .compose(new ResponseTransformer()),new RequestObserver(new FlightsHandler(this),view,0));
 
     }
 
@@ -137,7 +137,7 @@ public class FlightQueryPresenter implements BasePresenter {
         }
         String json = JsonUtils.getInstance().toJson(paramItems);
         RxUtils.subscribe(this.flightService.getFlightPrices(json)
-                .a(new ResponseTransformer()),new RequestObserver(new FlightPriceHandler(this,flight),view));
+                .compose(new ResponseTransformer()),new RequestObserver(new FlightPriceHandler(this,flight),view));
 
 
     }

@@ -9,15 +9,15 @@ import com.melverex.app.pojo.Station;
 import com.melverex.app.pojo.comparator.StationComparator;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
-import common.lib.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import common.lib.app.category.hotel.city.CitiesHandler;
 import common.lib.app.category.hotel.city.CityPresenterContract;
 import common.lib.app.category.hotel.city.CityView;
-import common.lib.app.data.StationStore;
-import common.lib.app.network.request.RequestObserver;
-import common.lib.app.network.request.ResponseTransformer;
-import common.lib.app.service.HotelService;
-import common.lib.app.util.RxUtils;
+import core.shared.app.data.StationStore;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.HotelService;
+import core.shared.app.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
     @Override
     public void loadHotelCities() {
         RxUtils.subscribe(this.hotelService.getHotelCities()
-                .a(new ResponseTransformer()),
+                .compose(new ResponseTransformer()),
                 new RequestObserver(new CitiesHandler(this),view));
     }
 
@@ -59,8 +59,8 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
         if (city != null) {
             // A null city is ignored. Otherwise its name is added as a RECORD entry and the city
             // itself is stored.
-            this.appModel.getStationStore().addRecord(city.getStationName(), StationTypeEnum.RECORD);
-            this.appModel.getStationStore().addHotelCity(city);
+            this.appModel.getHotelCityStore().addRecord(city.getStationName(), StationTypeEnum.RECORD);
+            this.appModel.getHotelCityStore().addHotelCity(city);
         }
     }
 
@@ -72,7 +72,7 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
 
     @Override
     public StationStore getStationStore() {
-        return this.appModel.getStationStore();
+        return this.appModel.getHotelCityStore();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
 
     public final void loadStations() {
         // The store's list is copied, so sorting does not reorder the store.
-        stations = new ArrayList<>(this.appModel.getStationStore()
+        stations = new ArrayList<>(this.appModel.getHotelCityStore()
                 .getStations(StationTypeEnum.ALL_LIST));
         StationComparator comparator = new StationComparator();
         Collections.sort(stations, comparator);

@@ -5,16 +5,16 @@ import android.support.annotation.NonNull;
 import com.melverex.app.pojo.HotelInfo;
 import com.melverex.app.pojo.RoomInfo;
 
-import common.lib.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import common.lib.app.category.hotel.detail.HotelDetailHandler;
 import common.lib.app.category.hotel.detail.HotelDetailPresenterContract;
 import common.lib.app.category.hotel.detail.HotelDetailView;
 import common.lib.app.category.hotel.detail.HotelRoomHandler;
-import common.lib.app.network.request.RequestObserver;
-import common.lib.app.network.request.ResponseTransformer;
-import common.lib.app.service.HotelService;
-import common.lib.app.util.DateUtils;
-import common.lib.app.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.HotelService;
+import core.shared.app.util.DateUtils;
+import core.shared.app.util.RxUtils;
 
 import java.util.HashMap;
 
@@ -81,7 +81,7 @@ public class HotelDetailPresenter implements HotelDetailPresenterContract{
         HashMap<String,Object> options = new HashMap<>();
         RxUtils.subscribe(hotelService.getRatePlan(
                 ratePlanId,checkInDate,checkOutDate,options
-        ).a(new ResponseTransformer()),new RequestObserver(
+        ).compose(new ResponseTransformer()),new RequestObserver(
                 new HotelRoomHandler(this,ratePlanId),
                 view,
                 4
@@ -125,7 +125,7 @@ public class HotelDetailPresenter implements HotelDetailPresenterContract{
                 hotelId,
                 checkInDate,
                 checkOutDate)
-                .a(new ResponseTransformer()),new RequestObserver(
+                .compose(new ResponseTransformer()),new RequestObserver(
                 new HotelDetailHandler(this),
                 view,
                 4

@@ -10,19 +10,19 @@ import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.RoomInfo;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import common.lib.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import common.lib.app.category.hotel.fill.FillHotelOrderPresenterContract;
 import common.lib.app.category.hotel.fill.FillHotelOrderView;
 import common.lib.app.category.hotel.fill.OrderDetailHandler;
 import common.lib.app.category.hotel.fill.SubmitOrderHandler;
 import common.lib.app.category.hotel.fill.UserInfoHandler;
-import common.lib.app.network.request.RequestObserver;
-import common.lib.app.network.request.ResponseTransformer;
-import common.lib.app.service.HotelService;
-import common.lib.app.service.UserService;
-import common.lib.app.util.JsonUtils;
-import common.lib.app.util.RxUtils;
-import common.lib.app.util.ValidatorUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.HotelService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.JsonUtils;
+import core.shared.app.util.RxUtils;
+import core.shared.app.util.ValidatorUtils;
 
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -257,7 +257,7 @@ public class FillHotelOrderPresenter implements FillHotelOrderPresenterContract{
             return;
         }
         RxUtils.subscribe(hotelService.createOrder(map)
-                .a(new ResponseTransformer()),new RequestObserver(
+                .compose(new ResponseTransformer()),new RequestObserver(
                 new SubmitOrderHandler(this)
                 ,view,
                 4
@@ -273,14 +273,14 @@ public class FillHotelOrderPresenter implements FillHotelOrderPresenterContract{
     public final void loadUser(){
         LyUser user = appModel.getLyUser();
         RxUtils.subscribe(this.userService.getUserInfo(user.getUserId())
-                .a(new ResponseTransformer()),new RequestObserver(new UserInfoHandler(this),view));
+                .compose(new ResponseTransformer()),new RequestObserver(new UserInfoHandler(this),view));
     }
 
 
     public final void loadOrder() {
         // Fetches the order for the current orderId; the handler receives this presenter.
         RxUtils.subscribe(this.hotelService.getOrder(this.orderId)
-                .a(new ResponseTransformer()),new RequestObserver(
+                .compose(new ResponseTransformer()),new RequestObserver(
                 new OrderDetailHandler(this),
                 view,
                 4

@@ -15,8 +15,8 @@ import core.shared.app.module.hotel.query.HotelPageListener;
 import core.shared.app.module.hotel.query.HotelQueryContract;
 import core.shared.app.module.hotel.query.HotelQueryView;
 import core.shared.app.module.hotel.query.HotelSearchListener;
-import core.shared.app.net.rx.RequestObserver;
-import core.shared.app.net.rx.ResponseTransformer;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
 import core.shared.app.service.HotelService;
 import core.shared.app.util.RxUtils;
 
@@ -75,14 +75,14 @@ public class HotelQueryPresenter implements HotelQueryContract {
         String startDate = appModel.getStartDateText();
         String endDate = appModel.getEndDateText();
         RxUtils.subscribe(hotelService.searchHotelsByKeyword(keyword, startDate,
-                        endDate).a(new ResponseTransformer()),
+                        endDate).compose(new ResponseTransformer()),
                 new RequestObserver(
                         new HotelSearchListener(this), view));
     }
 
     @Override
     public void setOrder(int checkedId) {
-        appModel.setOrder(checkedId);
+        appModel.setHotelOrder(checkedId);
     }
 
     public void close() {
@@ -154,7 +154,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
 
         // The order is an int turned into a string, so it is never empty and order_by is always
         // sent. For example, 0 becomes "0".
-        String order = appModel.getOrder() + "";
+        String order = appModel.getHotelOrder() + "";
         String keyword = appModel.getKeyword();
         String startDate = appModel.getStartDateText();
         String endDate = appModel.getEndDateText();
@@ -190,7 +190,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
         }
 
         RxUtils.subscribe(hotelService.searchHotels(startDate, endDate,
-                        body).a(new ResponseTransformer()),
+                        body).compose(new ResponseTransformer()),
                 new RequestObserver(
                         new HotelPageListener(this), view, 0));
     }
@@ -223,7 +223,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
             view.showHotels(appModel.getHotels());
         } else {
             RxUtils.subscribe(hotelService.getHotelInfo()
-                            .a(new ResponseTransformer()),
+                            .compose(new ResponseTransformer()),
                     new RequestObserver(
                             new HotelInfoListener(this), view));
         }

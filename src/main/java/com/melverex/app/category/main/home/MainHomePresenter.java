@@ -27,8 +27,8 @@ import core.shared.app.module.main.home.FlightSaleListener;
 import core.shared.app.module.main.home.MainHomeContract;
 import core.shared.app.module.main.home.MainHomeView;
 import core.shared.app.module.main.home.MessageCenterListener;
-import core.shared.app.net.rx.RequestObserver;
-import core.shared.app.net.rx.ResponseTransformer;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
 import core.shared.app.service.AdminService;
 import core.shared.app.service.FlightService;
 import core.shared.app.service.HotelService;
@@ -126,7 +126,7 @@ public class MainHomePresenter implements MainHomeContract {
             view.navigate("/message/center");
         } else {
             RxUtils.subscribe(adminService.getMessages(2)
-                            .a(new ResponseTransformer()),
+                            .compose(new ResponseTransformer()),
                     new RequestObserver(
                             new MessageCenterListener(this),
                             view));
@@ -609,7 +609,7 @@ public class MainHomePresenter implements MainHomeContract {
             view.navigate("/flight/sale");
         } else {
             RxUtils.subscribe(flightService.getFlightSale()
-                            .a(new ResponseTransformer()),
+                            .compose(new ResponseTransformer()),
                     new RequestObserver(
                             new FlightSaleListener(this), view));
         }

@@ -8,18 +8,18 @@ import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.enumeration.OrderTypeEnum;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
-import app.shared.core.model.AppModel;
+import core.shared.app.model.AppModel;
 import app.shared.core.contract.main.order.FlightOrdersConsumer;
 import app.shared.core.contract.main.order.HotelOrdersConsumer;
 import app.shared.core.contract.main.order.MainOrderView;
 import app.shared.core.contract.main.order.OrderPresenter;
 import app.shared.core.contract.main.order.TrainOrdersConsumer;
-import app.shared.core.network.rx.RequestObserver;
-import app.shared.core.network.rx.ResponseTransformer;
-import app.shared.core.service.FlightService;
-import app.shared.core.service.HotelService;
-import app.shared.core.service.OrderService;
-import app.shared.core.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.service.HotelService;
+import core.shared.app.service.OrderService;
+import core.shared.app.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.List;

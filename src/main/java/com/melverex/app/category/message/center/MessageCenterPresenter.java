@@ -2,14 +2,14 @@ package com.melverex.app.category.message.center;
 
 import android.support.annotation.NonNull;
 
-import app.shared.core.model.AppModel;
+import core.shared.app.model.AppModel;
 import app.shared.core.contract.message.center.MessagePresenter;
 import app.shared.core.contract.message.center.MessageView;
 import app.shared.core.contract.message.center.MessagesConsumer;
-import app.shared.core.network.rx.RequestObserver;
-import app.shared.core.network.rx.ResponseTransformer;
-import app.shared.core.service.AdminService;
-import app.shared.core.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.AdminService;
+import core.shared.app.util.RxUtils;
 
 import javax.inject.Inject;
 

@@ -2,7 +2,7 @@ package com.melverex.app.category.message.detail;
 
 import android.support.annotation.NonNull;
 
-import shared.app.core.model.AppModel;
+import core.shared.app.model.AppModel;
 import shared.app.core.contract.message.detail.BasePresenter;
 import shared.app.core.contract.message.detail.MessageDetailView;
 

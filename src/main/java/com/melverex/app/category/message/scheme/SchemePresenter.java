@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.melverex.app.category.other.splash.SplashActivity;
 import com.melverex.app.pojo.LyUser;
 
-import shared.app.core.model.AppModel;
+import core.shared.app.model.AppModel;
 import shared.app.core.contract.message.scheme.SchemeBasePresenter;
 import shared.app.core.contract.message.scheme.SchemeCallback;
 import shared.app.core.contract.message.scheme.SchemeView;
-import shared.app.core.network.rx.RequestObserver;
-import shared.app.core.network.rx.ResponseTransformer;
-import shared.app.core.service.OrderService;
-import shared.app.core.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.OrderService;
+import core.shared.app.util.RxUtils;
 
 /**
  * scheme 业务处理层

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 import com.melverex.app.pojo.LyOrder;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
-import shared.app.core.model.AppModel;
+import core.shared.app.model.AppModel;
 import shared.app.core.contract.order.costs.CostsDetailBasePresenter;
 import shared.app.core.contract.order.costs.CostsDetailView;
 

@@ -13,7 +13,7 @@ import com.melverex.app.pojo.enumeration.RefundReasonHotelEnum;
 import com.melverex.app.pojo.enumeration.RefundReasonTrainEnum;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
-import base.common.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import base.common.app.category.order.refund.CancelRefundListener;
 import base.common.app.category.order.refund.ConfirmRefundListener;
 import base.common.app.category.order.refund.FlightRulesListener;
@@ -22,12 +22,12 @@ import base.common.app.category.order.refund.ReasonSelectListener;
 import base.common.app.category.order.refund.RefundPresentation;
 import base.common.app.category.order.refund.RefundResponseListener;
 import base.common.app.category.order.refund.RefundView;
-import base.common.app.network.rx.RequestObserver;
-import base.common.app.network.rx.ResponseTransformer;
-import base.common.app.service.FlightService;
-import base.common.app.service.OrderService;
-import base.common.app.util.JsonUtils;
-import base.common.app.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.service.OrderService;
+import core.shared.app.util.JsonUtils;
+import core.shared.app.util.RxUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

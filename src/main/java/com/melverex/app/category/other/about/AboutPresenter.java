@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
-import base.common.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import base.common.app.category.other.about.AboutPresentation;
 import base.common.app.category.other.about.AboutView;
 import base.common.app.category.other.about.CancelCallListener;

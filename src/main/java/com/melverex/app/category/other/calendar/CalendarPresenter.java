@@ -2,7 +2,7 @@ package com.melverex.app.category.other.calendar;
 
 import android.support.annotation.NonNull;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.h.b.CalendarPresenterContract;
 import e.i.a.b.h.b.CalendarViewContract;
 

@@ -5,14 +5,14 @@ import android.support.annotation.NonNull;
 import com.melverex.app.pojo.Coupon;
 import com.melverex.app.pojo.LyUser;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.h.c.CouponCallback;
 import e.i.a.b.h.c.CouponPresenterContract;
 import e.i.a.b.h.c.CouponViewContract;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.UserService;
-import e.i.a.i.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.UserService;
+import core.shared.app.util.RxUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,7 +72,7 @@ public class CouponPresenter implements CouponPresenterContract {
 
         RxUtils.subscribe(userService
                         .getCoupons(params)
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new CouponCallback(this), view, 4));
     }
 

@@ -4,15 +4,15 @@ import android.support.annotation.NonNull;
 
 import com.melverex.app.pojo.RecommendApp;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.h.d.RecommendCallback;
 import e.i.a.b.h.d.RecommendPresenterContract;
 import e.i.a.b.h.d.RecommendViewContract;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.AdminService;
-import e.i.a.h.UserService;
-import e.i.a.i.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.AdminService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.RxUtils;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class RecommendPresenter implements RecommendPresenterContract {
     public void loadRecommendApps(int type) {
         RxUtils.subscribe(adminService
                         .getRecommendApps(type)
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new RecommendCallback(this), view));
     }
 

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 
 import com.melverex.app.pojo.ImageItem;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.h.e.SettingCallback;
 import e.i.a.b.h.e.SettingPresenterContract;
 import e.i.a.b.h.e.SettingViewContract;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.AdminService;
-import e.i.a.i.RxUtils;
-import e.i.a.i.VersionUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.AdminService;
+import core.shared.app.util.RxUtils;
+import core.shared.app.util.VersionUtils;
 
 import java.util.LinkedHashMap;
 
@@ -60,7 +60,7 @@ public class SettingPresenter implements SettingPresenterContract {
     public void checkUpdate() {
         RxUtils.subscribe(adminService
                         .getLatestVersion()
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new SettingCallback(this), view));
     }
 

@@ -9,17 +9,17 @@ import com.melverex.app.pojo.ImageItem;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.h.f.SplashPresenterContract;
 import e.i.a.b.h.f.SplashViewContract;
 import e.i.a.b.h.f.SplashCountdownTask;
 import e.i.a.b.h.f.SplashJumpTask;
-import e.i.a.d.AirportCache;
-import e.i.a.d.HotelCityCache;
-import e.i.a.d.TrainStationCache;
-import e.i.a.h.AdminService;
-import e.i.a.i.AppInitializer;
-import e.i.a.i.CacheUtils;
+import core.shared.app.data.AirportCache;
+import core.shared.app.data.HotelCityCache;
+import core.shared.app.data.TrainStationCache;
+import core.shared.app.service.AdminService;
+import core.shared.app.util.AppInitializer;
+import core.shared.app.util.CacheUtils;
 
 import java.util.Calendar;
 import java.util.Timer;

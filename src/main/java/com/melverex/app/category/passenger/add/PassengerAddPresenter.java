@@ -7,17 +7,17 @@ import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import e.i.a.a.AppModel;
+import core.shared.app.model.AppModel;
 import e.i.a.b.i.a.PassengerAddPresenterContract;
 import e.i.a.b.i.a.PassengerAddViewContract;
 import e.i.a.b.i.a.PassengerUserCallback;
 import e.i.a.b.i.a.PassengerRailwayCallback;
-import e.i.a.f.d.RailwayResponseTransformer;
-import e.i.a.f.d.RequestObserver;
-import e.i.a.f.d.ResponseTransformer;
-import e.i.a.h.RailwayService;
-import e.i.a.h.UserService;
-import e.i.a.i.RxUtils;
+import core.shared.app.network.rx.RailwayResponseTransformer;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.RailwayService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.RxUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -85,7 +85,7 @@ public class PassengerAddPresenter implements PassengerAddPresenterContract {
 
             RxUtils.subscribe(userService
                             .addPassenger(params)
-                            .a(new ResponseTransformer()),
+                            .compose(new ResponseTransformer()),
                     new RequestObserver(new PassengerUserCallback(this), view));
         } else {
             // TreeMap keeps the form keys in sorted order, so they are always iterated the same
@@ -132,7 +132,7 @@ public class PassengerAddPresenter implements PassengerAddPresenterContract {
             params.put("studentInfoDTO.preference_to_station_code", "");
             RxUtils.subscribe(railwayService
                             .addPassenger(params)
-                            .a(new RailwayResponseTransformer()),
+                            .compose(new RailwayResponseTransformer()),
                     new RequestObserver(new PassengerRailwayCallback(this), view));
         }
     }

@@ -7,20 +7,20 @@ import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import core.client.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import core.client.app.category.passenger.edit.LoadRailwayPassengerCallback;
 import core.client.app.category.passenger.edit.LoadUserPassengerCallback;
 import core.client.app.category.passenger.edit.PassengerEditPresenterContract;
 import core.client.app.category.passenger.edit.PassengerEditView;
 import core.client.app.category.passenger.edit.SaveRailwayPassengerCallback;
 import core.client.app.category.passenger.edit.SaveUserPassengerCallback;
-import core.client.app.network.request.RailwayResponseTransformer;
-import core.client.app.network.request.RequestObserver;
-import core.client.app.network.request.ResponseTransformer;
-import core.client.app.service.RailwayService;
-import core.client.app.service.UserService;
-import core.client.app.util.RxUtils;
-import core.client.app.util.ValidatorUtils;
+import core.shared.app.network.rx.RailwayResponseTransformer;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.RailwayService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.RxUtils;
+import core.shared.app.util.ValidatorUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -72,7 +72,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             if (lyUser == null) return;
             Map<String, Object> map = new HashMap<>();
             map.put("id", passenger.getCode());
-            RxUtils.subscribe(userService.queryPassenger(map).a(new ResponseTransformer()), new RequestObserver(new LoadUserPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(userService.queryPassenger(map).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengerCallback(PassengerEditPresenter.this), view));
         } else {
             // The TreeMap sends the 12306 parameters in sorted key order.
             Map<String, Object> map = new TreeMap<>();
@@ -80,7 +80,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("passenger_id_type_code", passenger.getPassengerIdTypeCode());
             map.put("passenger_id_no", passenger.getPassengerIdNo());
             map.put("isUserSelf", "");
-            RxUtils.subscribe(railwayService.showPassenger(map).a(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(railwayService.showPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengerCallback(PassengerEditPresenter.this), view));
         }
     }
 
@@ -152,7 +152,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("certificates_type", CertificateTypeEnum.changeValueFrom12306(certType));
             map.put("passenger", name);
             map.put("certificates_number", certNo);
-            RxUtils.subscribe(userService.updatePassenger(map).a(new ResponseTransformer()), new RequestObserver(new SaveUserPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(userService.updatePassenger(map).compose(new ResponseTransformer()), new RequestObserver(new SaveUserPassengerCallback(PassengerEditPresenter.this), view));
         } else {
             Map<String, Object> map = new TreeMap<>();
             try {
@@ -198,7 +198,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("studentInfoDTO.preference_to_station_name", "");
             map.put("studentInfoDTO.preference_from_station_code", "");
             map.put("studentInfoDTO.preference_to_station_code", "");
-            RxUtils.subscribe(railwayService.editPassenger(map).a(new RailwayResponseTransformer()), new RequestObserver(new SaveRailwayPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(railwayService.editPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new SaveRailwayPassengerCallback(PassengerEditPresenter.this), view));
         }
     }
 

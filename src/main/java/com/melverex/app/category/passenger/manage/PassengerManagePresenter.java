@@ -7,17 +7,17 @@ import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import core.client.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import core.client.app.category.passenger.manage.LoadRailwayPassengersCallback;
 import core.client.app.category.passenger.manage.LoadUserPassengersCallback;
 import core.client.app.category.passenger.manage.PassengerManagePresenterContract;
 import core.client.app.category.passenger.manage.PassengerManageView;
-import core.client.app.network.request.RailwayResponseTransformer;
-import core.client.app.network.request.RequestObserver;
-import core.client.app.network.request.ResponseTransformer;
-import core.client.app.service.RailwayService;
-import core.client.app.service.UserService;
-import core.client.app.util.RxUtils;
+import core.shared.app.network.rx.RailwayResponseTransformer;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.RailwayService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.RxUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -96,7 +96,7 @@ public class PassengerManagePresenter implements PassengerManagePresenterContrac
             // A cached list is reused unless it is null or forceUpdate is set. An empty list still
             // counts as cached.
             if (passengers == null || forceUpdate)
-                RxUtils.subscribe(userService.getPassengerList(lyUser.getUserId()).a(new ResponseTransformer()), new RequestObserver(new LoadUserPassengersCallback(PassengerManagePresenter.this), view));
+                RxUtils.subscribe(userService.getPassengerList(lyUser.getUserId()).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengersCallback(PassengerManagePresenter.this), view));
             else
                 view.showPassengers(passengers);
         } else {
@@ -113,7 +113,7 @@ public class PassengerManagePresenter implements PassengerManagePresenterContrac
                 }
 
                 // The second query argument is always an empty string.
-                RxUtils.subscribe(railwayService.queryPassengers(searchText, "").a(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengersCallback(PassengerManagePresenter.this), view));
+                RxUtils.subscribe(railwayService.queryPassengers(searchText, "").compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengersCallback(PassengerManagePresenter.this), view));
             } else
                 view.showPassengers(passengers);
         }

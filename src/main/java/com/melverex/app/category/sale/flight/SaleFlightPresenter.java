@@ -4,15 +4,15 @@ import android.support.annotation.NonNull;
 
 import com.melverex.app.pojo.Airport;
 
-import core.client.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import core.client.app.category.sale.flight.LoadAirportsCallback;
 import core.client.app.category.sale.flight.SaleFlightPresenterContract;
 import core.client.app.category.sale.flight.SaleFlightView;
 import core.client.app.category.sale.flight.SearchAirportCallback;
-import core.client.app.network.request.RequestObserver;
-import core.client.app.network.request.ResponseTransformer;
-import core.client.app.service.FlightService;
-import core.client.app.util.RxUtils;
+import core.shared.app.network.rx.RequestObserver;
+import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.service.FlightService;
+import core.shared.app.util.RxUtils;
 
 import java.util.Calendar;
 
@@ -44,13 +44,13 @@ public class SaleFlightPresenter implements SaleFlightPresenterContract {
         if (appModel.getAirports() != null)
             view.showAirports(appModel.getAirports());
         else
-            RxUtils.subscribe(flightService.getAirports().a(new ResponseTransformer()), new RequestObserver(new LoadAirportsCallback(this), view));
+            RxUtils.subscribe(flightService.getAirports().compose(new ResponseTransformer()), new RequestObserver(new LoadAirportsCallback(this), view));
     }
 
     @Override
     public void searchAirport(String filter) {
         // Every search goes to the service with the filter unchanged. Results are not cached here.
-        RxUtils.subscribe(flightService.searchAirports(filter).a(new ResponseTransformer()), new RequestObserver(new SearchAirportCallback(SaleFlightPresenter.this), view));
+        RxUtils.subscribe(flightService.searchAirports(filter).compose(new ResponseTransformer()), new RequestObserver(new SearchAirportCallback(SaleFlightPresenter.this), view));
     }
 
     @Override

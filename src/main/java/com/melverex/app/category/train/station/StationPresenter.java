@@ -48,7 +48,7 @@ public class StationPresenter implements IStationPresenter, SectionIndexer {
     @Override
     public void refresh() {
         view.showLoading();
-        railwayService.loadStationList().a(new StationLoadCallback(this));
+        railwayService.loadStationList().subscribe(new StationLoadCallback(this));
     }
 
     @Override

@@ -96,7 +96,7 @@ public class LoginPresenter implements ILoginPresenter {
         params.put("rand", "sjrand");
         params.put("callback", callbackName);
 
-        railwayService.requestCaptcha(params).a(new CaptchaRequestCallback(this));
+        railwayService.requestCaptcha(params).subscribe(new CaptchaRequestCallback(this));
     }
 
     @Override
@@ -195,7 +195,7 @@ public class LoginPresenter implements ILoginPresenter {
         if (TextUtils.isEmpty(answer)) return;
         view.showLoading();
         String timestamp = System.currentTimeMillis() + "";
-        railwayService.checkCaptcha(answer, timestamp, callbackName).a(new CheckCaptchaCallback(this, answer));
+        railwayService.checkCaptcha(answer, timestamp, callbackName).subscribe(new CheckCaptchaCallback(this, answer));
     }
 
     public final void handleCheckResult(boolean correct, String answer) {

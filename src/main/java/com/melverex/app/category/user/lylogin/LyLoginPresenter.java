@@ -53,7 +53,7 @@ public class LyLoginPresenter implements ILyLoginPresenter {
         RxUtils.subscribe(
                 userService
                         .sendSmsCode(mobile)
-                        .a(new ResponseTransformer()),
+                        .compose(new ResponseTransformer()),
                 new RequestObserver(new SendSmsCallback(this), view));
     }
 
@@ -84,7 +84,7 @@ public class LyLoginPresenter implements ILyLoginPresenter {
         params.put("device", appModel.getDevice());
 
         RxUtils.subscribe(
-                userService.lyLogin(params).a(new ResponseTransformer()),
+                userService.lyLogin(params).compose(new ResponseTransformer()),
                 new RequestObserver(new LyLoginCallback(this), view));
     }
 

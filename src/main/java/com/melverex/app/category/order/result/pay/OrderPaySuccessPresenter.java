@@ -6,11 +6,11 @@ import com.norvevex.gaotieshikebiao.R;
 import com.melverex.app.category.main.MainActivity;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
-import base.common.app.model.AppModel;
+import core.shared.app.model.AppModel;
 import base.common.app.category.main.approval.MainTabHolder;
 import base.common.app.category.order.result.pay.PaySuccessPresentation;
 import base.common.app.category.order.result.pay.PaySuccessView;
-import base.common.app.util.ActivityStack;
+import core.shared.app.util.ActivityStack;
 
 /**
  * Presenter for the payment success screen. It routes back to the main screen, either to the

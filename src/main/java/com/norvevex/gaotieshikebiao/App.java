@@ -1,0 +1,81 @@
+package com.norvevex.gaotieshikebiao;
+
+import android.app.Application;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
+import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
+
+import core.shared.app.model.AppModel;
+import core.shared.app.service.AdminService;
+import core.shared.app.service.FlightService;
+import core.shared.app.service.HotelService;
+import core.shared.app.service.OrderService;
+import core.shared.app.service.PayService;
+import core.shared.app.service.RailwayService;
+import core.shared.app.service.UserService;
+import core.shared.app.util.ActivityStack;
+import core.shared.app.util.CacheUtils;
+import core.shared.app.util.JsonUtils;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Creates the one AppModel and the Retrofit services, and registers the ARouter routes. */
+public class App extends Application {
+
+    public AppModel appModel;
+    public AdminService adminService;
+    public UserService userService;
+    public FlightService flightService;
+    public HotelService hotelService;
+    public OrderService orderService;
+    public RailwayService railwayService;
+    public PayService payService;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        CacheUtils.init(this);
+        ActivityStack.getInstance().attach(this);
+        appModel = new AppModel(this);
+        Retrofit api = retrofit(getString(R.string.api_base_url));
+        adminService = api.create(AdminService.class);
+        userService = api.create(UserService.class);
+        flightService = api.create(FlightService.class);
+        hotelService = api.create(HotelService.class);
+        orderService = api.create(OrderService.class);
+        payService = api.create(PayService.class);
+        railwayService = retrofit(getString(R.string.railway_base_url)).create(RailwayService.class);
+        // ARouter's build plugin is not run here, so the generated groups are registered before init;
+        // arouter-api's own group first, since init() navigates to its interceptor service.
+        registerRoutes(new ARouter$$Root$$arouterapi());
+        registerRoutes(new ARouter$$Root$$app());
+        ARouter.init(this);
+    }
+
+    private static Retrofit retrofit(String baseUrl) {
+        return new Retrofit.Builder().baseUrl(baseUrl)
+                .addConverterFactory(JacksonConverterFactory.create(JsonUtils.getInstance().getMapper()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+    }
+
+    private static void registerRoutes(IRouteRoot root) {
+        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
+        root.loadInto(groups);
+        for (Map.Entry<String, Class<? extends IRouteGroup>> e : groups.entrySet()) {
+            try {
+                LogisticsCenter.addRouteGroupDynamic(e.getKey(), e.getValue().getConstructor().newInstance());
+            } catch (ReflectiveOperationException ex) {
+                throw new IllegalStateException("route group " + e.getKey(), ex);
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Replacement server: the railway API endpoints (see StubServer).
+package stubserver;
+
+public class RailwayEndpoints {
+
+    static void register(StubServer s) {
+    }
+}
