@@ -20,6 +20,7 @@ import core.shared.app.service.UserService;
 import core.shared.app.util.ActivityStack;
 import core.shared.app.util.CacheUtils;
 import core.shared.app.util.JsonUtils;
+import core.shared.app.util.LocationHelper;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
@@ -45,6 +46,7 @@ public class App extends Application {
         CacheUtils.init(this);
         ActivityStack.getInstance().attach(this);
         appModel = new AppModel(this);
+        LocationHelper.init(this, appModel);
         Retrofit api = retrofit(getString(R.string.api_base_url));
         adminService = api.create(AdminService.class);
         userService = api.create(UserService.class);

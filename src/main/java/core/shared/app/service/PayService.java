@@ -1,0 +1,23 @@
+package core.shared.app.service;
+
+import com.melverex.app.pojo.PayDetail;
+import com.melverex.app.pojo.PayTypeList;
+
+import java.util.Map;
+
+import core.shared.app.network.rx.BaseResponse;
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+
+public interface PayService {
+
+    @FormUrlEncoded
+    @POST("pay/pay")
+    Observable<BaseResponse<PayDetail>> pay(@FieldMap Map<String, Object> params);
+
+    @GET("pay/types")
+    Observable<BaseResponse<PayTypeList>> getPayTypes();
+}
