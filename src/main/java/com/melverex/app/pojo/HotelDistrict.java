@@ -1,0 +1,14 @@
+package com.melverex.app.pojo;
+
+public class HotelDistrict {
+    private String districtCode;
+    private String districtName;
+
+    public String getDistrictCode() {
+        return districtCode;
+    }
+
+    public String getDistrictName() {
+        return districtName;
+    }
+}

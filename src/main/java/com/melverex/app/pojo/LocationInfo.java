@@ -1,0 +1,14 @@
+package com.melverex.app.pojo;
+
+public class LocationInfo {
+    private double latitude;
+    private double longitude;
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

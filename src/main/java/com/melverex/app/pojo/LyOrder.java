@@ -1,0 +1,37 @@
+package com.melverex.app.pojo;
+
+import java.util.List;
+
+/** An order of the app's own backend (train, flight or hotel). */
+public class LyOrder {
+    private String orderId;
+    private int source;
+    private String orderExtension;
+    private float orderTotalAmount;
+    private List<LyOrderChildInfo> orderChildInfo;
+    private OrderRepair orderRepair;
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public int getSource() {
+        return source;
+    }
+
+    public String getOrderExtension() {
+        return orderExtension;
+    }
+
+    public float getOrderTotalAmount() {
+        return orderTotalAmount;
+    }
+
+    public List<LyOrderChildInfo> getOrderChildInfo() {
+        return orderChildInfo;
+    }
+
+    public OrderRepair getOrderRepair() {
+        return orderRepair;
+    }
+}

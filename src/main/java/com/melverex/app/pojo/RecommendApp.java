@@ -1,0 +1,14 @@
+package com.melverex.app.pojo;
+
+public class RecommendApp {
+    private String name;
+    private String url;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,4 @@
+package com.melverex.app.pojo;
+
+public class TrainStation extends Station {
+}

@@ -1,0 +1,22 @@
+package com.melverex.app.pojo.enumeration;
+
+/** Refund reasons offered for hotel orders; value() is the refundReasonType code. */
+public enum RefundReasonHotelEnum {
+    ONE(1, "行程变更"), TWO(2, "预订信息有误"), THREE(3, "其他");
+
+    private final int value;
+    private final String name;
+
+    RefundReasonHotelEnum(int value, String name) {
+        this.value = value;
+        this.name = name;
+    }
+
+    public int value() {
+        return value;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

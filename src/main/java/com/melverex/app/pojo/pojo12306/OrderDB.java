@@ -1,0 +1,52 @@
+package com.melverex.app.pojo.pojo12306;
+
+import java.util.List;
+
+/** An unpaid railway order; prices are in cents. */
+public class OrderDB {
+    private String sequenceNo;
+    private List<Ticket> tickets;
+    private String startTrainDatePage;
+    private String arriveTimePage;
+    private int ticketPriceAll;
+    private int ticketTotalnum;
+    private String trainCodePage;
+    private List<String> fromStationNamePage;
+    private List<String> toStationNamePage;
+
+    public String getSequenceNo() {
+        return sequenceNo;
+    }
+
+    public List<Ticket> getTickets() {
+        return tickets;
+    }
+
+    public String getStartTrainDatePage() {
+        return startTrainDatePage;
+    }
+
+    public String getArriveTimePage() {
+        return arriveTimePage;
+    }
+
+    public int getTicketPriceAll() {
+        return ticketPriceAll;
+    }
+
+    public int getTicketTotalnum() {
+        return ticketTotalnum;
+    }
+
+    public String getTrainCodePage() {
+        return trainCodePage;
+    }
+
+    public List<String> getFromStationNamePage() {
+        return fromStationNamePage;
+    }
+
+    public List<String> getToStationNamePage() {
+        return toStationNamePage;
+    }
+}
