@@ -1,0 +1,43 @@
+package core.shared.app.data;
+
+import android.content.Context;
+
+import com.melverex.app.pojo.HotelCity;
+import com.melverex.app.pojo.LocationInfo;
+import com.melverex.app.pojo.Station;
+import com.melverex.app.pojo.enumeration.CacheKeyEnum;
+import com.melverex.app.pojo.enumeration.StationTypeEnum;
+
+import core.shared.app.util.CacheUtils;
+
+/** Hotel cities (hotel_cities.json); the store the city picker uses. */
+public class HotelCityCache extends StationStore {
+
+    public HotelCityCache(Context context) {
+        super(context, "hotel_city", "hotel_cities.json", HotelCity.class);
+    }
+
+    public void addRecord(String cityName, StationTypeEnum type) {
+        record(cityName, type);
+    }
+
+    /** Keeps the picked city (CacheKeyEnum.HOTEL_CITY) so the next start restores it. */
+    public void addHotelCity(HotelCity city) {
+        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, city);
+    }
+
+    /** The listed city closest to the location. */
+    public HotelCity nearest(LocationInfo location) {
+        HotelCity nearest = null;
+        double best = Double.MAX_VALUE;
+        for (Station station : getStations(StationTypeEnum.ALL_LIST)) {
+            HotelCity city = (HotelCity) station;
+            double distance = Math.hypot(city.getLatitude() - location.getLatitude(), city.getLongitude() - location.getLongitude());
+            if (distance < best) {
+                best = distance;
+                nearest = city;
+            }
+        }
+        return nearest;
+    }
+}
