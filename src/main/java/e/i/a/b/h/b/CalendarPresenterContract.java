@@ -1,0 +1,19 @@
+package e.i.a.b.h.b;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public interface CalendarPresenterContract {
+
+    void start();
+
+    void finish();
+
+    void selectStartDate(Date date);
+
+    void selectEndDate(Date date);
+
+    void selectDate(Date date);
+
+    Calendar getSelectedCalendar();
+}

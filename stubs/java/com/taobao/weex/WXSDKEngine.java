@@ -1,0 +1,16 @@
+// Stand-in for the Weex engine (not served): keeps the module classes the app registers, by name.
+package com.taobao.weex;
+
+import com.taobao.weex.common.WXModule;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WXSDKEngine {
+    static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
+
+    public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) {
+        modules.put(moduleName, moduleClass);
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Weex module base class (not served): a module knows the page instance that calls it.
+package com.taobao.weex.common;
+
+import com.taobao.weex.WXSDKInstance;
+
+public abstract class WXModule {
+    public WXSDKInstance mWXSDKInstance;
+}
