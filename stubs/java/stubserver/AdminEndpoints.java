@@ -1,8 +1,33 @@
 // Replacement server: the admin API endpoints (see StubServer).
 package stubserver;
 
+import java.util.List;
+import java.util.Map;
+
 public class AdminEndpoints {
 
     static void register(StubServer s) {
+        // issue 9, message center: the messages of a platform type, newest first
+        s.handle("GET", "/admin/messages", req -> {
+            List<Map<String, Object>> rows = s.find("messages", "type", req.param("type"));
+            rows.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+            return StubServer.ok(rows);
+        });
+        // issue 9, settings: the highest released version (major, minor, patch compared as numbers)
+        s.handle("GET", "/admin/version", req -> StubServer.ok(s.table("app_versions").stream()
+                .map(row -> (String) row.get("versionName")).max(AdminEndpoints::compareVersions).orElse(null)));
+        // issue 9, recommend: the recommended apps of a type
+        s.handle("GET", "/admin/recommend", req -> StubServer.ok(s.find("recommend_apps", "type", req.param("type"))));
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = (i < x.length ? Integer.parseInt(x[i]) : 0) - (i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 }

@@ -1,0 +1,20 @@
+package app.shared.core.contract.message.center;
+
+import java.util.List;
+import java.util.Map;
+
+import core.shared.app.base.BaseView;
+
+public interface MessageView extends BaseView {
+
+    void setPresenter(MessagePresenter presenter);
+
+    void init();
+
+    /** Ends the pull-to-refresh state. */
+    void refreshView();
+
+    void setMessages(List<Map<String, Object>> messages);
+
+    void startRefreshing();
+}

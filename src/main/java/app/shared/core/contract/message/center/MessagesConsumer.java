@@ -1,0 +1,25 @@
+package app.shared.core.contract.message.center;
+
+import com.melverex.app.category.message.center.MessageCenterPresenter;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** Keeps the loaded messages in the model and shows them. */
+public class MessagesConsumer implements Consumer<List<Map<String, Object>>> {
+
+    private final MessageCenterPresenter presenter;
+
+    public MessagesConsumer(MessageCenterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<Map<String, Object>> messages) {
+        presenter.appModel.setMessages(messages);
+        presenter.view.setMessages(messages);
+        presenter.view.refreshView();
+    }
+}
