@@ -53,7 +53,7 @@ public class MessageCenterActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, next).setup().get();
         assertEquals("退票通知", ((TextView) d.findViewById(R.id.message_detail_title)).getText().toString());
-        assertEquals("https://m.travel.example/refund", shadowOf(d.webView).getLastLoadedUrl());
+        assertEquals("https://m.travel.example/refund", shadowOf((android.webkit.WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl());
         // the model keeps the list: a new message center shows it without a request
         assertEquals(3, Robolectric.buildActivity(MessageCenterActivity.class).setup().get().listView.getCount());
     }
