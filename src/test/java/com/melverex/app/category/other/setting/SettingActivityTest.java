@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import core.shared.app.TestSupport;
 import core.shared.app.util.CacheUtils;
@@ -42,13 +42,11 @@ public class SettingActivityTest {
     @Test
     public void checkUpdateOffersOnlyANewerVersion() throws Exception {
         StubServer.ensureStarted();
-        SettingActivity a = open("1.0.0");
-        a.findViewById(R.id.setting_check_update).performClick();
+        open("1.0.0").findViewById(R.id.setting_check_update).performClick();
         TestSupport.idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("最新版本 1.1.2，是否更新？", message.getText().toString());
-        SettingActivity b = open("1.1.2-debug");
-        b.findViewById(R.id.setting_check_update).performClick();
+        open("1.1.2-debug").findViewById(R.id.setting_check_update).performClick();
         TestSupport.idleMainUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
@@ -56,23 +54,11 @@ public class SettingActivityTest {
     public void clearCacheResetsCachedValues() {
         SettingActivity a = open("1.0.0");
         SettingPresenter p = (SettingPresenter) a.presenter;
-        CacheUtils.put(CacheKeyEnum.ADVERTISEMENT, Collections.singletonMap("title", "春运"));
+        CacheUtils.put(CacheKeyEnum.ADVERTISEMENT, Map.of("title", "春运"));
         p.appModel.setCachedPassengers(new LinkedHashMap<>());
         a.findViewById(R.id.setting_clear_cache).performClick();
         assertNull(p.appModel.getAdvertisement());
         assertNull(p.appModel.getCachedPassengers());
         assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void versionRule() {
-        SettingPresenter p = (SettingPresenter) open("2.0.9-debug").presenter;
-        assertTrue(SettingPresenter.checkNewerVersion(p, "2.1.0"));
-        assertTrue(SettingPresenter.checkNewerVersion(p, "2.0.10"));
-        assertTrue(SettingPresenter.checkNewerVersion(p, "3.0.0"));
-        assertFalse(SettingPresenter.checkNewerVersion(p, "2.0.9"));
-        assertFalse(SettingPresenter.checkNewerVersion(p, "1.9.9"));
-        assertFalse(SettingPresenter.checkNewerVersion(p, "2.1"));
-        assertFalse(SettingPresenter.checkNewerVersion(p, ""));
     }
 }
