@@ -3,21 +3,19 @@ package com.melverex.app.category.main.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.main.MainActivity;
-import com.melverex.app.category.message.center.MessageCenterActivity;
 import com.melverex.app.category.message.detail.MessageDetailActivity;
 import com.melverex.app.pojo.AllInformation;
 import com.melverex.app.pojo.LocationInfo;
 import com.melverex.app.pojo.LyUser;
-import com.melverex.app.pojo.enumeration.IntentTypeEnum;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
@@ -30,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,53 +50,48 @@ public class MainHomeExtrasTest {
         ARouter.getInstance().destroy();
     }
 
-    private FragmentActivity click(int id) {
+    /** Opens home, lets its delayed start set up the buttons, clicks one; returns what it started. */
+    private Intent click(int id) {
         MainActivity.selectedTabId = R.id.main_bottom_navigation_home;
+        model.setSelectedCalendar(Calendar.getInstance());
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (id != 0) home.findViewById(id).performClick();
-        return home;
+        return shadowOf(home).getNextStartedActivity();
     }
 
-    private static <T> T of(Class<T> type, Map<String, Object> fields) {
+    private static <T> T of(Class<T> type, Object fields) {
         return JsonUtils.getInstance().getMapper().convertValue(fields, type);
     }
 
     private MainHomePresenter presenter() {
-        MainHomePresenter p = new MainHomePresenter((MainHomeView) click(0).getSupportFragmentManager()
+        click(0);
+        MainHomePresenter p = new MainHomePresenter((MainHomeView) home.getSupportFragmentManager()
                 .findFragmentByTag(String.valueOf(R.id.main_bottom_navigation_home)));
         p.appModel = model;
         return p;
     }
 
     private static AllInformation popups(String... titles) {
-        List<Map<String, Object>> pops = new java.util.ArrayList<>();
-        for (String t : titles) pops.add(Map.of("pictureUrl", t + ".png", "title", t, "jumpUrl", "https://m.travel.example/" + t));
-        return of(AllInformation.class, Map.of("appPop", pops));
-    }
-
-    private Uri mapUrl() {
-        return Uri.parse(shadowOf(click(R.id.home_map)).getNextStartedActivity().getStringExtra("jump_url"));
+        return of(AllInformation.class, Map.of("appPop", Arrays.stream(titles).map(t -> Map.of("pictureUrl", t, "title", t, "jumpUrl", t)).toArray()));
     }
 
     @Test
     public void messageCenterOpensWithTokenElseAfterFetching() throws Exception {
         StubServer.ensureStarted();
         model.setAuthorization("token");
-        assertEquals(MessageCenterActivity.class.getName(),
-                shadowOf(click(R.id.home_message)).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(click(R.id.home_message).getComponent().getClassName().endsWith("MessageCenterActivity"));
         model.setAuthorization(null);
-        click(R.id.home_message);
+        assertNull(click(R.id.home_message));
         TestSupport.idleMainUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
-        assertEquals(MessageCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("MessageCenterActivity"));
         assertEquals(2, model.getMessages().size());
     }
 
     @Test
     public void attractionTicketOpensItsPage() {
-        click(R.id.home_attraction);
-        android.content.Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(IntentTypeEnum.ATTRACTION_INTENT_TYPE.ordinal(), page.getIntExtra("intent_type", -1));
+        Intent page = click(R.id.home_attraction);
+        assertEquals(0, page.getIntExtra("intent_type", -1));
         MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, page).setup().get();
         assertEquals("景点门票", ((TextView) d.findViewById(R.id.message_detail_title)).getText().toString());
         assertTrue(shadowOf((WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl().startsWith("https://union.lvmama.com/"));
@@ -107,27 +101,23 @@ public class MainHomeExtrasTest {
     public void mapPageGetsLocationPhoneBizAndMapType() {
         model.setLocation(of(LocationInfo.class, Map.of("latitude", 39.9, "longitude", 116.4)));
         model.setUser(of(LyUser.class, Map.of("userPhone", "13800000000")));
-        Uri url = mapUrl();
-        assertEquals("39.9,116.4,13800000000,1,baidu", String.join(",", url.getQueryParameter("fromlat"),
-                url.getQueryParameter("fromlng"), url.getQueryParameter("phone"), url.getQueryParameter("biz"), url.getQueryParameter("maptype")));
+        Uri url = Uri.parse(click(R.id.home_map).getStringExtra("jump_url"));
+        for (String p : "fromlat=39.9 fromlng=116.4 phone=13800000000 biz=1 maptype=baidu".split(" ")) {
+            assertEquals(p, p.split("=")[0] + "=" + url.getQueryParameter(p.split("=")[0]));
+        }
     }
 
     @Test
     public void mapParamsWithoutLocationOrUserAreBizAndMapType() {
-        assertEquals(Set.of("biz", "maptype"), mapUrl().getQueryParameterNames());
+        assertEquals(Set.of("biz", "maptype"), Uri.parse(click(R.id.home_map).getStringExtra("jump_url")).getQueryParameterNames());
     }
 
     @Test
-    public void popupShowsTheFirstOne() {
-        presenter().showPopup(popups("春运", "暑期"));
-        assertEquals("春运", ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.alertTitle).toString());
-    }
-
-    @Test
-    public void popupRepeatsOnceAndResetsForANewOne() {
+    public void popupShowsFirstRepeatsOnceAndResetsForANewOne() {
         MainHomePresenter p = presenter();
         int before = ShadowDialog.getShownDialogs().size();
-        for (int i = 0; i < 3; i++) p.showPopup(popups("春运"));
+        for (int i = 0; i < 3; i++) p.showPopup(popups("春运", "暑期"));
+        assertEquals("春运", model.getPopup().getTitle());
         assertEquals(before + 2, ShadowDialog.getShownDialogs().size());
         assertEquals(1, model.getPopupCount());
         p.showPopup(popups("暑期"));

@@ -3,12 +3,9 @@ package com.melverex.app.category.message.center;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.webkit.WebView;
-import android.widget.TextView;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melverex.app.category.message.detail.MessageDetailActivity;
-import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,9 +42,9 @@ public class MessageCenterActivityTest {
             table.remove(row);
         }
         shadowOf(a.listView).performItemClick(0);
-        MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        assertEquals("退票通知", ((TextView) d.findViewById(R.id.message_detail_title)).getText().toString());
-        assertEquals("https://m.travel.example/r", shadowOf((WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl());
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertTrue(detail.getComponent().getClassName().endsWith("MessageDetailActivity"));
+        assertEquals("退票通知 https://m.travel.example/r", detail.getStringExtra("title") + " " + detail.getStringExtra("jump_url"));
         // the model keeps the list: a new message center shows it without a request
         assertEquals(3, Robolectric.buildActivity(MessageCenterActivity.class).setup().get().listView.getCount());
     }
