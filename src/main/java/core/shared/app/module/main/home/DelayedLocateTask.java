@@ -1,0 +1,18 @@
+package core.shared.app.module.main.home;
+
+import com.melverex.app.category.main.home.MainHomePresenter;
+
+/** Opens the nearby hotels once a location may have landed. */
+public class DelayedLocateTask implements Runnable {
+
+    private final MainHomePresenter presenter;
+
+    public DelayedLocateTask(MainHomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.locateNearbyHotels();
+    }
+}

@@ -1,0 +1,18 @@
+package core.shared.app.module.main.home;
+
+import com.melverex.app.category.main.home.MainHomePresenter;
+
+/** Locates and, with a nearby city, opens its hotels. */
+public class DelayedNextTask implements Runnable {
+
+    private final MainHomePresenter presenter;
+
+    public DelayedNextTask(MainHomePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.next();
+    }
+}
