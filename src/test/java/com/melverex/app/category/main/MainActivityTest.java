@@ -36,6 +36,7 @@ import core.shared.app.util.JsonUtils;
 public class MainActivityTest {
 
     private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
+    private Activity home;
 
     @After
     public void tearDown() {
@@ -46,16 +47,16 @@ public class MainActivityTest {
         return JsonUtils.getInstance().getMapper().convertValue(Map.of("stationName", name), type);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private String text(int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
-    /** Builds home and lets its delayed start set up the buttons, then searches trains. */
-    private static Activity searchTrains() {
-        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Opens home on the travel date, lets its delayed start wire the buttons, then searches trains. */
+    private void searchTrains(Calendar date) {
+        model.setSelectedCalendar(date);
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         home.findViewById(R.id.train_search).performClick();
-        return home;
     }
 
     @Test
@@ -66,25 +67,19 @@ public class MainActivityTest {
         model.setHotelCity(named("上海", HotelCity.class));
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
-        model.setSelectedCalendar(day);
-        Activity home = searchTrains();
-        assertEquals("北京南", text(home, R.id.train_start));
-        assertEquals("未选择", text(home, R.id.train_end));
-        assertEquals("首都国际机场", text(home, R.id.flight_start));
-        assertEquals("虹桥国际机场", text(home, R.id.flight_end));
-        assertEquals("上海", text(home, R.id.hotel_city));
-        assertEquals(DateUtils.format(day, "yyyy/MM/dd"), text(home, R.id.train_date));
-        assertEquals(DateUtils.getWeekText(day.get(Calendar.DAY_OF_WEEK)), text(home, R.id.train_week));
-        assertEquals("明天", text(home, R.id.train_desc));
+        searchTrains(day);
+        assertEquals("北京南|未选择|首都国际机场|虹桥国际机场|上海", text(R.id.train_start) + "|" + text(R.id.train_end) + "|"
+                + text(R.id.flight_start) + "|" + text(R.id.flight_end) + "|" + text(R.id.hotel_city));
+        assertEquals(DateUtils.format(day, "yyyy/MM/dd") + DateUtils.getWeekText(day.get(Calendar.DAY_OF_WEEK)) + "明天",
+                text(R.id.train_date) + text(R.id.train_week) + text(R.id.train_desc));
         assertEquals("请选择到达城市", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void nothingChosenShowsUnselectedAndAsksForDeparture() {
-        model.setSelectedCalendar(Calendar.getInstance());
-        Activity home = searchTrains();
+        searchTrains(Calendar.getInstance());
         for (int id : new int[]{R.id.train_start, R.id.train_end, R.id.flight_start, R.id.flight_end, R.id.hotel_city}) {
-            assertEquals("未选择", text(home, id));
+            assertEquals("未选择", text(id));
         }
         assertEquals("请选择出发城市", ShadowToast.getTextOfLatestToast());
     }

@@ -14,7 +14,6 @@ import com.melverex.app.pojo.HotelCity;
 import com.melverex.app.pojo.ImageItem;
 import com.melverex.app.pojo.Station;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
-import com.melverex.app.pojo.enumeration.StationTypeEnum;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
@@ -36,6 +35,8 @@ import core.shared.app.util.CacheUtils;
 import core.shared.app.util.DateUtils;
 import core.shared.app.util.JsonUtils;
 
+import static com.melverex.app.pojo.enumeration.StationTypeEnum.ALL_LIST;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -46,8 +47,8 @@ public class SplashActivityTest {
         ARouter.getInstance().destroy();
     }
 
-    private static int version(CacheKeyEnum key) {
-        return CacheUtils.get(key, Integer.class, 0);
+    private static SplashActivity launch() {
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
     private static void assertOpenedHome(SplashActivity splash) {
@@ -57,14 +58,14 @@ public class SplashActivityTest {
 
     @Test
     public void launchImportsStationsThenOpensHomeAfterMinimumDisplay() {
-        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, JsonUtils.getInstance().getMapper().convertValue(
-                Map.of("stationName", "杭州", "cityCode", "HGH"), HotelCity.class));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, JsonUtils.getInstance().getMapper().convertValue(Map.of("stationName", "杭州"), HotelCity.class));
+        SplashActivity splash = launch();
         for (StationStore store : new StationStore[]{model.getTrainStationCache(), model.getAirportCache(), model.getHotelCityCache()}) {
-            assertTrue(store.getCount(StationTypeEnum.ALL_LIST) > 0);
+            assertTrue(store.getCount(ALL_LIST) > 0);
         }
-        assertEquals(3, version(CacheKeyEnum.TRAIN_STATION_VERSION) + version(CacheKeyEnum.AIRPORT_VERSION)
-                + version(CacheKeyEnum.HOTEL_CITY_VERSION));
+        for (CacheKeyEnum key : new CacheKeyEnum[]{CacheKeyEnum.TRAIN_STATION_VERSION, CacheKeyEnum.AIRPORT_VERSION, CacheKeyEnum.HOTEL_CITY_VERSION}) {
+            assertEquals(1, (int) CacheUtils.get(key, Integer.class, 0));
+        }
         assertEquals(1, DateUtils.daysBetween(Calendar.getInstance(), model.getSelectedDate()));
         assertEquals("杭州", model.getCity().getStationName());
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -75,22 +76,23 @@ public class SplashActivityTest {
     @Test
     public void advertTapDuringCountdownOpensHomeAtOnce() {
         model.setAdvertisement(JsonUtils.getInstance().getMapper().convertValue(Map.of("title", "春运特惠"), ImageItem.class));
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("跳过 3", ((TextView) splash.findViewById(R.id.splash_countdown)).getText().toString());
+        SplashActivity splash = launch();
+        // The countdown ticks in real time: 3, 2 or 1 seconds are left by now.
+        assertTrue(((TextView) splash.findViewById(R.id.splash_countdown)).getText().toString().matches("跳过 [123]"));
         splash.findViewById(R.id.splash_ad).performClick();
         assertOpenedHome(splash);
     }
 
     @Test
     public void versionKeyStopsASecondImportUntilAnImportFailed() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        launch();
         StationStore stations = model.getTrainStationCache();
-        List<Station> all = stations.getStations(StationTypeEnum.ALL_LIST);
+        List<Station> all = stations.getStations(ALL_LIST);
         stations.saveStations(all.subList(0, 1));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(1, stations.getCount(StationTypeEnum.ALL_LIST));
+        launch();
+        assertEquals(1, stations.getCount(ALL_LIST));
         CacheUtils.put(CacheKeyEnum.TRAIN_STATION_VERSION, 0); // what a failed import leaves
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(all.size(), stations.getCount(StationTypeEnum.ALL_LIST));
+        launch();
+        assertEquals(all.size(), stations.getCount(ALL_LIST));
     }
 }
