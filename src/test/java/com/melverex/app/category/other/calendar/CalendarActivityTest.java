@@ -1,20 +1,20 @@
 package com.melverex.app.category.other.calendar;
 
+import static com.melverex.app.category.train.station.StationActivityTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverex.app.category.main.MainActivity;
 import com.norvevex.gaotieshikebiao.App;
+import com.norvevex.gaotieshikebiao.R;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -25,36 +25,37 @@ import core.shared.app.util.DateUtils;
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
     private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
+    private final ActivityController<MainActivity> home = home();
 
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
     }
 
-    private static String inDays(Calendar from, int days) {
-        Calendar day = (Calendar) from.clone();
+    private static String inDays(int days) {
+        Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, days);
         return DateUtils.format(day);
     }
 
-    private CalendarActivity pick(int mark, int... positions) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class).putExtra("calendar_mark", mark);
-        CalendarActivity a = Robolectric.buildActivity(CalendarActivity.class, intent).setup().get();
+    private CharSequence pick(int button, int... positions) {
+        CalendarActivity a = start(home.get(), button, CalendarActivity.class).get();
         for (int position : positions) shadowOf(a.list).performItemClick(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return a;
+        assertTrue(a.isFinishing());
+        return a.getTitle();
     }
 
     @Test
     public void departureReturnAndHotelStayGoToTheirDates() {
-        Calendar today = Calendar.getInstance();
-        model.setSelectedCalendar(today);
-        assertTrue(pick(1, 3).isFinishing());
-        assertEquals(inDays(today, 3), model.getTrainDate());
-        pick(2, 2);
-        assertEquals(inDays(today, 5), model.getEndDate());
-        model.setHotelCalendarMode(true);
-        assertTrue(pick(1, 4, 1, 6).isFinishing());
-        assertEquals(inDays(today, 1) + inDays(today, 6), model.getStartDate() + model.getEndDate());
+        assertEquals("选择乘车日期", pick(R.id.train_date, 3));
+        home.pause().resume();
+        assertEquals(inDays(3).replace('-', '/'), text(home.get(), R.id.train_date));
+        assertEquals("选择返程日期", pick(R.id.flight_return, 2));
+        assertEquals(inDays(5), model.getEndDate());
+        assertEquals("选择出发日期", pick(R.id.flight_date, 1));
+        assertEquals(inDays(1), model.getTrainDate());
+        assertEquals("选择离店日期", pick(R.id.hotel_dates, 4, 1, 6));
+        assertEquals(inDays(1) + inDays(6), model.getStartDate() + model.getEndDate());
     }
 }
