@@ -18,6 +18,11 @@ public class AdminEndpoints {
                 .map(row -> (String) row.get("versionName")).max(AdminEndpoints::compareVersions).orElse(null)));
         // issue 9, recommend: the recommended apps of a type
         s.handle("GET", "/admin/recommend", req -> StubServer.ok(s.find("recommend_apps", "type", req.param("type"))));
+        // issue 4, Weex page: the config of a booking service
+        s.handle("GET", "/admin/service/config", req -> {
+            List<Map<String, Object>> rows = s.find("service_configs", "serviceType", req.param("service_type"));
+            return rows.isEmpty() ? StubServer.fail("暂不支持该服务") : StubServer.ok(rows.get(0));
+        });
     }
 
     static int compareVersions(String a, String b) {

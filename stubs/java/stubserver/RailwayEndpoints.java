@@ -1,10 +1,163 @@
 // Replacement server: the railway API endpoints (see StubServer).
 package stubserver;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
 public class RailwayEndpoints {
+    /** The signed-in railway account (sign-in stand-in: any account and password, once a captcha was answered). */
+    public static String account;
+    private static final Set<String> captchas = new HashSet<>();
+    private static String checkedAnswer;
 
     static void register(StubServer s) {
         // Station picker (issue 3): the full train station list
         s.handle("GET", "/railway/stations", req -> s.table("train_stations"));
+
+        // Railway login (issue 4): a captcha per page callback, its check (any places, each on one of the pictures),
+        // the token check of the checked answer, the login with it (the app URL-encodes the account once more)
+        s.handle("GET", "/railway/captcha/image", req -> {
+            captchas.add(req.param("callback"));
+            return Map.of("result_code", "0", "result_message", "生成验证码成功", "image", captchaImage());
+        });
+        s.handle("GET", "/railway/captcha/check", req -> {
+            String[] places = req.param("answer").split(",");
+            boolean right = captchas.contains(req.param("callback")) && places.length % 2 == 0;
+            for (int i = 1; i < places.length; i += 2) right &= Integer.parseInt(places[i]) >= 41;
+            if (right) checkedAnswer = req.param("answer");
+            return right ? Map.of("result_code", "4", "result_message", "验证码校验成功")
+                    : Map.of("result_code", "5", "result_message", "验证码校验失败");
+        });
+        s.handle("POST", "/railway/auth/uamtk", req -> account == null ? result(1, "用户未登录") : result(0, "验证通过"));
+        s.handle("POST", "/railway/auth/client", req -> req.param("answer").equals(checkedAnswer)
+                ? result(0, "验证通过") : result(1, "验证码未通过校验"));
+        s.handle("POST", "/railway/login", req -> {
+            if (!req.param("answer").equals(checkedAnswer)) return result(1, "验证码已失效，请重新登录");
+            checkedAnswer = null;
+            captchas.clear();
+            account = URLDecoder.decode(req.param("username"), StandardCharsets.UTF_8);
+            return result(0, "登录成功");
+        });
+
+        // Train list page (issue 4): trains between two station codes on a date
+        s.handle("GET", "/railway/trains", req -> {
+            List<Map<String, Object>> trains = new ArrayList<>();
+            for (Map<String, Object> train : s.find("railway_trains", "fromStationCode", req.param("leftTicketDTO.from_station"))) {
+                if (train.get("toStationCode").equals(req.param("leftTicketDTO.to_station"))) {
+                    Map<String, Object> row = new HashMap<>(train);
+                    row.put("trainDate", req.param("leftTicketDTO.train_date"));
+                    trains.add(row);
+                }
+            }
+            return StubServer.railway(trains);
+        });
+        // Booking (issue 4): the order request queues an order of the signed-in account for its first passenger;
+        // the queue, the wait (the order gets its number and is then unpaid), the order, the unpaid orders, cancel
+        s.handle("POST", "/railway/order/submit", req -> {
+            List<Map<String, Object>> trains = s.find("railway_trains", "secretStr", req.param("secretStr"));
+            if (account == null) return StubServer.railwayFail("用户未登录");
+            if (trains.isEmpty()) return StubServer.railwayFail("车次信息已过期，请重新查询");
+            if (s.table("railway_passengers").isEmpty()) return StubServer.railwayFail("请先添加乘车人");
+            Map<String, Object> order = newOrder(s, trains.get(0), s.table("railway_passengers").get(0), req);
+            s.table("railway_orders").add(order);
+            return StubServer.railway(Map.of("sequenceNo", order.get("sequenceNo")));
+        });
+        s.handle("POST", "/railway/order/queryList", req -> StubServer.railway(Map.of("orders", orders(s, "queue"))));
+        s.handle("POST", "/railway/order/waitTime", req -> {
+            List<Map<String, Object>> queued = orders(s, "queue");
+            if (queued.isEmpty()) return StubServer.railway(Map.of("waitTime", -2));
+            Map<String, Object> order = queued.get(queued.size() - 1);
+            order.put("state", "unpaid");
+            return StubServer.railway(Map.of("waitTime", -1, "orderId", order.get("sequenceNo")));
+        });
+        s.handle("GET", "/railway/order/detail", req -> {
+            for (Map<String, Object> order : orders(s, "unpaid")) {
+                if (order.get("sequenceNo").equals(req.param("orderId"))) return StubServer.railway(order);
+            }
+            return StubServer.railwayFail("订单不存在");
+        });
+        s.handle("POST", "/railway/order/query", req -> account == null
+                ? StubServer.railwayFail("用户未登录") : StubServer.railway(orders(s, "unpaid")));
+        s.handle("POST", "/railway/order/cancel", req -> {
+            for (Map<String, Object> order : orders(s, "unpaid")) {
+                if (order.get("sequenceNo").equals(req.param("sequence_no")) && "cancel_order".equals(req.param("cancel_flag"))) {
+                    order.put("state", "cancelled");
+                    return StubServer.railway(Map.of("existError", "N"));
+                }
+            }
+            return StubServer.railway(Map.of("existError", "Y", "errorMsg", "订单不存在或已取消"));
+        });
+    }
+
+    private static Map<String, Object> result(int code, String message) {
+        return Map.of("result_code", code, "result_message", message);
+    }
+
+    /** Eight picture tiles of random colours, as a base64 PNG. */
+    private static String captchaImage() throws Exception {
+        BufferedImage image = new BufferedImage(293, 190, BufferedImage.TYPE_INT_RGB);
+        Graphics graphics = image.getGraphics();
+        Random random = new Random();
+        for (int i = 0; i < 8; i++) {
+            graphics.setColor(new Color(random.nextInt(0xFFFFFF)));
+            graphics.fillRect(5 + i % 4 * 72, 41 + i / 4 * 72, 67, 67);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    /** The signed-in account's orders in a state, oldest first. */
+    private static List<Map<String, Object>> orders(StubServer s, String state) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> order : s.find("railway_orders", "account", account)) {
+            if (state.equals(order.get("state"))) rows.add(order);
+        }
+        return rows;
+    }
+
+    /** An order (OrderDB fields, prices in cents) with one ticket; a child (passenger type 2) pays half. */
+    private static Map<String, Object> newOrder(StubServer s, Map<String, Object> train, Map<String, Object> passenger,
+            StubServer.Request req) {
+        String sequenceNo = "E" + s.nextId() + "00";
+        boolean child = "2".equals(passenger.get("passengerType"));
+        int price = ((Number) train.get("price")).intValue() / (child ? 2 : 1);
+        Map<String, Object> ticket = new HashMap<>();
+        ticket.put("ticketNo", sequenceNo + "1050008");
+        ticket.put("ticketTypeCode", child ? "2" : "1");
+        ticket.put("seatTypeName", train.get("seatTypeName"));
+        ticket.put("coachNo", "05");
+        ticket.put("seatName", "08A号");
+        ticket.put("ticketPrice", price);
+        Map<String, Object> dto = new HashMap<>();
+        for (String key : List.of("passengerName", "passengerIdTypeCode", "passengerIdNo")) dto.put(key, passenger.get(key));
+        ticket.put("passengerDTO", dto);
+        Map<String, Object> order = new HashMap<>();
+        order.put("sequenceNo", sequenceNo);
+        order.put("account", account);
+        order.put("state", "queue");
+        order.put("tickets", List.of(ticket));
+        order.put("ticketPriceAll", price);
+        order.put("ticketTotalnum", 1);
+        order.put("trainCodePage", train.get("trainCode"));
+        order.put("startTrainDatePage", req.param("train_date") + " " + train.get("startTime"));
+        order.put("arriveTimePage", train.get("arriveTime"));
+        order.put("fromStationNamePage", List.of(req.param("query_from_station_name")));
+        order.put("toStationNamePage", List.of(req.param("query_to_station_name")));
+        return order;
     }
 }

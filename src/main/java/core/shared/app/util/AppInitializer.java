@@ -1,7 +1,9 @@
 package core.shared.app.util;
 
+import com.melverex.app.category.weex.WeexAppModule;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.taobao.weex.WXSDKEngine;
 
 /** Start-up work run once from the splash screen. */
 public final class AppInitializer {
@@ -16,5 +18,6 @@ public final class AppInitializer {
         if (initialized) return;
         initialized = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        WXSDKEngine.registerModule("app", WeexAppModule.class);
     }
 }

@@ -11,18 +11,24 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
 import java.util.Calendar;
+import java.util.Map;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.category.weex.IWeexDatePresenter;
+import core.shared.app.category.weex.IWeexPresenter;
 import core.shared.app.category.weex.WeexDateView;
+import core.shared.app.category.weex.WeexView;
 import core.shared.app.util.DateUtils;
 
-/** Hosts a Weex page (the train list) under a date bar whose previous/next day move the travel date. */
+/**
+ * Hosts a Weex page (the train list) under a date bar whose previous/next day move the travel date. The page
+ * reaches the app through WeexAppModule, which calls this screen's presenters.
+ */
 @Route(path = "/train/weexDate")
-public class WeexDateActivity extends BaseActivity implements WeexDateView {
+public class WeexDateActivity extends BaseActivity implements WeexDateView, WeexView {
 
-    IWeexDatePresenter presenter;
     WeexDatePresenter datePresenter;
+    WeexPresenter weexPresenter;
     WXSDKInstance instance;
     TextView date;
 
@@ -31,17 +37,29 @@ public class WeexDateActivity extends BaseActivity implements WeexDateView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weex_date);
         App app = app();
-        datePresenter = new WeexDatePresenter(this);
+        // Each presenter registers itself through setPresenter.
+        new WeexDatePresenter(this);
         datePresenter.appModel = app.appModel;
         datePresenter.railwayService = app.railwayService;
         datePresenter.orderService = app.orderService;
         datePresenter.setQueryType(getIntent().getIntExtra("weex_page_type", -1));
+        new WeexPresenter(this);
+        weexPresenter.appModel = app.appModel;
+        weexPresenter.adminService = app.adminService;
+        weexPresenter.railwayService = app.railwayService;
+        weexPresenter.orderService = app.orderService;
+        // Both presenters' start() is this view's init(): one call sets the screen up.
         datePresenter.start();
     }
 
     @Override
     public void setPresenter(IWeexDatePresenter presenter) {
-        this.presenter = presenter;
+        datePresenter = (WeexDatePresenter) presenter;
+    }
+
+    @Override
+    public void setPresenter(IWeexPresenter presenter) {
+        weexPresenter = (WeexPresenter) presenter;
     }
 
     @Override
@@ -60,7 +78,7 @@ public class WeexDateActivity extends BaseActivity implements WeexDateView {
         date.setOnClickListener(v -> ARouter.getInstance().build("/other/calendar").withInt("calendar_mark", 1).navigation(this));
         showDate();
         instance = new WXSDKInstance(this);
-        instance.renderByUrl(pageName, getIntent().getStringExtra("weex_url"), null, presenter.buildTrainQueryJson(),
+        instance.renderByUrl(pageName, getIntent().getStringExtra("weex_url"), null, datePresenter.buildTrainQueryJson(),
                 WXRenderStrategy.APPEND_ASYNC);
     }
 
@@ -89,13 +107,19 @@ public class WeexDateActivity extends BaseActivity implements WeexDateView {
     }
 
     @Override
+    public void fireEvent(String event, Map<String, Object> params) {
+        instance.fireGlobalEventCallback(event, params);
+    }
+
+    @Override
     public void onDetach() {
         hideLoading();
     }
 
     @Override
     protected void onDestroy() {
-        presenter.detach();
+        datePresenter.detach();
+        weexPresenter.detach();
         instance.onActivityDestroy();
         super.onDestroy();
     }

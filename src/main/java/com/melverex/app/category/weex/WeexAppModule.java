@@ -1,0 +1,40 @@
+package com.melverex.app.category.weex;
+
+import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.melverex.app.pojo.pojo12306.TrainItem;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.common.WXModule;
+
+import java.util.Map;
+
+import core.shared.app.util.JsonUtils;
+
+/** The module the app registers for its Weex pages (as "app"): what a page's script calls on the hosting screen. */
+public class WeexAppModule extends WXModule {
+
+    private WeexPresenter presenter() {
+        return ((WeexDateActivity) mWXSDKInstance.getContext()).weexPresenter;
+    }
+
+    @JSMethod
+    public void searchTrains(String date, String fromStationCode, String toStationCode, String purposeCodes) {
+        presenter().searchTrains(date, fromStationCode, toStationCode, purposeCodes);
+    }
+
+    /** train: one of the trains the page was given. */
+    @JSMethod
+    public void selectTrain(Map<String, Object> train) {
+        presenter().getAppModel().setSelectedTrain(JsonUtils.getInstance().getMapper().convertValue(train, TrainItem.class));
+    }
+
+    @JSMethod
+    public void submitOrder() {
+        WeexPresenter.submitOrder(presenter());
+    }
+
+    /** serviceType: a ServiceTypeEnum name. */
+    @JSMethod
+    public void selectService(String serviceType) {
+        presenter().selectService(ServiceTypeEnum.valueOf(serviceType));
+    }
+}

@@ -1,0 +1,19 @@
+package core.shared.app.category.user.login;
+
+import com.melverex.app.category.user.login.LoginPresenter;
+
+/** After the wait, verifies the checked captcha again. */
+public class RetryRunnable implements Runnable {
+    private final LoginPresenter presenter;
+    private final String answer;
+
+    public RetryRunnable(LoginPresenter presenter, String answer) {
+        this.presenter = presenter;
+        this.answer = answer;
+    }
+
+    @Override
+    public void run() {
+        LoginPresenter.verifyCaptcha(presenter, answer);
+    }
+}

@@ -1,0 +1,24 @@
+package core.shared.app.category.weex;
+
+import com.melverex.app.category.weex.WeexPresenter;
+import com.melverex.app.pojo.pojo12306.OrderDB;
+
+import java.util.Map;
+
+import core.shared.app.util.JsonUtils;
+import io.reactivex.functions.Consumer;
+
+/** The placed railway order becomes the model's order and the unpaid order screen opens. */
+public class LoadOrderDetailCallback implements Consumer<Map<String, Object>> {
+    private final WeexPresenter presenter;
+
+    public LoadOrderDetailCallback(WeexPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> answer) {
+        presenter.getAppModel().setOrderDb(JsonUtils.getInstance().getMapper().convertValue(answer.get("data"), OrderDB.class));
+        WeexPresenter.getView(presenter).openPage("/order/noComplete");
+    }
+}

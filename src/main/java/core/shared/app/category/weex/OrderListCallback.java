@@ -1,0 +1,23 @@
+package core.shared.app.category.weex;
+
+import com.melverex.app.category.weex.WeexPresenter;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** With an order in the railway's queue, its state is asked for next. */
+public class OrderListCallback implements Consumer<Map<String, Object>> {
+    private final WeexPresenter presenter;
+
+    public OrderListCallback(WeexPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> data) {
+        if (((List<?>) data.get("orders")).isEmpty()) WeexPresenter.getView(presenter).showMessage("没有排队中的订单");
+        else WeexPresenter.refreshOrder(presenter);
+    }
+}

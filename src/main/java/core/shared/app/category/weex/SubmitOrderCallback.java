@@ -1,0 +1,21 @@
+package core.shared.app.category.weex;
+
+import com.melverex.app.category.weex.WeexPresenter;
+
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** The railway took the order request: its order list (the queue) comes next. */
+public class SubmitOrderCallback implements Consumer<Map<String, Object>> {
+    private final WeexPresenter presenter;
+
+    public SubmitOrderCallback(WeexPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> data) {
+        WeexPresenter.loadOrderList(presenter);
+    }
+}

@@ -1,0 +1,23 @@
+package shared.app.core.contract.order.no.complete;
+
+import com.melverex.app.category.order.no.complete.NoCompleteOrderPresenter;
+
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** The railway's cancel answer: existError "N" is done; otherwise tried again after the wait up to maxRetry times. */
+public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
+    private final NoCompleteOrderPresenter presenter;
+
+    public CancelRailwayCallback(NoCompleteOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> data) {
+        if ("N".equals(data.get("existError"))) NoCompleteOrderPresenter.runOnCancelSuccess(presenter);
+        else if (NoCompleteOrderPresenter.getRetryCount(presenter) < presenter.maxRetry) NoCompleteOrderPresenter.runRetryCancel(presenter);
+        else NoCompleteOrderPresenter.runOnCancelFailed(presenter);
+    }
+}

@@ -1,0 +1,25 @@
+package shared.app.core.contract.order.no.complete;
+
+import com.melverex.app.category.order.no.complete.NoCompleteOrderPresenter;
+import com.melverex.app.pojo.LyOrder;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Shows the user's train orders; when there are any, the latest one is loaded next. */
+public class LoadUnpaidOrdersCallback implements Consumer<List<LyOrder>> {
+    private final NoCompleteOrderPresenter presenter;
+
+    public LoadUnpaidOrdersCallback(NoCompleteOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<LyOrder> orders) {
+        NoCompleteOrderView view = NoCompleteOrderPresenter.getView(presenter);
+        view.showOrders(orders);
+        if (orders.isEmpty()) view.hideLoading();
+        else NoCompleteOrderPresenter.runLoadOrdersByUserId(presenter, presenter.appModel.getUser().getUserId());
+    }
+}

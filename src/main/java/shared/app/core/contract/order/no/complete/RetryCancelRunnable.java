@@ -1,0 +1,17 @@
+package shared.app.core.contract.order.no.complete;
+
+import com.melverex.app.category.order.no.complete.NoCompleteOrderPresenter;
+
+/** After the wait, sends the cancel again. */
+public class RetryCancelRunnable implements Runnable {
+    private final NoCompleteOrderPresenter presenter;
+
+    public RetryCancelRunnable(NoCompleteOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        NoCompleteOrderPresenter.runCancelRailwayOrder(presenter);
+    }
+}
