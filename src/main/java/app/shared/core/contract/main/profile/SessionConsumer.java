@@ -1,0 +1,21 @@
+package app.shared.core.contract.main.profile;
+
+import com.melverex.app.category.main.profile.MainProfilePresenter;
+
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** Session granted: the chain checks the railway account. */
+public class SessionConsumer implements Consumer<Map<String, Object>> {
+    private final MainProfilePresenter presenter;
+
+    public SessionConsumer(MainProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> session) {
+        presenter.loadRailway();
+    }
+}

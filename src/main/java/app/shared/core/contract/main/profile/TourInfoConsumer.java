@@ -1,0 +1,21 @@
+package app.shared.core.contract.main.profile;
+
+import com.melverex.app.category.main.profile.MainProfilePresenter;
+
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** Tour info loaded: the chain asks for a session next. */
+public class TourInfoConsumer implements Consumer<Map<String, Object>> {
+    private final MainProfilePresenter presenter;
+
+    public TourInfoConsumer(MainProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> tour) {
+        presenter.loadSession();
+    }
+}

@@ -1,0 +1,24 @@
+package app.shared.core.contract.main.profile;
+
+import com.melverex.app.category.main.profile.MainProfilePresenter;
+import com.melverex.app.pojo.LyUser;
+
+import java.util.Map;
+
+import core.shared.app.util.JsonUtils;
+import io.reactivex.functions.Consumer;
+
+/** The fresh user info replaces the model's user and the tab shows it. */
+public class UserInfoConsumer implements Consumer<Map<String, Object>> {
+    private final MainProfilePresenter presenter;
+
+    public UserInfoConsumer(MainProfilePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> info) {
+        presenter.appModel.setUser(JsonUtils.get().getMapper().convertValue(info, LyUser.class));
+        presenter.hideLoading();
+    }
+}

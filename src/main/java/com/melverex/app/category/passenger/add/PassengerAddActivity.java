@@ -1,0 +1,72 @@
+package com.melverex.app.category.passenger.add;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
+import com.melverex.app.pojo.pojo12306.Passenger;
+import com.norvevex.gaotieshikebiao.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import core.shared.app.base.BaseActivity;
+import core.shared.app.util.JsonUtils;
+import e.i.a.b.i.a.PassengerAddPresenterContract;
+import e.i.a.b.i.a.PassengerAddViewContract;
+
+/** The new-passenger form: name, certificate type and number; an adult from China. */
+@Route(path = "/passenger/add")
+public class PassengerAddActivity extends BaseActivity implements PassengerAddViewContract {
+    private PassengerAddPresenterContract presenter;
+    private EditText name, number;
+    private Spinner type;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_passenger_add);
+        PassengerAddPresenter p = new PassengerAddPresenter(this);
+        p.appModel = app().appModel;
+        p.userService = app().userService;
+        p.railwayService = app().railwayService;
+        p.start();
+    }
+
+    @Override
+    public void setPresenter(PassengerAddPresenterContract presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void init() {
+        name = findViewById(R.id.passenger_add_name);
+        number = findViewById(R.id.passenger_add_cert_no);
+        type = findViewById(R.id.passenger_add_cert_type);
+        type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
+        findViewById(R.id.passenger_add_save).setOnClickListener(v -> presenter.savePassenger());
+    }
+
+    @Override
+    public Passenger getData() {
+        String no = number.getText().toString().trim();
+        String code = CertificateTypeEnum.values()[type.getSelectedItemPosition()].value12306();
+        Map<String, Object> form = new HashMap<>();
+        form.put("passengerName", name.getText().toString().trim());
+        form.put("passengerIdTypeCode", code);
+        form.put("passengerIdNo", no);
+        form.put("passengerType", "1");
+        form.put("countryCode", "CN");
+        // As on the edit screen: an ID card's 17th digit gives the sex (even = female).
+        boolean female = code.equals(CertificateTypeEnum.ID_CARD.value12306()) && no.length() == 18 && (no.charAt(16) - '0') % 2 == 0;
+        form.put("sexCode", female ? "F" : "M");
+        if (form.get("passengerName").toString().isEmpty() || no.isEmpty()) {
+            showMessage(getString(R.string.passenger_incomplete));
+            return null;
+        }
+        return JsonUtils.get().getMapper().convertValue(form, Passenger.class);
+    }
+}

@@ -1,0 +1,23 @@
+package core.client.app.category.passenger.manage;
+
+import com.melverex.app.category.passenger.manage.PassengerManagePresenter;
+import com.melverex.app.pojo.pojo12306.Passenger;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** The user service's passengers: cached in the model and shown. */
+public class LoadUserPassengersCallback implements Consumer<List<Passenger>> {
+    private final PassengerManagePresenter presenter;
+
+    public LoadUserPassengersCallback(PassengerManagePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<Passenger> passengers) {
+        presenter.appModel.setUserPassengers(passengers);
+        PassengerManagePresenter.getView(presenter).showPassengers(passengers);
+    }
+}

@@ -1,0 +1,23 @@
+package core.shared.app.category.user.lylogin;
+
+import com.melverex.app.category.user.lylogin.LyLoginPresenter;
+import com.melverex.app.pojo.LyUser;
+
+import core.shared.app.util.JsonUtils;
+import io.reactivex.functions.Consumer;
+
+/** Logged in: stores the user and the login info, then the screen hands the info back and closes. */
+public class LyLoginCallback implements Consumer<LyUser> {
+    private final LyLoginPresenter presenter;
+
+    public LyLoginCallback(LyLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(LyUser user) {
+        presenter.appModel.setUser(user);
+        presenter.appModel.setCachedLoginInfo(JsonUtils.get().toJson(user));
+        presenter.detach();
+    }
+}

@@ -1,0 +1,19 @@
+package core.shared.app.category.user.lylogin;
+
+import com.melverex.app.category.user.lylogin.LyLoginPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** The code is on its way: the view says so. */
+public class SendSmsCallback implements Consumer<Object> {
+    private final LyLoginPresenter presenter;
+
+    public SendSmsCallback(LyLoginPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object answer) {
+        LyLoginPresenter.getView(presenter).onSmsSent();
+    }
+}

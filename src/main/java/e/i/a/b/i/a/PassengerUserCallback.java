@@ -1,0 +1,20 @@
+package e.i.a.b.i.a;
+
+import com.melverex.app.category.passenger.add.PassengerAddPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** The passenger was added to the user service: the screen says so and closes. */
+public class PassengerUserCallback implements Consumer<Object> {
+    private final PassengerAddPresenter presenter;
+
+    public PassengerUserCallback(PassengerAddPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object answer) {
+        PassengerAddPresenter.getView(presenter).showMessage("添加成功");
+        presenter.finish();
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the NetEase Qiyu customer-service SDK (not served): it keeps the user info it is given
+// and opens a plain screen with the title asked for. No chat, no network.
+package com.qiyukf.unicorn.api;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
+
+public class Unicorn {
+    private static boolean available;
+    private static YSFUserInfo userInfo;
+
+    /** Makes the service available; the app key is not checked. */
+    public static void init(String appKey) {
+        available = true;
+    }
+
+    public static boolean isServiceAvailable() {
+        return available;
+    }
+
+    public static boolean setUserInfo(YSFUserInfo info) {
+        userInfo = info;
+        return true;
+    }
+
+    /** The user info last given. */
+    public static YSFUserInfo getUserInfo() {
+        return userInfo;
+    }
+
+    public static void openServiceActivity(Context context, String title, ConsultSource source) {
+        context.startActivity(new Intent(context, ServiceMessageActivity.class).putExtra(ServiceMessageActivity.TITLE, title));
+    }
+}
