@@ -7,6 +7,12 @@ import java.util.Map;
 public class AdminEndpoints {
 
     static void register(StubServer s) {
+        // issue 9, message center: the messages of a platform type, newest first
+        s.handle("GET", "/admin/messages", req -> {
+            List<Map<String, Object>> rows = s.find("messages", "type", req.param("type"));
+            rows.sort((a, b) -> String.valueOf(b.get("createTime")).compareTo(String.valueOf(a.get("createTime"))));
+            return StubServer.ok(rows);
+        });
         // issue 7, profile tab: the admin info of a platform type
         s.handle("GET", "/admin/info", req -> {
             List<Map<String, Object>> rows = s.find("admin_info", "type", req.param("type"));
