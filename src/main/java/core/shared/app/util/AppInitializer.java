@@ -2,6 +2,7 @@ package core.shared.app.util;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.qiyukf.unicorn.api.Unicorn;
 
 /** Start-up work run once from the splash screen. */
 public final class AppInitializer {
@@ -16,5 +17,6 @@ public final class AppInitializer {
         if (initialized) return;
         initialized = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        Unicorn.init("gaotieshikebiao");
     }
 }
