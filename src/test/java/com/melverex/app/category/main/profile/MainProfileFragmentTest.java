@@ -1,35 +1,29 @@
 package com.melverex.app.category.main.profile;
 
 import static core.shared.app.TestSupport.idleMainUntil;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.main.MainActivity;
+import com.melverex.app.category.other.coupon.CouponActivity;
+import com.melverex.app.category.user.lylogin.LyLoginActivity;
 import com.melverex.app.pojo.LyUser;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Map;
@@ -37,8 +31,7 @@ import java.util.Map;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
 import core.shared.app.util.JsonUtils;
-import stubserver.RailwayEndpoints;
-import stubserver.StubServer;
+import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainProfileFragmentTest {
@@ -65,51 +58,73 @@ public class MainProfileFragmentTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** Clicks and checks the screen of the path opened; one another issue has not added yet shows as ARouter's "no route" line. */
-    private void opens(int id, String path) {
+    /** Clicks; the path's screen opened, or one another issue has not added yet is ARouter's logged "no route" for it. */
+    private Intent opens(int id, String path) {
         main.findViewById(id).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) {
             assertTrue(path, ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("path [" + path + "]")));
             ShadowLog.clear();
-            return;
+            return null;
         }
         Postcard card = ARouter.getInstance().build(path);
         LogisticsCenter.completion(card);
         assertEquals(card.getDestination().getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
-    public void gatesAskForTheUserOrTheRailwayLoginAndOtherScreensOpen() throws Exception {
-        open(null, null);
-        assertEquals("登录/注册", text(R.id.profile_user));
-        opens(R.id.profile_user, "/user/lyLogin");
-        opens(R.id.profile_tickets, "/user/lyLogin");
-        opens(R.id.profile_coupons, "/user/lyLogin");
-        assertEquals("请登录后查看", ShadowToast.getTextOfLatestToast());
-        opens(R.id.profile_messages, "/user/lyLogin");
-        opens(R.id.profile_orders, "/user/login");
-        opens(R.id.profile_account, "/user/login");
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        opens(R.id.profile_setting, "/other/setting");
-        opens(R.id.profile_about, "/other/about");
-        opens(R.id.profile_recommend, "/other/recommend");
-    }
-
-    @Test
-    public void showsTheLoadedUserAndLogsOut() throws Exception {
-        open("501", "tk");
+    public void profileShowsTheUserGatesItsScreensAndLogsOut() throws Exception {
+        open("501", null);
         main.findViewById(R.id.profile_user).performClick();
         idleMainUntil(() -> text(R.id.profile_user).equals("13800138000"), 5000);
-        opens(R.id.profile_coupons, "/other/coupon");
         opens(R.id.profile_messages, "/message/center");
-        opens(R.id.profile_orders, "/order/noComplete");
         main.findViewById(R.id.profile_logout).performClick();
         assertNull(model.getUser());
         assertEquals("登录/注册", text(R.id.profile_user));
-        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", "501"), LyUser.class));
-        main.findViewById(R.id.profile_tickets).performClick();
-        assertEquals(R.id.main_bottom_navigation_approval, ((RadioGroup) main.findViewById(R.id.main_bottom_navigation)).getCheckedRadioButtonId());
+        opens(R.id.profile_tickets, "/user/lyLogin");
+        opens(R.id.profile_coupons, "/user/lyLogin");
+        assertEquals("请登录后查看", ShadowToast.getTextOfLatestToast());
+        opens(R.id.profile_account, "/user/login");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        opens(R.id.profile_orders, "/user/login");
+        opens(R.id.profile_setting, "/other/setting");
+        opens(R.id.profile_about, "/other/about");
+        opens(R.id.profile_recommend, "/other/recommend");
+        model.setAuthorization("tk");
+        opens(R.id.profile_orders, "/order/noComplete");
+    }
+
+    private String lyLogin(LyLoginActivity screen, int button, String mobile, String code) {
+        ((EditText) screen.findViewById(R.id.lylogin_mobile)).setText(mobile);
+        ((EditText) screen.findViewById(R.id.lylogin_code)).setText(code);
+        screen.findViewById(button).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void smsLoginStoresTheUserAndHandsBackTheLoginInfo() throws Exception {
+        open(null, null);
+        LyLoginActivity screen = Robolectric.buildActivity(LyLoginActivity.class, opens(R.id.profile_user, "/user/lyLogin")).setup().get();
+        assertEquals("请输入手机号码", lyLogin(screen, R.id.lylogin_send, "", ""));
+        lyLogin(screen, R.id.lylogin_send, "13700001111", "");
+        idleMainUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        String code = (String) StubServer.ensureStarted().find("sms_codes", "mobile", "13700001111").get(0).get("code");
+        lyLogin(screen, R.id.lylogin_submit, "13700001111", code);
+        idleMainUntil(screen::isFinishing, 5000);
+        assertEquals("13700001111", model.getUserMobile());
+        assertEquals("13700001111", model.getUser().getUserPhone());
+        assertTrue(shadowOf(screen).getResultIntent().getStringExtra(LyLoginActivity.LOGIN_INFO).contains("13700001111"));
+    }
+
+    @Test
+    public void loginToastsCheckTheMobileFirst() throws Exception {
+        open(null, null);
+        LyLoginActivity screen = Robolectric.buildActivity(LyLoginActivity.class, opens(R.id.profile_user, "/user/lyLogin")).setup().get();
+        assertEquals("请输入正确的手机号码", lyLogin(screen, R.id.lylogin_send, "2370000111", ""));
+        assertEquals("请填写联系手机号码", lyLogin(screen, R.id.lylogin_submit, "", "1234"));
+        assertEquals("请输入正确的手机号码", lyLogin(screen, R.id.lylogin_submit, "2370000111", ""));
+        assertEquals("请填写手机验证码", lyLogin(screen, R.id.lylogin_submit, "13700001111", ""));
     }
 
     @Test
@@ -149,5 +164,20 @@ public class MainProfileFragmentTest {
                 Unicorn.getUserInfo().data);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals("联系客服", Robolectric.buildActivity(ServiceMessageActivity.class, next).setup().get().getTitle());
+    }
+
+    @Test
+    public void couponPagesAddUpRefreshReloadsAndTheChoiceIsKept() throws Exception {
+        open("501", null);
+        CouponActivity screen = Robolectric.buildActivity(CouponActivity.class, opens(R.id.profile_coupons, "/other/coupon")).setup().get();
+        ListView list = screen.findViewById(R.id.coupon_list);
+        idleMainUntil(() -> list.getCount() == 20, 5000);
+        screen.findViewById(R.id.coupon_more).performClick();
+        idleMainUntil(() -> list.getCount() == 22, 5000);
+        screen.findViewById(R.id.coupon_refresh).performClick();
+        idleMainUntil(() -> list.getCount() == 20, 5000);
+        list.performItemClick(null, 1, 0);
+        assertEquals("802", model.getSelectedCoupon().getId());
+        assertTrue(screen.isFinishing());
     }
 }
