@@ -43,11 +43,11 @@ public class PassengerAddActivity extends BaseActivity implements PassengerAddVi
 
     @Override
     public void init() {
-        name = findViewById(R.id.passenger_add_name);
-        number = findViewById(R.id.passenger_add_cert_no);
-        type = findViewById(R.id.passenger_add_cert_type);
+        name = findViewById(R.id.passenger_name);
+        number = findViewById(R.id.passenger_cert_no);
+        type = findViewById(R.id.passenger_cert_type);
         type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
-        findViewById(R.id.passenger_add_save).setOnClickListener(v -> presenter.savePassenger());
+        findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
     }
 
     @Override

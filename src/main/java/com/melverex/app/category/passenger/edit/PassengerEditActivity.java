@@ -39,12 +39,12 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
 
     @Override
     public void init() {
-        name = findViewById(R.id.passenger_edit_name);
-        number = findViewById(R.id.passenger_edit_cert_no);
-        type = findViewById(R.id.passenger_edit_cert_type);
+        name = findViewById(R.id.passenger_name);
+        number = findViewById(R.id.passenger_cert_no);
+        type = findViewById(R.id.passenger_cert_type);
         type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
-        findViewById(R.id.passenger_edit_save).setOnClickListener(v -> presenter.savePassenger());
-        findViewById(R.id.passenger_edit_cancel).setOnClickListener(v -> presenter.cancelEdit());
+        findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
+        findViewById(R.id.passenger_cancel).setOnClickListener(v -> presenter.cancelEdit());
         if (presenter.getPassenger() != null) showPassenger(presenter.getPassenger());
         presenter.loadPassenger();
     }

@@ -1,50 +1,38 @@
 package com.melverex.app.category.passenger.manage;
 
 import static core.shared.app.TestSupport.idleMainUntil;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.passenger.add.PassengerAddActivity;
+import com.melverex.app.category.passenger.edit.PassengerEditActivity;
 import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
+import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
 import core.shared.app.util.JsonUtils;
-import stubserver.RailwayEndpoints;
-import stubserver.StubServer;
+import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PassengerManageActivityTest {
     private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
     private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.ensureStarted();
-        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", "501"), LyUser.class));
-        model.setServiceType(ServiceTypeEnum.TRAIN_LEYOU);
-    }
+    private ActivityController<PassengerManageActivity> manage;
 
     @After
     public void tearDown() {
@@ -52,49 +40,78 @@ public class PassengerManageActivityTest {
         RailwayEndpoints.account = null;
     }
 
-    private static ListView list(ActivityController<PassengerManageActivity> screen) throws Exception {
-        ListView list = screen.setup().get().findViewById(R.id.passenger_list);
+    /** The user's passenger list (the railway account's when given), loaded. */
+    private ListView list(String userId, String account) throws Exception {
+        server = StubServer.ensureStarted();
+        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", userId), LyUser.class));
+        model.setServiceType(account == null ? ServiceTypeEnum.TRAIN_LEYOU : ServiceTypeEnum.TRAIN_12306);
+        RailwayEndpoints.account = account;
+        manage = Robolectric.buildActivity(PassengerManageActivity.class).setup();
+        ListView list = manage.get().findViewById(R.id.passenger_list);
         idleMainUntil(() -> list.getCount() > 0, 5000);
         return list;
     }
 
-    @Test
-    public void listsTheUsersOrTheRailwayAccountsPassengers() throws Exception {
-        assertEquals("张伟  110101199003071233", list(Robolectric.buildActivity(PassengerManageActivity.class)).getItemAtPosition(0));
-        RailwayEndpoints.account = "zhangwei12306";
-        model.setServiceType(ServiceTypeEnum.TRAIN_12306);
-        assertEquals("刘洋  320106198805123310", list(Robolectric.buildActivity(PassengerManageActivity.class)).getItemAtPosition(0));
+    /** Opens the add screen (position -1) or the edit screen of a listed passenger, loaded. */
+    private BaseActivity open(ListView list, int position) throws Exception {
+        if (position < 0) manage.get().findViewById(R.id.passenger_add).performClick();
+        else list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
+        BaseActivity screen = Robolectric.buildActivity(position < 0 ? PassengerAddActivity.class : PassengerEditActivity.class,
+                shadowOf(manage.get()).getNextStartedActivity()).setup().get();
+        idleMainUntil(() -> !screen.isLoading(), 5000);
+        return screen;
+    }
+
+    private static String save(Activity screen, String name, int certType, String number) {
+        ((EditText) screen.findViewById(R.id.passenger_name)).setText(name);
+        ((Spinner) screen.findViewById(R.id.passenger_cert_type)).setSelection(certType);
+        ((EditText) screen.findViewById(R.id.passenger_cert_no)).setText(number);
+        screen.findViewById(R.id.passenger_save).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void saved(Activity screen, String name, int certType, String number) throws Exception {
+        save(screen, name, certType, number);
+        idleMainUntil(screen::isFinishing, 5000);
     }
 
     @Test
-    public void cachedListIsShownUntilAReloadIsForced() throws Exception {
-        List<Passenger> cached = new ArrayList<>();
-        cached.add(JsonUtils.get().getMapper().convertValue(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class));
-        model.setUserPassengers(cached);
-        ActivityController<PassengerManageActivity> screen = Robolectric.buildActivity(PassengerManageActivity.class);
-        ListView list = list(screen);
+    public void userServicePassengersAreListedAddedAndEdited() throws Exception {
+        ListView list = list("501", null);
+        assertEquals("张伟  110101199003071233", list.getItemAtPosition(0));
+        saved(open(list, -1), "周杰", 0, "440304199208152519");
+        assertEquals("501", server.find("passengers", "passengerName", "周杰").get(0).get("userId"));
+        saved(open(list, 1), "李娜娜", 1, "E12345678");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("李娜娜", server.find("passengers", "code", "602").get(0).get("passengerName"));
+    }
+
+    @Test
+    public void cachedListIsShownUnlessForced() throws Exception {
+        model.setUserPassengers(List.of(JsonUtils.get().getMapper().convertValue(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class)));
+        ListView list = list("501", null);
         assertEquals("周敏  E7654321", list.getItemAtPosition(0));
-        screen.pause().stop().restart().start().resume();
+        manage.pause().stop().restart().start().resume();
         idleMainUntil(() -> list.getItemAtPosition(0).toString().startsWith("张伟"), 5000);
     }
 
-    private void add(String name, String number) throws Exception {
-        Activity manage = Robolectric.buildActivity(PassengerManageActivity.class).setup().get();
-        manage.findViewById(R.id.passenger_add).performClick();
-        Activity add = Robolectric.buildActivity(PassengerAddActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
-        ((EditText) add.findViewById(R.id.passenger_add_name)).setText(name);
-        ((EditText) add.findViewById(R.id.passenger_add_cert_no)).setText(number);
-        add.findViewById(R.id.passenger_add_save).performClick();
-        idleMainUntil(add::isFinishing, 5000);
+    @Test
+    public void editChecksNameIdCardAndCertificateInOrder() throws Exception {
+        Activity screen = open(list("502", null), 0);
+        assertEquals("请输入正确的姓名", save(screen, "王", 0, "x"));
+        assertEquals("请输入正确的身份证号", save(screen, "王芳", 0, "310101198512120025"));
+        assertEquals("请输入正确的证件号码", save(screen, "王芳", 1, "E1#"));
+        assertEquals("未做改动", save(screen, "王芳", 0, "310101198512120024"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void addSendsTheFormToTheUserOrTheRailwayService() throws Exception {
-        add("周杰", "440304199208152519");
-        assertEquals("501", server.find("passengers", "passengerName", "周杰").get(0).get("userId"));
-        RailwayEndpoints.account = "zhangwei12306";
-        model.setServiceType(ServiceTypeEnum.TRAIN_12306);
-        add("王小明", "110105200001010024");
+    public void railwayPassengersAreListedAddedAndEditedWithSexFromTheIdCards17thDigit() throws Exception {
+        ListView list = list("501", "zhangwei12306");
+        assertEquals("刘洋  320106198805123310", list.getItemAtPosition(0));
+        saved(open(list, -1), "王小明", 0, "110105200001010024");
         assertEquals("zhangwei12306", server.find("railway_passengers", "passengerName", "王小明").get(0).get("account"));
+        saved(open(list, 1), "赵敏", 0, "110108199506070026");
+        assertEquals("F", server.find("railway_passengers", "passengerIdNo", "110108199506070026").get(0).get("sexCode"));
     }
 }
