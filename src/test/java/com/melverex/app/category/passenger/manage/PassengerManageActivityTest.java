@@ -56,8 +56,8 @@ public class PassengerManageActivityTest {
     private BaseActivity open(ListView list, int position) throws Exception {
         if (position < 0) manage.get().findViewById(R.id.passenger_add).performClick();
         else list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
-        BaseActivity screen = Robolectric.buildActivity(position < 0 ? PassengerAddActivity.class : PassengerEditActivity.class,
-                shadowOf(manage.get()).getNextStartedActivity()).setup().get();
+        Class<? extends BaseActivity> type = position < 0 ? PassengerAddActivity.class : PassengerEditActivity.class;
+        BaseActivity screen = Robolectric.buildActivity(type, shadowOf(manage.get()).getNextStartedActivity()).setup().get();
         idleMainUntil(() -> !screen.isLoading(), 5000);
         return screen;
     }
