@@ -15,11 +15,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
 public class RailwayEndpoints {
-    /** The signed-in railway account (sign-in stand-in: any account and password, once a captcha was answered). */
+
+    /** The signed-in railway account (the railway login sets it), null when signed out; kept in memory. */
     public static String account;
     private static final Set<String> captchas = new HashSet<>();
     private static String checkedAnswer;
@@ -49,7 +51,7 @@ public class RailwayEndpoints {
             if (!req.param("answer").equals(checkedAnswer)) return result(1, "验证码已失效，请重新登录");
             checkedAnswer = null;
             captchas.clear();
-            account = URLDecoder.decode(req.param("username"), StandardCharsets.UTF_8);
+            account = decode(req.param("username"));
             return result(0, "登录成功");
         });
 
@@ -71,8 +73,9 @@ public class RailwayEndpoints {
             List<Map<String, Object>> trains = s.find("railway_trains", "secretStr", req.param("secretStr"));
             if (account == null) return StubServer.railwayFail("用户未登录");
             if (trains.isEmpty()) return StubServer.railwayFail("车次信息已过期，请重新查询");
-            if (s.table("railway_passengers").isEmpty()) return StubServer.railwayFail("请先添加乘车人");
-            Map<String, Object> order = newOrder(s, trains.get(0), s.table("railway_passengers").get(0), req);
+            List<Map<String, Object>> passengers = s.find("railway_passengers", "account", account);
+            if (passengers.isEmpty()) return StubServer.railwayFail("请先添加乘车人");
+            Map<String, Object> order = newOrder(s, trains.get(0), passengers.get(0), req);
             s.table("railway_orders").add(order);
             return StubServer.railway(Map.of("sequenceNo", order.get("sequenceNo")));
         });
@@ -101,6 +104,70 @@ public class RailwayEndpoints {
             }
             return StubServer.railway(Map.of("existError", "Y", "errorMsg", "订单不存在或已取消"));
         });
+        // issue 7, passenger list / add / edit: the signed-in railway account's passengers
+        s.handle("POST", "/railway/passengers/query", req -> {
+            if (account == null) return StubServer.railwayFail("用户未登录");
+            String filter = req.param("filter") == null ? "" : decode(req.param("filter"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : s.find("railway_passengers", "account", account)) {
+                if (String.valueOf(p.get("passengerName")).contains(filter)) rows.add(p);
+            }
+            return StubServer.railway(rows);
+        });
+        s.handle("POST", "/railway/passengers/add", req -> {
+            if (account == null) return StubServer.railwayFail("用户未登录");
+            if (passenger(s, req.param("passenger_id_type_code"), req.param("passenger_id_no")) != null) return StubServer.railwayFail("该乘客已存在");
+            Map<String, Object> p = new HashMap<>();
+            p.put("code", s.nextId());
+            p.put("account", account);
+            s.table("railway_passengers").add(fill(p, req));
+            return StubServer.railway(null);
+        });
+        s.handle("POST", "/railway/passengers/show", req -> {
+            Map<String, Object> p = passenger(s, req.param("passenger_id_type_code"), req.param("passenger_id_no"));
+            return p == null ? StubServer.railwayFail("乘客不存在") : StubServer.railway(p);
+        });
+        s.handle("POST", "/railway/passengers/edit", req -> {
+            Map<String, Object> p = passenger(s, req.param("old_passenger_id_type_code"), req.param("old_passenger_id_no"));
+            if (p == null) return StubServer.railwayFail("乘客不存在");
+            fill(p, req);
+            return StubServer.railway(null);
+        });
+        // issue 7, profile tab: the railway account's tour, session and sign-in check; a refresh gives a new token while signed in
+        s.handle("GET", "/railway/tour/refresh", req -> answer("result_code", 0, "tourFlag", "dc"));
+        s.handle("POST", "/railway/auth/refresh", req -> account == null ? answer("result_code", 1, "result_message", "用户未登录")
+                : answer("result_code", 0, "newapptk", UUID.randomUUID().toString()));
+        s.handle("POST", "/railway/tour/init", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "purposeCodes", "ADULT")));
+        s.handle("POST", "/railway/session", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "submitStatus", account != null)));
+        s.handle("POST", "/railway/user/check", req -> StubServer.railway(answer("flag", account != null)));
+    }
+
+    /** The signed-in account's passenger with this certificate, or null. */
+    private static Map<String, Object> passenger(StubServer s, String type, String number) {
+        for (Map<String, Object> p : s.find("railway_passengers", "passengerIdNo", number)) {
+            if (p.get("account").equals(account) && p.get("passengerIdTypeCode").equals(type)) return p;
+        }
+        return null;
+    }
+
+    /** The railway passenger form into a row (form field, row key); the app URL-encodes the name itself. */
+    private static Map<String, Object> fill(Map<String, Object> p, StubServer.Request req) {
+        String[] keys = {"passenger_id_type_code", "passengerIdTypeCode", "passenger_id_no", "passengerIdNo", "passenger_type", "passengerType",
+                "sex_code", "sexCode", "country_code", "countryCode", "mobile_no", "mobileNo", "phone_no", "phoneNo", "email", "email",
+                "address", "address", "postalcode", "postalCode"};
+        for (int i = 0; i < keys.length; i += 2) p.put(keys[i + 1], req.param(keys[i]));
+        p.put("passengerName", decode(req.param("passenger_name")));
+        return p;
+    }
+
+    private static String decode(String text) {
+        return URLDecoder.decode(text, StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, Object> answer(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
     }
 
     private static Map<String, Object> result(int code, String message) {

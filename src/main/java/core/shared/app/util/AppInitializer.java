@@ -3,6 +3,7 @@ package core.shared.app.util;
 import com.melverex.app.category.weex.WeexAppModule;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.qiyukf.unicorn.api.Unicorn;
 import com.taobao.weex.WXSDKEngine;
 
 /** Start-up work run once from the splash screen. */
@@ -18,6 +19,7 @@ public final class AppInitializer {
         if (initialized) return;
         initialized = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
+        Unicorn.init("gaotieshikebiao");
         WXSDKEngine.registerModule("app", WeexAppModule.class);
     }
 }
