@@ -2,9 +2,13 @@ package com.melverex.app.category.weex;
 
 import static com.melverex.app.category.train.station.StationActivityTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverex.app.pojo.LyOrder;
+import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.TrainStation;
+import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.LogDevice;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
@@ -16,9 +20,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.*;
 
+import core.shared.app.TestSupport;
 import core.shared.app.model.AppModel;
 import core.shared.app.util.*;
+import stubserver.*;
 
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class WeexDateActivityTest {
     private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
@@ -58,5 +65,49 @@ public class WeexDateActivityTest {
         c.pause().stop().destroy();
         assertEquals("refreshTrainData", a.instance.getLastGlobalEvent());
         assertEquals(query, a.instance.getLastGlobalEventParams().get("trainQueryParam"));
+    }
+
+    private WeexAppModule page(WeexDateActivity a) throws Exception {
+        StubServer.ensureStarted();
+        AppInitializer.getInstance().initialize();
+        return (WeexAppModule) a.instance.getModule("app");
+    }
+
+    private Object event(WeexDateActivity a, String name, String key) throws Exception {
+        TestSupport.idleMainUntil(() -> name.equals(a.instance.getLastGlobalEvent()), 5000);
+        return a.instance.getLastGlobalEventParams().get(key);
+    }
+
+    @Test
+    public void searchesTrainsThenBooksTheChosenOneOnTheRailwayAccount() throws Exception {
+        RailwayEndpoints.account = "zhangwei12306";
+        WeexDateActivity a = trainList(model).get();
+        WeexAppModule page = page(a);
+        int orders = StubServer.ensureStarted().table("railway_orders").size();
+        page.submitOrder();
+        assertEquals(orders, StubServer.ensureStarted().table("railway_orders").size());
+        page.searchTrains(model.getTrainDate(), "VNP", "AOH", "ADULT");
+        List<Map<String, Object>> trains = (List<Map<String, Object>>) event(a, "trainList", "trains");
+        assertEquals("G1 G7", trains.get(0).get("trainCode") + " " + trains.get(1).get("trainCode"));
+        page.selectTrain(trains.get(1));
+        page.submitOrder();
+        TestSupport.idleMainUntil(() -> model.getOrderDb() != null, 5000);
+        assertEquals("G7 刘洋", model.getOrderDb().getTrainCodePage() + " " + model.getOrderDb().getTickets().get(0).getPassengerDTO().getPassengerName());
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("NoCompleteOrderActivity"));
+    }
+
+    @Test
+    public void serviceNeedsAUserThenLoadsItsConfigAndTheAppsTrainOrders() throws Exception {
+        WeexDateActivity a = trainList(model).get();
+        WeexAppModule page = page(a);
+        page.selectService("TRAIN_LEYOU");
+        assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("LyLoginActivity"));
+        model.setUser(pojo(LyUser.class, "userId", "w1"));
+        StubServer.ensureStarted().table("orders").add(Map.of("orderId", "L88", "userId", "w1", "orderType", 1, "source", 0));
+        page.selectService("TRAIN_LEYOU");
+        assertEquals(ServiceTypeEnum.TRAIN_LEYOU, model.getServiceType());
+        List<LyOrder> orders = (List<LyOrder>) event(a, "leyouOrders", "orders");
+        assertTrue(orders.stream().anyMatch(o -> o.getOrderId().equals("L88")));
+        assertFalse(a.isLoading());
     }
 }
