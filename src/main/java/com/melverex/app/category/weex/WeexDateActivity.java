@@ -30,7 +30,7 @@ public class WeexDateActivity extends BaseActivity implements WeexDateView, Weex
     WeexDatePresenter datePresenter;
     WeexPresenter weexPresenter;
     WXSDKInstance instance;
-    TextView date;
+    private TextView date;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -5,13 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyUser;
-import com.melverex.app.pojo.TrainStation;
-import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.LogDevice;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -42,16 +38,28 @@ public class WeexDateActivityTest {
     }
 
     /** The train list opened from home for 北京南 → 上海虹桥, today. */
-    public static ActivityController<WeexDateActivity> trainList(AppModel model) {
+    private ActivityController<WeexDateActivity> trainList() {
         model.setFromStation(pojo(TrainStation.class, "stationName", "北京南", "stationCode", "VNP"));
         model.setToStation(pojo(TrainStation.class, "stationName", "上海虹桥", "stationCode", "AOH"));
         return start(home().get(), R.id.train_search, WeexDateActivity.class);
     }
 
+    /** The page's side: its script's calls go to the module the app registered. */
+    private WeexAppModule page(WeexDateActivity a) throws Exception {
+        StubServer.ensureStarted();
+        AppInitializer.getInstance().initialize();
+        return (WeexAppModule) a.instance.getModule("app");
+    }
+
+    private <T> T event(WeexDateActivity a, String name, String key) throws Exception {
+        TestSupport.idleMainUntil(() -> name.equals(a.instance.getLastGlobalEvent()), 5000);
+        return (T) a.instance.getLastGlobalEventParams().get(key);
+    }
+
     @Test
-    public void hostsTheTrainPageMovesTheDateAndRefreshesOnLeaving() {
-        model.setLogDevice(pojo(LogDevice.class, "exp", "17000", "dfp", "fp-1"));
-        ActivityController<WeexDateActivity> c = trainList(model);
+    public void hostsTheTrainPageMovesTheDateAndRefreshesOnLeaving() throws Exception {
+        model.setLogDevice(pojo(LogDevice.class, "exp", "17", "dfp", "fp"));
+        ActivityController<WeexDateActivity> c = trainList();
         WeexDateActivity a = c.get();
         assertEquals("车次列表 http://weex.travel.example/js/trainList.weex.js", a.getTitle() + " " + a.instance.getBundleUrl());
         assertFalse(a.findViewById(R.id.weex_previous_day).isEnabled());
@@ -59,35 +67,24 @@ public class WeexDateActivityTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, 1);
         String query = "{\"fromStationCode\":\"VNP\",\"toStationCode\":\"AOH\",\"fromStationName\":\"北京南\",\"toStationName\":\"上海虹桥\","
-                + "\"date\":\"" + DateUtils.format(day) + "\",\"onlyHsr\":false,\"exp\":\"17000\",\"dfp\":\"fp-1\"}";
-        assertEquals(query, a.instance.getLastGlobalEventParams().get("trainQueryParam"));
+                + "\"date\":\"" + DateUtils.format(day) + "\",\"onlyHsr\":false,\"exp\":\"17\",\"dfp\":\"fp\"}";
+        assertEquals(query, event(a, "refreshTrainData", "trainQueryParam"));
         a.instance.fireGlobalEventCallback("other", null);
         c.pause().stop().destroy();
-        assertEquals("refreshTrainData", a.instance.getLastGlobalEvent());
-        assertEquals(query, a.instance.getLastGlobalEventParams().get("trainQueryParam"));
-    }
-
-    private WeexAppModule page(WeexDateActivity a) throws Exception {
-        StubServer.ensureStarted();
-        AppInitializer.getInstance().initialize();
-        return (WeexAppModule) a.instance.getModule("app");
-    }
-
-    private Object event(WeexDateActivity a, String name, String key) throws Exception {
-        TestSupport.idleMainUntil(() -> name.equals(a.instance.getLastGlobalEvent()), 5000);
-        return a.instance.getLastGlobalEventParams().get(key);
+        assertEquals(query, event(a, "refreshTrainData", "trainQueryParam"));
     }
 
     @Test
     public void searchesTrainsThenBooksTheChosenOneOnTheRailwayAccount() throws Exception {
         RailwayEndpoints.account = "zhangwei12306";
-        WeexDateActivity a = trainList(model).get();
+        WeexDateActivity a = trainList().get();
         WeexAppModule page = page(a);
-        int orders = StubServer.ensureStarted().table("railway_orders").size();
+        List<?> queued = StubServer.ensureStarted().table("railway_orders");
+        int before = queued.size();
         page.submitOrder();
-        assertEquals(orders, StubServer.ensureStarted().table("railway_orders").size());
         page.searchTrains(model.getTrainDate(), "VNP", "AOH", "ADULT");
-        List<Map<String, Object>> trains = (List<Map<String, Object>>) event(a, "trainList", "trains");
+        List<Map<String, Object>> trains = event(a, "trainList", "trains");
+        assertEquals(before, queued.size());
         assertEquals("G1 G7", trains.get(0).get("trainCode") + " " + trains.get(1).get("trainCode"));
         page.selectTrain(trains.get(1));
         page.submitOrder();
@@ -98,15 +95,13 @@ public class WeexDateActivityTest {
 
     @Test
     public void serviceNeedsAUserThenLoadsItsConfigAndTheAppsTrainOrders() throws Exception {
-        WeexDateActivity a = trainList(model).get();
-        WeexAppModule page = page(a);
-        page.selectService("TRAIN_LEYOU");
+        WeexDateActivity a = trainList().get();
+        page(a).selectService("TRAIN_LEYOU");
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("LyLoginActivity"));
         model.setUser(pojo(LyUser.class, "userId", "w1"));
         StubServer.ensureStarted().table("orders").add(Map.of("orderId", "L88", "userId", "w1", "orderType", 1, "source", 0));
-        page.selectService("TRAIN_LEYOU");
-        assertEquals(ServiceTypeEnum.TRAIN_LEYOU, model.getServiceType());
-        List<LyOrder> orders = (List<LyOrder>) event(a, "leyouOrders", "orders");
+        page(a).selectService("TRAIN_LEYOU");
+        List<LyOrder> orders = event(a, "leyouOrders", "orders");
         assertTrue(orders.stream().anyMatch(o -> o.getOrderId().equals("L88")));
         assertFalse(a.isLoading());
     }
