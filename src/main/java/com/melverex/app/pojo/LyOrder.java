@@ -10,6 +10,10 @@ public class LyOrder {
     private float orderTotalAmount;
     private List<LyOrderChildInfo> orderChildInfo;
     private OrderRepair orderRepair;
+    private String userId;
+    private int orderType;
+    /** 0 unpaid, 1 paid, 2 cancelled, 3 refunded. */
+    private int orderStatus;
 
     public String getOrderId() {
         return orderId;
@@ -33,5 +37,17 @@ public class LyOrder {
 
     public OrderRepair getOrderRepair() {
         return orderRepair;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public int getOrderType() {
+        return orderType;
+    }
+
+    public int getOrderStatus() {
+        return orderStatus;
     }
 }

@@ -3,8 +3,13 @@ package com.melverex.app.pojo;
 /** An extra payment (repair) due on an order. */
 public class OrderRepair {
     private String repairId;
+    private float repairAmount;
 
     public String getRepairId() {
         return repairId;
+    }
+
+    public float getRepairAmount() {
+        return repairAmount;
     }
 }

@@ -43,6 +43,10 @@ public interface OrderService {
     Observable<BaseResponse<LyOrder>> getOrder(@Query("order_id") String orderId);
 
     @FormUrlEncoded
+    @POST("order/cancel")
+    Observable<BaseResponse<Object>> cancelOrder(@Field("order_type") int orderType, @Field("order_id") String orderId);
+
+    @FormUrlEncoded
     @POST("order/refund")
     Observable<BaseResponse<Object>> refund(@Field("service_type") int serviceType, @Field("refund_info") String json);
 }

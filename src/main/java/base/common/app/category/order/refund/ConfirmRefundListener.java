@@ -1,0 +1,18 @@
+package base.common.app.category.order.refund;
+
+import android.content.DialogInterface;
+
+import com.melverex.app.category.order.refund.OrderRefundPresenter;
+
+public class ConfirmRefundListener implements DialogInterface.OnClickListener {
+    private final OrderRefundPresenter presenter;
+
+    public ConfirmRefundListener(OrderRefundPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        OrderRefundPresenter.performRefund(presenter);
+    }
+}

@@ -1,0 +1,25 @@
+package base.common.app.category.order.refund;
+
+import android.content.DialogInterface;
+
+import com.melverex.app.category.order.refund.OrderRefundPresenter;
+
+/** Takes the chosen reason's text and type and shows it. */
+public class ReasonConfirmListener implements DialogInterface.OnClickListener {
+    private final OrderRefundPresenter presenter;
+    private final String[] items;
+    private final int[] values;
+
+    public ReasonConfirmListener(OrderRefundPresenter presenter, String[] items, int[] values) {
+        this.presenter = presenter;
+        this.items = items;
+        this.values = values;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int index = OrderRefundPresenter.getSelectedReasonIndex(presenter);
+        OrderRefundPresenter.setRefundReasonType(presenter, values[index]);
+        OrderRefundPresenter.getView(presenter).showReason(OrderRefundPresenter.setRefundReason(presenter, items[index]));
+    }
+}

@@ -1,0 +1,19 @@
+package base.common.app.category.order.refund;
+
+import android.content.DialogInterface;
+
+import com.melverex.app.category.order.refund.OrderRefundPresenter;
+
+/** A reason tapped in the dialog becomes the chosen position. */
+public class ReasonSelectListener implements DialogInterface.OnClickListener {
+    private final OrderRefundPresenter presenter;
+
+    public ReasonSelectListener(OrderRefundPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        OrderRefundPresenter.setSelectedReasonIndex(presenter, which);
+    }
+}

@@ -1,0 +1,20 @@
+package base.common.app.category.order.refund;
+
+import com.melverex.app.category.order.refund.OrderRefundPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** The refund was taken: shows the backend's answer and leaves the screen. */
+public class RefundResponseListener implements Consumer<Object> {
+    private final OrderRefundPresenter presenter;
+
+    public RefundResponseListener(OrderRefundPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Object answer) {
+        OrderRefundPresenter.getView(presenter).showToast(String.valueOf(answer));
+        presenter.exit();
+    }
+}

@@ -1,0 +1,98 @@
+package com.melverex.app.category.order.refund;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverex.app.pojo.LyOrder;
+import com.melverex.app.pojo.LyOrderChildInfo;
+import com.melverex.app.pojo.OrderExtensionFlight;
+import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.norvevex.gaotieshikebiao.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import base.common.app.category.order.refund.RefundPresentation;
+import base.common.app.category.order.refund.RefundView;
+import core.shared.app.base.BaseActivity;
+import core.shared.app.util.JsonUtils;
+
+/** Refund: the reason, the refundable passengers to choose (a hotel order refunds its room), a flight's rules. */
+@Route(path = "/order/refund")
+public class OrderRefundActivity extends BaseActivity implements RefundView {
+
+    RefundPresentation presenter;
+    ListView listView;
+    final List<LyOrderChildInfo> children = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_order_refund);
+        OrderRefundPresenter p = new OrderRefundPresenter(this);
+        p.appModel = app().appModel;
+        p.orderService = app().orderService;
+        p.flightService = app().flightService;
+        p.start();
+    }
+
+    @Override
+    public void setPresenter(RefundPresentation presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void init() {
+        LyOrder order = presenter.getOrder();
+        boolean hotel = presenter.getServiceType() == ServiceTypeEnum.HOTEL;
+        findViewById(R.id.refund_back).setOnClickListener(v -> presenter.exit());
+        findViewById(R.id.refund_reason).setOnClickListener(v -> presenter.showReasonDialog());
+        findViewById(R.id.refund_submit).setOnClickListener(v -> presenter.showRefundConfirm());
+        showReason(presenter.getRefundReason());
+        List<String> rows = new ArrayList<>();
+        for (LyOrderChildInfo child : order.getOrderChildInfo()) {
+            if (child.getFlag() != null && child.getFlag().getRefund() != 0) {
+                children.add(child);
+                rows.add(getString(R.string.order_child, child.getPassenger(), child.getOrderTicketPrice()));
+            }
+        }
+        listView = findViewById(R.id.refund_children);
+        listView.setChoiceMode(hotel ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
+        listView.setAdapter(new ArrayAdapter<>(this, hotel ? android.R.layout.simple_list_item_1
+                : android.R.layout.simple_list_item_multiple_choice, rows));
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                presenter.setChildSelected(children.get(position), listView.isItemChecked(position)));
+        if (presenter.getServiceType() == ServiceTypeEnum.FLIGHT) {
+            try {
+                presenter.loadFlightRules(JsonUtils.getInstance().getMapper()
+                        .readValue(order.getOrderExtension(), OrderExtensionFlight.class));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void showToast(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void showReason(String reason) {
+        ((TextView) findViewById(R.id.refund_reason)).setText(getString(R.string.refund_reason, reason));
+    }
+
+    @Override
+    public void showRules(List<PlaneRule> rules) {
+        StringBuilder text = new StringBuilder();
+        for (PlaneRule rule : rules) {
+            text.append(getString(R.string.refund_rule, rule.getClassCode(), rule.getRefundRule(), rule.getChangeRule()));
+        }
+        ((TextView) findViewById(R.id.refund_rules)).setText(text);
+    }
+}

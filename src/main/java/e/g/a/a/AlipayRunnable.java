@@ -1,0 +1,21 @@
+package e.g.a.a;
+
+import com.alipay.sdk.app.PayTask;
+import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
+
+/** Runs the Alipay payment off the main thread and hands its result to the presenter's handler. */
+public class AlipayRunnable implements Runnable {
+    private final WXPayEntryPresenter presenter;
+    private final String sign;
+
+    public AlipayRunnable(WXPayEntryPresenter presenter, String sign) {
+        this.presenter = presenter;
+        this.sign = sign;
+    }
+
+    @Override
+    public void run() {
+        PayTask task = new PayTask(WXPayEntryPresenter.getView(presenter).getActivity());
+        WXPayEntryPresenter.getHandler(presenter).obtainMessage(PayHandler.ALIPAY, task.payV2(sign, true)).sendToTarget();
+    }
+}

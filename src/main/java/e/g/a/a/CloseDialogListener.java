@@ -1,0 +1,17 @@
+package e.g.a.a;
+
+import android.content.DialogInterface;
+
+import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
+
+/** Closes the "UnionPay plugin missing" notice; the pay screen stays for another pay type. */
+public class CloseDialogListener implements DialogInterface.OnClickListener {
+
+    public CloseDialogListener(WXPayEntryPresenter presenter) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

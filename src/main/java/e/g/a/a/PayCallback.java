@@ -1,0 +1,20 @@
+package e.g.a.a;
+
+import com.melverex.app.pojo.PayDetail;
+import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** The backend's pay answer goes to the chosen pay type's channel. */
+public class PayCallback implements Consumer<PayDetail> {
+    private final WXPayEntryPresenter presenter;
+
+    public PayCallback(WXPayEntryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(PayDetail payDetail) {
+        WXPayEntryPresenter.dispatchPay(presenter, payDetail);
+    }
+}

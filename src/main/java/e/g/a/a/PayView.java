@@ -1,0 +1,24 @@
+package e.g.a.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+import core.shared.app.base.BaseView;
+
+public interface PayView extends BaseView {
+
+    void attach(PayPresenter presenter);
+
+    Context getContext();
+
+    Activity getActivity();
+
+    void init();
+
+    /** Shows the offered pay types, the chosen one, the coupon and the amount. */
+    void refresh();
+
+    void navigate(String path);
+
+    void finish();
+}

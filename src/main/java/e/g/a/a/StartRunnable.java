@@ -1,0 +1,17 @@
+package e.g.a.a;
+
+import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
+
+/** Loads the pay types once the screen is up. */
+public class StartRunnable implements Runnable {
+    private final WXPayEntryPresenter presenter;
+
+    public StartRunnable(WXPayEntryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void run() {
+        presenter.requestPayTypes();
+    }
+}

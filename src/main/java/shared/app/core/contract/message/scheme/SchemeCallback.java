@@ -1,0 +1,29 @@
+package shared.app.core.contract.message.scheme;
+
+import com.melverex.app.category.message.scheme.SchemePresenter;
+import com.melverex.app.pojo.LyOrder;
+import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+
+import io.reactivex.functions.Consumer;
+
+/** The linked order: opened when it is the signed-in user's, else the app starts from the splash. */
+public class SchemeCallback implements Consumer<LyOrder> {
+    private final SchemePresenter presenter;
+
+    public SchemeCallback(SchemePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(LyOrder order) {
+        if (!presenter.isCurrentUser(order.getUserId())) {
+            SchemePresenter.runNavigateToSplash(presenter);
+        } else {
+            presenter.appModel.setOrder(order);
+            // order types 1 train, 2 flight, 3 hotel share the service types' codes
+            presenter.appModel.setServiceType(ServiceTypeEnum.values()[order.getOrderType()]);
+            SchemePresenter.getView(presenter).navigate("/order/detail");
+            presenter.destroy();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package shared.app.core.contract.order.detail;
+
+import com.melverex.app.category.order.detail.OrderDetailPresenter;
+
+import java.util.Map;
+
+import io.reactivex.functions.Consumer;
+
+/** The railway's cancel answer: existError "N" is done; otherwise it is retried up to maxRetry times, then it failed. */
+public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
+    private final OrderDetailPresenter presenter;
+
+    public CancelRailwayCallback(OrderDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(Map<String, Object> answer) {
+        if ("N".equals(answer.get("existError"))) {
+            OrderDetailPresenter.runOnCancelSuccess(presenter);
+        } else if (OrderDetailPresenter.getRetryCount(presenter) < presenter.maxRetry) {
+            OrderDetailPresenter.runRetryCancel(presenter);
+        } else {
+            OrderDetailPresenter.runOnCancelFailed(presenter);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package shared.app.core.contract.order.detail;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melverex.app.category.order.detail.OrderDetailPresenter;
+
+/** The contact dialog's confirm: dials the hotline. */
+public class ConfirmListener implements DialogInterface.OnClickListener {
+    private final OrderDetailPresenter presenter;
+
+    public ConfirmListener(OrderDetailPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        OrderDetailPresenter.getView(presenter).getContext().startActivity(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + presenter.appModel.getHotlinePhone())));
+        presenter.onDismiss();
+    }
+}

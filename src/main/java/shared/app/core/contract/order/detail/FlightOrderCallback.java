@@ -1,0 +1,10 @@
+package shared.app.core.contract.order.detail;
+
+import com.melverex.app.category.order.detail.OrderDetailPresenter;
+
+public class FlightOrderCallback extends OrderLoadedCallback {
+
+    public FlightOrderCallback(OrderDetailPresenter presenter) {
+        super(presenter);
+    }
+}
