@@ -33,9 +33,15 @@ public class PayEndpoints {
             }
             String couponId = req.param("coupon_id");
             if (couponId != null) {
+                // the payer's coupon, of the order's kind, for an amount it covers
                 List<Map<String, Object>> coupons = s.find("coupons", "id", couponId);
-                if (coupons.isEmpty()) return StubServer.fail("优惠券不可用");
-                amount = Math.max(0, amount - ((Number) coupons.get(0).get("amount")).doubleValue());
+                Map<String, Object> coupon = coupons.isEmpty() ? null : coupons.get(0);
+                if (coupon == null || !String.valueOf(coupon.get("userId")).equals(req.param("pay_user_id"))
+                        || !String.valueOf(coupon.get("type")).equals(String.valueOf(order.get("orderType")))
+                        || ((Number) coupon.get("minAmount")).doubleValue() > amount) {
+                    return StubServer.fail("优惠券不可用");
+                }
+                amount = Math.max(0, amount - ((Number) coupon.get("amount")).doubleValue());
             }
             String payId = s.nextId();
             Map<String, Object> detail = new LinkedHashMap<>();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -51,12 +52,14 @@ public class WXPayEntryActivityTest extends OrderTestBase {
     @Test
     public void payWithTheChosenCoupon() throws Exception {
         open();
-        server.table("coupons").add(Map.of("id", "C9001", "amount", 50));
-        model.setSelectedCoupon(json(Map.of("id", "C9001", "name", "立减券", "amount", 50), Coupon.class));
+        click(a, R.id.pay_coupon);
+        Intent coupons = shadowOf(app).getNextStartedActivity();
+        assertEquals(2 + " " + 980f, coupons.getIntExtra("service_type", 0) + " " + coupons.getFloatExtra("order_total_amount", 0));
+        model.setSelectedCoupon(json(server.find("coupons", "id", "803").get(0), Coupon.class));
         a.presenter.reload();
-        assertEquals("¥930.00", text(a, R.id.pay_amount));
+        assertEquals("¥950.00", text(a, R.id.pay_amount));
         pay(R.id.pay_wxpay, () -> "您没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(930.0, server.find("payments", "couponId", "C9001").get(0).get("amount"));
+        assertEquals(950.0, server.find("payments", "couponId", "803").get(0).get("amount"));
     }
 
     @Test
@@ -85,7 +88,9 @@ public class WXPayEntryActivityTest extends OrderTestBase {
     @Test
     public void paidGoesToTheOrderTabOrHome() {
         model.setServiceType(ServiceTypeEnum.FLIGHT);
+        MainActivity.selectedTabId = R.id.main_bottom_navigation_approval;
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity.selectedTabId = R.id.main_bottom_navigation_profile;
         Activity done = Robolectric.buildActivity(OrderPaySuccessActivity.class).setup().get();
         click(done, R.id.pay_success_orders);
         assertEquals(1, MainTabHolder.selectedTab);

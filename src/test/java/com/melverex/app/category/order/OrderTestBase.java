@@ -27,7 +27,7 @@ import base.common.app.category.main.approval.MainTabHolder;
 import core.shared.app.TestSupport;
 import core.shared.app.model.AppModel;
 import core.shared.app.util.JsonUtils;
-import stubserver.StubServer;
+import stubserver.*;
 
 /** What the order and payment screen tests share: the server, the model with the seeded user, waiting, clicks. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +40,13 @@ public abstract class OrderTestBase {
     @Before
     public void setUp() throws Exception {
         server = StubServer.ensureStarted();
-        model.setUser(json(Map.of("userId", "10001"), LyUser.class));
+        model.setUser(json(Map.of("userId", "501"), LyUser.class));
     }
 
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
+        RailwayEndpoints.account = null;
         MainTabHolder.selectedTab = 0;
         MainActivity.selectedTabId = R.id.main_bottom_navigation_home;
     }

@@ -109,6 +109,7 @@ public class MainOrderFragment extends BaseFragment implements MainOrderView {
 
     @Override
     public void updateOrderType(OrderTypeEnum type, boolean refreshing) {
+        if (!isAdded()) return; // an answer that came after the tab was closed
         shown = type;
         tabs.check(TABS[type.ordinal()]);
         refreshLayout.setRefreshing(refreshing);
@@ -122,6 +123,7 @@ public class MainOrderFragment extends BaseFragment implements MainOrderView {
 
     @Override
     public void hideLoading() {
+        if (!isAdded()) return;
         super.hideLoading();
         refreshLayout.setRefreshing(false);
     }

@@ -21,10 +21,13 @@ import org.robolectric.shadows.*;
 
 import java.util.Map;
 
+import stubserver.RailwayEndpoints;
+
 public class OrderDetailActivityTest extends OrderTestBase {
 
     /** The detail of a listed order once it has loaded. */
     private OrderDetailActivity open(String id, ServiceTypeEnum type) throws Exception {
+        RailwayEndpoints.account = "zhangwei12306";
         LyOrder listed = order(id, type);
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class).setup().get();
         until(() -> model.getOrder() != listed);
