@@ -50,15 +50,6 @@ public class WXPayEntryActivity extends BaseActivity implements PayView {
         presenter.handleIntent(intent);
     }
 
-    /** UnionPay's plugin answers here with pay_result success / fail / cancel. */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        String result = data == null ? null : data.getStringExtra("pay_result");
-        if ("success".equals(result)) WXPayEntryPresenter.onPaySuccess(presenter);
-        else if (result != null) showMessage("cancel".equals(result) ? "支付已取消" : "支付失败");
-    }
-
     @Override
     public void attach(PayPresenter presenter) {
         this.presenter = (WXPayEntryPresenter) presenter;
