@@ -1,6 +1,8 @@
 // Replacement server: the railway API endpoints (see StubServer).
 package stubserver;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -25,6 +27,8 @@ public class RailwayEndpoints {
     public static String account;
     private static final Set<String> captchas = new HashSet<>();
     private static String checkedAnswer;
+    /** Order requests waiting in the railway's queue; once numbered they are unpaid orders (railway_orders). */
+    private static final List<Map<String, Object>> queue = new ArrayList<>();
 
     static void register(StubServer s) {
         // Station picker (issue 3): the full train station list
@@ -68,7 +72,7 @@ public class RailwayEndpoints {
             return StubServer.railway(trains);
         });
         // Booking (issue 4): the order request queues an order of the signed-in account for its first passenger;
-        // the queue, the wait (the order gets its number and is then unpaid), the order, the unpaid orders, cancel
+        // the queue; the wait, after which the order has its number and is unpaid; the unpaid order by number
         s.handle("POST", "/railway/order/submit", req -> {
             List<Map<String, Object>> trains = s.find("railway_trains", "secretStr", req.param("secretStr"));
             if (account == null) return StubServer.railwayFail("用户未登录");
@@ -76,33 +80,23 @@ public class RailwayEndpoints {
             List<Map<String, Object>> passengers = s.find("railway_passengers", "account", account);
             if (passengers.isEmpty()) return StubServer.railwayFail("请先添加乘车人");
             Map<String, Object> order = newOrder(s, trains.get(0), passengers.get(0), req);
-            s.table("railway_orders").add(order);
+            queue.add(order);
             return StubServer.railway(Map.of("sequenceNo", order.get("sequenceNo")));
         });
-        s.handle("POST", "/railway/order/queryList", req -> StubServer.railway(Map.of("orders", orders(s, "queue"))));
+        s.handle("POST", "/railway/order/queryList", req -> StubServer.railway(Map.of("orders", queued())));
         s.handle("POST", "/railway/order/waitTime", req -> {
-            List<Map<String, Object>> queued = orders(s, "queue");
+            List<Map<String, Object>> queued = queued();
             if (queued.isEmpty()) return StubServer.railway(Map.of("waitTime", -2));
             Map<String, Object> order = queued.get(queued.size() - 1);
-            order.put("state", "unpaid");
+            queue.remove(order);
+            s.table("railway_orders").add(order);
             return StubServer.railway(Map.of("waitTime", -1, "orderId", order.get("sequenceNo")));
         });
         s.handle("GET", "/railway/order/detail", req -> {
-            for (Map<String, Object> order : orders(s, "unpaid")) {
-                if (order.get("sequenceNo").equals(req.param("orderId"))) return StubServer.railway(order);
+            for (Map<String, Object> order : s.find("railway_orders", "sequenceNo", req.param("orderId"))) {
+                if (order.get("account").equals(account)) return StubServer.railway(order);
             }
             return StubServer.railwayFail("订单不存在");
-        });
-        s.handle("POST", "/railway/order/query", req -> account == null
-                ? StubServer.railwayFail("用户未登录") : StubServer.railway(orders(s, "unpaid")));
-        s.handle("POST", "/railway/order/cancel", req -> {
-            for (Map<String, Object> order : orders(s, "unpaid")) {
-                if (order.get("sequenceNo").equals(req.param("sequence_no")) && "cancel_order".equals(req.param("cancel_flag"))) {
-                    order.put("state", "cancelled");
-                    return StubServer.railway(Map.of("existError", "N"));
-                }
-            }
-            return StubServer.railway(Map.of("existError", "Y", "errorMsg", "订单不存在或已取消"));
         });
         // issue 7, passenger list / add / edit: the signed-in railway account's passengers
         s.handle("POST", "/railway/passengers/query", req -> {
@@ -140,6 +134,26 @@ public class RailwayEndpoints {
         s.handle("POST", "/railway/tour/init", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "purposeCodes", "ADULT")));
         s.handle("POST", "/railway/session", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "submitStatus", account != null)));
         s.handle("POST", "/railway/user/check", req -> StubServer.railway(answer("flag", account != null)));
+        // issue 8, order detail: the account's unpaid railway orders, and cancelling one (existError N = done);
+        // the app's train order booked with it (its tickets_number) is cancelled with it
+        s.handle("POST", "/railway/order/query", req -> account == null ? StubServer.railwayFail("用户未登录")
+                : StubServer.railway(s.find("railway_orders", "account", account)));
+        s.handle("POST", "/railway/order/cancel", req -> {
+            if (account == null) return StubServer.railwayFail("用户未登录");
+            String sequenceNo = req.param("sequence_no");
+            List<Map<String, Object>> rows = s.find("railway_orders", "sequenceNo", sequenceNo);
+            rows.removeIf(row -> !account.equals(row.get("account")));
+            if (rows.isEmpty()) return StubServer.railway(answer("existError", "Y", "errorMsg", "订单不存在或已取消"));
+            s.table("railway_orders").removeAll(rows);
+            ObjectMapper mapper = new ObjectMapper();
+            for (Map<String, Object> order : s.find("orders", "orderType", 1)) {
+                if (OrderEndpoints.status(order) == 0 && sequenceNo.equals(mapper.readTree(
+                        String.valueOf(order.get("orderExtension"))).path("tickets_number").asText())) {
+                    order.put("orderStatus", 2);
+                }
+            }
+            return StubServer.railway(answer("existError", "N"));
+        });
     }
 
     /** The signed-in account's passenger with this certificate, or null. */
@@ -188,11 +202,11 @@ public class RailwayEndpoints {
         return Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
-    /** The signed-in account's orders in a state, oldest first. */
-    private static List<Map<String, Object>> orders(StubServer s, String state) {
+    /** The signed-in account's queued orders, oldest first. */
+    private static List<Map<String, Object>> queued() {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Map<String, Object> order : s.find("railway_orders", "account", account)) {
-            if (state.equals(order.get("state"))) rows.add(order);
+        for (Map<String, Object> order : queue) {
+            if (order.get("account").equals(account)) rows.add(order);
         }
         return rows;
     }
@@ -216,7 +230,6 @@ public class RailwayEndpoints {
         Map<String, Object> order = new HashMap<>();
         order.put("sequenceNo", sequenceNo);
         order.put("account", account);
-        order.put("state", "queue");
         order.put("tickets", List.of(ticket));
         order.put("ticketPriceAll", price);
         order.put("ticketTotalnum", 1);

@@ -40,7 +40,7 @@ public class NoCompleteOrderActivityTest {
 
     /** An unpaid D701 order of a child with a passport (B), on the signed-in railway account "nc". */
     private NoCompleteOrderActivity open(String sequenceNo, String userId) throws Exception {
-        Map<String, Object> order = new HashMap<>(Map.of("sequenceNo", sequenceNo, "account", "nc", "state", "unpaid",
+        Map<String, Object> order = new HashMap<>(Map.of("sequenceNo", sequenceNo, "account", "nc",
                 "ticketPriceAll", 30500, "ticketTotalnum", 1, "trainCodePage", "D701", "startTrainDatePage", "2030-05-01 19:36",
                 "arriveTimePage", "07:29", "fromStationNamePage", List.of("北京"), "toStationNamePage", List.of("上海")));
         order.put("tickets", List.of(Map.of("ticketNo", "T1", "ticketTypeCode", "2", "seatTypeName", "二等卧", "coachNo", "05",
