@@ -3,6 +3,11 @@ package com.melverex.app.pojo;
 public class HotelDetail {
     private String hotelId;
     private String hotelName;
+    private String hotelStarDesc;
+    private String address;
+    private float lowestPrice;
+    private double latitude;
+    private double longitude;
 
     public String getHotelId() {
         return hotelId;
@@ -10,5 +15,25 @@ public class HotelDetail {
 
     public String getHotelName() {
         return hotelName;
+    }
+
+    public String getHotelStarDesc() {
+        return hotelStarDesc;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public float getLowestPrice() {
+        return lowestPrice;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
     }
 }

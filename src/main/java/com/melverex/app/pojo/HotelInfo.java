@@ -6,6 +6,8 @@ import java.util.List;
 public class HotelInfo {
     private HotelDetail hotelDetail;
     private List<RoomInfo> roomList;
+    private String remark;
+    private String guestNote;
 
     public HotelDetail getHotelDetail() {
         return hotelDetail;
@@ -13,5 +15,13 @@ public class HotelInfo {
 
     public List<RoomInfo> getRoomList() {
         return roomList;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public String getGuestNote() {
+        return guestNote;
     }
 }

@@ -4,6 +4,7 @@ package com.melverex.app.pojo;
 public class HotelPrice {
     private String date;
     private float price;
+    private String ratePlanId;
 
     public String getDate() {
         return date;
@@ -11,5 +12,9 @@ public class HotelPrice {
 
     public float getPrice() {
         return price;
+    }
+
+    public String getRatePlanId() {
+        return ratePlanId;
     }
 }

@@ -2,6 +2,7 @@ package core.shared.app.service;
 
 import com.melverex.app.pojo.HotelCity;
 import com.melverex.app.pojo.HotelDetail;
+import com.melverex.app.pojo.HotelFilterInfo;
 import com.melverex.app.pojo.HotelInfo;
 import com.melverex.app.pojo.HotelPrice;
 import com.melverex.app.pojo.LyOrder;
@@ -50,8 +51,9 @@ public interface HotelService {
     Observable<BaseResponse<List<HotelDetail>>> searchHotels(@Field("start_date") String startDate,
             @Field("end_date") String endDate, @FieldMap Map<String, String> body);
 
+    /** The filter choices (star levels, price ranges). */
     @GET("hotel/info")
-    Observable<BaseResponse<List<HotelDetail>>> getHotelInfo();
+    Observable<BaseResponse<HotelFilterInfo>> getHotelInfo();
 
     @GET("hotel/orders")
     Observable<BaseResponse<List<LyOrder>>> listOrders(@Query("user_id") String userId, @Query("page") int page);

@@ -1,0 +1,200 @@
+package com.melverex.app.category.hotel.query;
+
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverex.app.pojo.HotelDetail;
+import com.melverex.app.pojo.HotelDistrict;
+import com.melverex.app.pojo.HotelFilterInfo;
+import com.melverex.app.pojo.HotelPriceRange;
+import com.melverex.app.pojo.HotelStar;
+import com.melverex.app.pojo.LocationInfo;
+import com.norvevex.gaotieshikebiao.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import core.shared.app.base.BaseActivity;
+import core.shared.app.module.hotel.query.HotelQueryView;
+import core.shared.app.module.hotel.query.HotelQueryContract;
+import core.shared.app.util.DateUtils;
+
+/** Hotel list of the chosen city and dates, with keyword search, filters, order and paging. */
+@Route(path = "/hotel/query")
+public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
+    static final int PAGE_SIZE = 10;
+    /** Index of "距离最近" in the order choices, used for nearby hotels. */
+    static final int ORDER_DISTANCE = 4;
+    private HotelQueryPresenter presenter;
+    private HotelFilterInfo info;
+    private EditText keyword;
+    private TextView empty;
+    private View more;
+    private ArrayAdapter<String> adapter;
+    private final List<HotelDetail> hotels = new ArrayList<>();
+    private int page = 1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_hotel_query);
+        presenter = new HotelQueryPresenter(this);
+        presenter.appModel = app().appModel;
+        presenter.hotelService = app().hotelService;
+        presenter.start();
+        if (getIntent().getBooleanExtra("near_hotel_tag", false)) {
+            presenter.setOrder(ORDER_DISTANCE);
+        }
+        presenter.loadHotelInfo();
+        presenter.refresh();
+    }
+
+    @Override
+    public void setPresenter(HotelQueryContract presenter) {
+        this.presenter = (HotelQueryPresenter) presenter;
+    }
+
+    @Override
+    public void init() {
+        ((TextView) findViewById(R.id.hotel_query_title)).setText(getString(R.string.hotel_query_title,
+                presenter.getCity().getStationName(), DateUtils.format(presenter.getStartDate(), "MM-dd"),
+                DateUtils.format(presenter.getEndDate(), "MM-dd")));
+        keyword = findViewById(R.id.hotel_query_keyword);
+        keyword.setText(presenter.getKeyword());
+        empty = findViewById(R.id.hotel_query_empty);
+        more = findViewById(R.id.hotel_query_more);
+        ListView list = findViewById(R.id.hotel_query_list);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        list.setAdapter(adapter);
+        list.setOnItemClickListener((parent, view, position, id) -> ARouter.getInstance().build("/hotel/detail")
+                .withString("hotel_id", hotels.get(position).getHotelId()).navigation(this));
+        findViewById(R.id.hotel_query_back).setOnClickListener(v -> presenter.close());
+        findViewById(R.id.hotel_query_search).setOnClickListener(v -> search());
+        more.setOnClickListener(v -> presenter.loadPage(++page));
+        findViewById(R.id.hotel_query_star).setOnClickListener(v -> chooseStars());
+        findViewById(R.id.hotel_query_price).setOnClickListener(v -> choosePrices());
+        findViewById(R.id.hotel_query_district).setOnClickListener(v -> chooseDistrict());
+        findViewById(R.id.hotel_query_order).setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setItems(R.array.hotel_orders, (d, which) -> {
+                    presenter.setOrder(which);
+                    presenter.refresh();
+                }).show());
+    }
+
+    /** An empty keyword lists the city's hotels again; otherwise hotels are searched by it. */
+    private void search() {
+        String text = keyword.getText().toString().trim();
+        if (text.isEmpty()) {
+            presenter.setKeyword(null);
+            presenter.refresh();
+        } else {
+            presenter.queryHotels(text);
+        }
+    }
+
+    private void chooseStars() {
+        if (info == null) return;
+        final List<HotelStar> stars = info.getStars();
+        String[] items = new String[stars.size()];
+        final boolean[] checked = new boolean[stars.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = stars.get(i).getHotelStarDesc();
+            checked[i] = presenter.getStarMap() != null && presenter.getStarMap().containsKey(stars.get(i).getHotelStar());
+        }
+        new AlertDialog.Builder(this).setMultiChoiceItems(items, checked, (d, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    LinkedHashMap<String, HotelStar> map = new LinkedHashMap<>();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) map.put(stars.get(i).getHotelStar(), stars.get(i));
+                    }
+                    presenter.setStars(map);
+                    presenter.refresh();
+                }).show();
+    }
+
+    private void choosePrices() {
+        if (info == null) return;
+        final List<HotelPriceRange> ranges = info.getPriceRanges();
+        String[] items = new String[ranges.size()];
+        final boolean[] checked = new boolean[ranges.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = ranges.get(i).getPriceRangeDesc();
+            checked[i] = presenter.getPriceRangeMap() != null
+                    && presenter.getPriceRangeMap().containsKey(ranges.get(i).getPriceRange());
+        }
+        new AlertDialog.Builder(this).setMultiChoiceItems(items, checked, (d, which, isChecked) -> checked[which] = isChecked)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    LinkedHashMap<String, HotelPriceRange> map = new LinkedHashMap<>();
+                    for (int i = 0; i < checked.length; i++) {
+                        if (checked[i]) map.put(ranges.get(i).getPriceRange(), ranges.get(i));
+                    }
+                    presenter.setPriceRanges(map);
+                    presenter.refresh();
+                }).show();
+    }
+
+    /** The city's districts, after "不限" (no district). */
+    private void chooseDistrict() {
+        final List<HotelDistrict> districts = presenter.getDistricts();
+        String[] items = new String[districts.size() + 1];
+        items[0] = getString(R.string.hotel_any);
+        for (int i = 0; i < districts.size(); i++) {
+            items[i + 1] = districts.get(i).getDistrictName();
+        }
+        new AlertDialog.Builder(this).setItems(items, (d, which) -> {
+            presenter.setDistrict(which == 0 ? null : districts.get(which - 1));
+            presenter.refresh();
+        }).show();
+    }
+
+    @Override
+    public void refresh() {
+        page = 1;
+        presenter.loadPage(page);
+    }
+
+    @Override
+    public void showHotels(HotelFilterInfo info) {
+        this.info = info;
+    }
+
+    @Override
+    public void showHotelPage(List<HotelDetail> page) {
+        if (this.page == 1) hotels.clear();
+        hotels.addAll(page);
+        showList(page.size() == PAGE_SIZE);
+    }
+
+    @Override
+    public void showSearchResult(List<HotelDetail> result) {
+        hotels.clear();
+        hotels.addAll(result);
+        showList(false);
+    }
+
+    /** Each row: name, star, lowest price, and the distance when the location is known. */
+    private void showList(boolean hasMore) {
+        LocationInfo location = presenter.getLocation();
+        adapter.clear();
+        for (HotelDetail hotel : hotels) {
+            String row = getString(R.string.hotel_row, hotel.getHotelName(), hotel.getHotelStarDesc(), hotel.getLowestPrice());
+            if (location != null) {
+                float[] meters = new float[1];
+                android.location.Location.distanceBetween(location.getLatitude(), location.getLongitude(),
+                        hotel.getLatitude(), hotel.getLongitude(), meters);
+                row += getString(R.string.hotel_distance, meters[0] / 1000);
+            }
+            adapter.add(row);
+        }
+        empty.setVisibility(hotels.isEmpty() ? View.VISIBLE : View.GONE);
+        more.setVisibility(hasMore ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,24 @@
+package common.lib.app.category.hotel.detail;
+
+import com.melverex.app.pojo.HotelInfo;
+import com.melverex.app.pojo.RoomInfo;
+
+public interface HotelDetailPresenterContract {
+    void start();
+
+    void showHotelInfo();
+
+    void onBookClick();
+
+    void selectRoom(RoomInfo roomInfo);
+
+    int getStayNights();
+
+    String getStartDate();
+
+    String getEndDate();
+
+    HotelInfo getHotelInfo();
+
+    void reload();
+}

@@ -1,0 +1,20 @@
+package common.lib.app.category.hotel.fill;
+
+import com.melverex.app.category.hotel.fill.FillHotelOrderPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** Keeps the new order's id, so a second submit does not create another, and loads the order. */
+public class SubmitOrderHandler implements Consumer<String> {
+    private final FillHotelOrderPresenter presenter;
+
+    public SubmitOrderHandler(FillHotelOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(String orderId) {
+        FillHotelOrderPresenter.setOrderId(presenter, orderId);
+        FillHotelOrderPresenter.requestOrder(presenter);
+    }
+}

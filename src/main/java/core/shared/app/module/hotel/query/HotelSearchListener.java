@@ -1,0 +1,21 @@
+package core.shared.app.module.hotel.query;
+
+import com.melverex.app.category.hotel.query.HotelQueryPresenter;
+import com.melverex.app.pojo.HotelDetail;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+public class HotelSearchListener implements Consumer<List<HotelDetail>> {
+    private final HotelQueryPresenter presenter;
+
+    public HotelSearchListener(HotelQueryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<HotelDetail> hotels) {
+        presenter.view.showSearchResult(hotels);
+    }
+}
