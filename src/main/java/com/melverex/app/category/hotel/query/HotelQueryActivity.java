@@ -190,7 +190,7 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
                 float[] meters = new float[1];
                 android.location.Location.distanceBetween(location.getLatitude(), location.getLongitude(),
                         hotel.getLatitude(), hotel.getLongitude(), meters);
-                row += getString(R.string.hotel_distance, meters[0] / 1000);
+                row += " " + getString(R.string.hotel_distance, meters[0] / 1000);
             }
             adapter.add(row);
         }
