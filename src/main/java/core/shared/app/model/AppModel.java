@@ -8,7 +8,7 @@ import com.melverex.app.pojo.Cabin;
 import com.melverex.app.pojo.Coupon;
 import com.melverex.app.pojo.Flight;
 import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.HotelDetail;
+import com.melverex.app.pojo.HotelFilterInfo;
 import com.melverex.app.pojo.HotelDistrict;
 import com.melverex.app.pojo.HotelInfo;
 import com.melverex.app.pojo.HotelPrice;
@@ -102,7 +102,7 @@ public class AppModel {
     private LinkedHashMap hotelFilter;
     private HotelDistrict district;
     private LocationInfo location;
-    private List<HotelDetail> hotels;
+    private HotelFilterInfo hotels;
     private HotelInfo hotelInfo;
     private RoomInfo roomInfo;
     private List<HotelPrice> priceList;
@@ -313,8 +313,8 @@ public class AppModel {
     public void setHotelFilter(LinkedHashMap hotelFilter) { this.hotelFilter = hotelFilter; }
     public HotelDistrict getDistrict() { return district; }
     public void setDistrict(HotelDistrict district) { this.district = district; }
-    public List<HotelDetail> getHotels() { return hotels; }
-    public void setHotels(List<HotelDetail> hotels) { this.hotels = hotels; }
+    public HotelFilterInfo getHotels() { return hotels; }
+    public void setHotels(HotelFilterInfo hotels) { this.hotels = hotels; }
     public void resetHotelCache() { hotels = null; }
     public HotelInfo getHotelInfo() { return hotelInfo; }
     public void setHotelInfo(HotelInfo hotelInfo) { this.hotelInfo = hotelInfo; }
