@@ -209,7 +209,10 @@ public class HotelTest {
         click(click(h, R.id.home_tab_flight), R.id.home_tab_hotel);
         assertEquals(HotelQueryActivity.class.getName(), next(h).getComponent().getClassName());
         assertEquals("上海", model.getCity().getStationName());
-        assertTrue(next(click(h, R.id.hotel_nearby)).getBooleanExtra("near_hotel_tag", false));
+        Intent near = next(click(h, R.id.hotel_nearby));
+        assertTrue(near.getBooleanExtra("near_hotel_tag", false));
+        HotelQueryActivity q = open(HotelQueryActivity.class, near);
+        until(() -> rows(q, R.id.hotel_query_list).startsWith("[上海外滩华庭酒店 五星/豪华 ¥1180起 距"));
     }
 
     @Test

@@ -49,10 +49,12 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         presenter = new HotelQueryPresenter(this);
         presenter.appModel = app().appModel;
         presenter.hotelService = app().hotelService;
-        presenter.start();
         if (getIntent().getBooleanExtra("near_hotel_tag", false)) {
+            // Nearby hotels: those of the city the device is in, nearest first.
+            presenter.appModel.setHotelCity(presenter.appModel.getNearbyCity());
             presenter.setOrder(ORDER_DISTANCE);
         }
+        presenter.start();
         presenter.loadHotelInfo();
         presenter.refresh();
     }
