@@ -74,9 +74,7 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
             prices.append('\n').append(getString(R.string.hotel_night_price, price.getDate(), price.getPrice()));
         }
         ((TextView) findViewById(R.id.fill_hotel_prices)).setText(prices);
-        ((TextView) findViewById(R.id.fill_hotel_note)).setText(TextUtils.join("\n", new String[]{
-                TextUtils.isEmpty(presenter.getRemark()) ? "" : presenter.getRemark(),
-                TextUtils.isEmpty(presenter.getGuestNote()) ? "" : presenter.getGuestNote()}).trim());
+        ((TextView) findViewById(R.id.fill_hotel_note)).setText(presenter.getRemark() + "\n" + presenter.getGuestNote());
         total = findViewById(R.id.fill_hotel_total);
         roomNum = findViewById(R.id.fill_hotel_room_num);
         arrival = findViewById(R.id.fill_hotel_arrival);

@@ -21,6 +21,9 @@ import com.norvevex.gaotieshikebiao.R;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.module.hotel.query.HotelQueryView;
@@ -81,8 +84,11 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         findViewById(R.id.hotel_query_back).setOnClickListener(v -> presenter.close());
         findViewById(R.id.hotel_query_search).setOnClickListener(v -> search());
         more.setOnClickListener(v -> presenter.loadPage(++page));
-        findViewById(R.id.hotel_query_star).setOnClickListener(v -> chooseStars());
-        findViewById(R.id.hotel_query_price).setOnClickListener(v -> choosePrices());
+        // The star and price choices come with the hotel info.
+        findViewById(R.id.hotel_query_star).setOnClickListener(v -> choose(info.getStars(), HotelStar::getHotelStar,
+                HotelStar::getHotelStarDesc, presenter.getStarMap(), presenter::setStars));
+        findViewById(R.id.hotel_query_price).setOnClickListener(v -> choose(info.getPriceRanges(), HotelPriceRange::getPriceRange,
+                HotelPriceRange::getPriceRangeDesc, presenter.getPriceRangeMap(), presenter::setPriceRanges));
         findViewById(R.id.hotel_query_district).setOnClickListener(v -> chooseDistrict());
         findViewById(R.id.hotel_query_order).setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setItems(R.array.hotel_orders, (d, which) -> {
@@ -102,43 +108,22 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         }
     }
 
-    private void chooseStars() {
-        if (info == null) return;
-        final List<HotelStar> stars = info.getStars();
-        String[] items = new String[stars.size()];
-        final boolean[] checked = new boolean[stars.size()];
+    /** A multi-choice of filter values, kept by code; applied when confirmed. */
+    private <T> void choose(List<T> values, Function<T, String> code, Function<T, String> desc, Map<String, T> chosen,
+                            Consumer<LinkedHashMap<String, T>> apply) {
+        String[] items = new String[values.size()];
+        boolean[] checked = new boolean[items.length];
         for (int i = 0; i < items.length; i++) {
-            items[i] = stars.get(i).getHotelStarDesc();
-            checked[i] = presenter.getStarMap() != null && presenter.getStarMap().containsKey(stars.get(i).getHotelStar());
+            items[i] = desc.apply(values.get(i));
+            checked[i] = chosen != null && chosen.containsKey(code.apply(values.get(i)));
         }
-        new AlertDialog.Builder(this).setMultiChoiceItems(items, checked, (d, which, isChecked) -> checked[which] = isChecked)
+        new AlertDialog.Builder(this).setMultiChoiceItems(items, checked, (d, which, on) -> checked[which] = on)
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    LinkedHashMap<String, HotelStar> map = new LinkedHashMap<>();
+                    LinkedHashMap<String, T> map = new LinkedHashMap<>();
                     for (int i = 0; i < checked.length; i++) {
-                        if (checked[i]) map.put(stars.get(i).getHotelStar(), stars.get(i));
+                        if (checked[i]) map.put(code.apply(values.get(i)), values.get(i));
                     }
-                    presenter.setStars(map);
-                    presenter.refresh();
-                }).show();
-    }
-
-    private void choosePrices() {
-        if (info == null) return;
-        final List<HotelPriceRange> ranges = info.getPriceRanges();
-        String[] items = new String[ranges.size()];
-        final boolean[] checked = new boolean[ranges.size()];
-        for (int i = 0; i < items.length; i++) {
-            items[i] = ranges.get(i).getPriceRangeDesc();
-            checked[i] = presenter.getPriceRangeMap() != null
-                    && presenter.getPriceRangeMap().containsKey(ranges.get(i).getPriceRange());
-        }
-        new AlertDialog.Builder(this).setMultiChoiceItems(items, checked, (d, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton(android.R.string.ok, (d, w) -> {
-                    LinkedHashMap<String, HotelPriceRange> map = new LinkedHashMap<>();
-                    for (int i = 0; i < checked.length; i++) {
-                        if (checked[i]) map.put(ranges.get(i).getPriceRange(), ranges.get(i));
-                    }
-                    presenter.setPriceRanges(map);
+                    apply.accept(map);
                     presenter.refresh();
                 }).show();
     }
@@ -166,6 +151,8 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
     @Override
     public void showHotels(HotelFilterInfo info) {
         this.info = info;
+        findViewById(R.id.hotel_query_star).setEnabled(true);
+        findViewById(R.id.hotel_query_price).setEnabled(true);
     }
 
     @Override
