@@ -1,0 +1,164 @@
+package com.melverex.app.category.main.profile;
+
+import static core.shared.app.TestSupport.idleMainUntil;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.*;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverex.app.category.main.MainActivity;
+import com.melverex.app.category.other.coupon.CouponActivity;
+import com.melverex.app.category.user.lylogin.LyLoginActivity;
+import com.melverex.app.pojo.LyUser;
+import com.norvevex.gaotieshikebiao.*;
+import com.qiyukf.unicorn.api.Unicorn;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import core.shared.app.base.BaseActivity;
+import core.shared.app.model.AppModel;
+import core.shared.app.util.JsonUtils;
+import stubserver.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainProfileFragmentTest {
+    private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
+    private BaseActivity main;
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
+        MainActivity.selectedTabId = R.id.main_bottom_navigation_home;
+        RailwayEndpoints.account = null;
+    }
+
+    private void open(String userId, String authorization) throws Exception {
+        StubServer.ensureStarted();
+        ARouter.openLog();
+        model.setUser(userId == null ? null : JsonUtils.get().getMapper().convertValue(Map.of("userId", userId, "userPhone", "0"), LyUser.class));
+        model.setAuthorization(authorization);
+        MainActivity.selectedTabId = R.id.main_bottom_navigation_profile;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private static String click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private String text(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks: the path's screen opens; one not in this build yet shows as ARouter's logged "no route" for the path. */
+    private Intent opens(int id, String path) {
+        click(main, id);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        if (next == null) {
+            assertTrue(path, ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("path [" + path + "]")));
+            ShadowLog.clear();
+            return null;
+        }
+        Postcard card = ARouter.getInstance().build(path);
+        LogisticsCenter.completion(card);
+        assertEquals(card.getDestination().getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void profileShowsUserGatesScreensLogsOutAndRefreshesOncePerBurst() throws Exception {
+        open("501", null);
+        click(main, R.id.profile_user);
+        idleMainUntil(() -> text(R.id.profile_user).equals("13800138000"), 5000);
+        opens(R.id.profile_messages, "/message/center");
+        click(main, R.id.profile_logout);
+        assertNull(model.getUser());
+        opens(R.id.profile_tickets, "/user/lyLogin");
+        opens(R.id.profile_coupons, "/user/lyLogin");
+        assertEquals("请登录后查看", ShadowToast.getTextOfLatestToast());
+        opens(R.id.profile_account, "/user/login");
+        opens(R.id.profile_orders, "/user/login");
+        opens(R.id.profile_setting, "/other/setting");
+        opens(R.id.profile_about, "/other/about");
+        opens(R.id.profile_recommend, "/other/recommend");
+        click(main, R.id.profile_refresh);
+        main.hideLoading();
+        click(main, R.id.profile_refresh);
+        assertFalse(main.isLoading());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        click(main, R.id.profile_refresh);
+        assertTrue(main.isLoading());
+    }
+
+    private static String lyLogin(Activity s, String mobile, String code, int button) {
+        ((EditText) s.findViewById(R.id.lylogin_mobile)).setText(mobile);
+        ((EditText) s.findViewById(R.id.lylogin_code)).setText(code);
+        return click(s, button);
+    }
+
+    @Test
+    public void smsLoginWithToastsStoresUserAndHandsBackLoginInfo() throws Exception {
+        open(null, null);
+        LyLoginActivity s = Robolectric.buildActivity(LyLoginActivity.class, opens(R.id.profile_user, "/user/lyLogin")).setup().get();
+        assertEquals("请输入手机号码", lyLogin(s, "", "", R.id.lylogin_send));
+        assertEquals("请填写联系手机号码", lyLogin(s, "", "1", R.id.lylogin_submit));
+        assertEquals("请输入正确的手机号码", lyLogin(s, "2370000111", "", R.id.lylogin_submit));
+        assertEquals("请填写手机验证码", lyLogin(s, "13700001111", "", R.id.lylogin_submit));
+        lyLogin(s, "13700001111", "", R.id.lylogin_send);
+        idleMainUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        lyLogin(s, "13700001111", (String) StubServer.ensureStarted().find("sms_codes", "mobile", "13700001111").get(0).get("code"), R.id.lylogin_submit);
+        idleMainUntil(s::isFinishing, 5000);
+        assertEquals("13700001111", model.getUserMobile());
+        assertEquals("13700001111", model.getUser().getUserPhone());
+        assertTrue(shadowOf(s).getResultIntent().getStringExtra(LyLoginActivity.LOGIN_INFO).contains("13700001111"));
+    }
+
+    @Test
+    public void railwayChainKeepsOrResetsAuthorization() throws Exception {
+        RailwayEndpoints.account = "zhangwei12306";
+        open(null, "tk");
+        click(main, R.id.profile_railway_refresh);
+        idleMainUntil(() -> !main.isLoading(), 5000);
+        assertEquals("tk", model.getAuthorization());
+        RailwayEndpoints.account = null;
+        click(main, R.id.profile_railway_refresh);
+        idleMainUntil(() -> text(R.id.profile_railway).equals("12306账户未登录"), 5000);
+        assertNull(model.getAuthorization());
+    }
+
+    @Test
+    public void customerServiceGetsUserInfoAndOpensTitled() throws Exception {
+        Unicorn.init("test");
+        open("501", null);
+        click(main, R.id.profile_service);
+        assertEquals("[{\"key\":\"mobile_phone\",\"label\":\"手机号码\",\"value\":\"0\"},{\"key\":\"app_name\",\"label\":\"应用名称\",\"value\":\"高铁时刻表\"},"
+                + "{\"key\":\"channel\",\"label\":\"应用渠道\",\"value\":\"official\"},{\"key\":\"version\",\"label\":\"应用版本\",\"value\":\"1.0.0\"}]",
+                Unicorn.getUserInfo().data);
+        assertEquals("联系客服", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+    }
+
+    @Test
+    public void couponPagesRefreshAndChoice() throws Exception {
+        open("501", null);
+        CouponActivity s = Robolectric.buildActivity(CouponActivity.class, opens(R.id.profile_coupons, "/other/coupon")).setup().get();
+        ListView list = s.findViewById(R.id.coupon_list);
+        idleMainUntil(() -> list.getCount() == 20, 5000);
+        click(s, R.id.coupon_more);
+        idleMainUntil(() -> list.getCount() == 22, 5000);
+        click(s, R.id.coupon_refresh);
+        idleMainUntil(() -> list.getCount() == 20, 5000);
+        list.performItemClick(null, 1, 0);
+        assertEquals("802", model.getSelectedCoupon().getId());
+    }
+}
