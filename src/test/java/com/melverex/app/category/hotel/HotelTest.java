@@ -16,6 +16,7 @@ import com.melverex.app.category.hotel.detail.HotelDetailActivity;
 import com.melverex.app.category.hotel.fill.FillHotelOrderActivity;
 import com.melverex.app.category.hotel.query.HotelQueryActivity;
 import com.melverex.app.category.main.MainActivity;
+import com.melverex.app.category.user.lylogin.LyLoginActivity;
 import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 import com.norvevex.gaotieshikebiao.App;
@@ -168,7 +169,8 @@ public class HotelTest {
         HotelDetailActivity d = book("h1001");
         assertEquals("北京王府井大酒店 五星/豪华", text(d, R.id.hotel_detail_name));
         assertEquals(model.getStartDate() + " 至 " + model.getEndDate() + " 共2晚", text(d, R.id.hotel_detail_dates));
-        until(() -> "请登录后预定".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LyLoginActivity.class.getName(), next(d).getComponent().getClassName());
+        assertEquals("请登录后预定", ShadowToast.getTextOfLatestToast());
         login("u6");
         assertEquals(FillHotelOrderActivity.class.getName(), next(book("h1001")).getComponent().getClassName());
         assertEquals(1760f, model.getTotalAmount(), 0);
