@@ -69,8 +69,17 @@ public class HotelEndpoints {
                 Map<String, Object> extension = new LinkedHashMap<>(req.params);
                 extension.put("hotel_name", s.find("hotels", "hotelId", req.param("hotel_id")).get(0).get("hotelName"));
                 extension.put("room_name", room.get(0).get("roomName"));
-                Map<String, Object> order = new LinkedHashMap<>(Map.of("orderId", s.nextId(), "userId", req.param("user_id"), "orderType", 3,
-                        "orderTotalAmount", amount, "orderExtension", mapper.writeValueAsString(extension)));
+                String id = s.nextId();
+                // An unpaid order (orderStatus 0) with one child per guest, as the order tabs list and refund them.
+                List<Object> children = new ArrayList<>();
+                List<?> guests = mapper.readValue(req.param("guest_name"), List.class);
+                for (Object guest : guests) {
+                    children.add(new LinkedHashMap<>(Map.of("orderChildId", id + children.size(), "passenger", guest,
+                            "orderTicketPrice", amount / guests.size(), "flag", new LinkedHashMap<>(Map.of("refund", 1)))));
+                }
+                Map<String, Object> order = new LinkedHashMap<>(Map.of("orderId", id, "userId", req.param("user_id"), "orderType", 3,
+                        "orderStatus", 0, "orderTotalAmount", amount, "orderExtension", mapper.writeValueAsString(extension),
+                        "orderChildInfo", children));
                 s.table("orders").add(order);
                 return order.get("orderId");
             });
