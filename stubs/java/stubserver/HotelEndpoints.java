@@ -102,11 +102,13 @@ public class HotelEndpoints {
             if (!LocalDate.parse(req.param("end_date")).isAfter(LocalDate.parse(req.param("start_date")))) {
                 return StubServer.fail("离店日期须晚于入住日期");
             }
+        } catch (RuntimeException e) {
+            return StubServer.fail("请选择入住和离店日期");
+        }
+        try {
             return StubServer.ok(answer.get());
         } catch (IllegalArgumentException e) {
             return StubServer.fail(e.getMessage());
-        } catch (RuntimeException e) {
-            return StubServer.fail("请选择入住和离店日期");
         }
     }
 
