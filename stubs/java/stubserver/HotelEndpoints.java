@@ -84,12 +84,10 @@ public class HotelEndpoints {
                 return order.get("orderId");
             });
         });
-        s.handle("GET", "/hotel/order", req -> {
-            for (Map<String, Object> order : s.find("orders", "orderId", req.param("order_id"))) {
-                if (is(order, "orderType", "3")) return StubServer.ok(order);
-            }
-            return StubServer.fail("订单不存在");
-        });
+        // issue 8, order tabs and order detail: the user's hotel orders, one order
+        s.handle("GET", "/hotel/orders", req -> StubServer.ok(OrderEndpoints.userOrders(s, req.param("user_id"), 3, req.param("page"))));
+        s.handle("GET", "/hotel/order", req -> OrderEndpoints.order(s, 3, req.param("order_id")));
+        s.handle("GET", "/hotel/order/id", req -> OrderEndpoints.order(s, 3, req.param("id")));
     }
 
     interface Answer {
