@@ -115,7 +115,7 @@ public class HotelEndpoints {
         List<Map<String, Object>> nights = new ArrayList<>();
         LocalDate day = LocalDate.parse(req.param("start_date"));
         for (; !Boolean.TRUE.equals(room.get("soldOut")) && day.isBefore(LocalDate.parse(req.param("end_date"))); day = day.plusDays(1)) {
-            nights.add(Map.of("date", day.toString(), "price", room.get("price"), "ratePlanId", room.get("ratePlanId")));
+            nights.add(Map.of("date", day.toString(), "price", room.get("price")));
         }
         return nights;
     }

@@ -6,8 +6,6 @@ public class HotelDetail {
     private String hotelStarDesc;
     private String address;
     private float lowestPrice;
-    private double latitude;
-    private double longitude;
 
     public String getHotelId() {
         return hotelId;
@@ -27,13 +25,5 @@ public class HotelDetail {
 
     public float getLowestPrice() {
         return lowestPrice;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 }

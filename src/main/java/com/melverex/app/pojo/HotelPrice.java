@@ -4,7 +4,6 @@ package com.melverex.app.pojo;
 public class HotelPrice {
     private String date;
     private float price;
-    private String ratePlanId;
 
     public String getDate() {
         return date;
@@ -12,9 +11,5 @@ public class HotelPrice {
 
     public float getPrice() {
         return price;
-    }
-
-    public String getRatePlanId() {
-        return ratePlanId;
     }
 }

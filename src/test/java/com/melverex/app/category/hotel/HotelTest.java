@@ -205,8 +205,8 @@ public class HotelTest {
         click(h, R.id.home_tab_hotel);
         assertEquals("正在定位，请稍后重试", ShadowToast.getTextOfLatestToast());
         Location shanghai = new Location("gps");
-        shanghai.setLatitude(31.22);
-        shanghai.setLongitude(121.48);
+        shanghai.setLatitude(31.23);
+        shanghai.setLongitude(121.52);
         shadowOf(manager).simulateLocation(shanghai);
         click(click(h, R.id.home_tab_flight), R.id.home_tab_hotel);
         assertEquals(HotelQueryActivity.class.getName(), next(h).getComponent().getClassName());
@@ -214,7 +214,7 @@ public class HotelTest {
         Intent near = next(click(h, R.id.hotel_nearby));
         assertTrue(near.getBooleanExtra("near_hotel_tag", false));
         HotelQueryActivity q = open(HotelQueryActivity.class, near);
-        until(() -> rows(q, R.id.hotel_query_list).startsWith("[上海外滩华庭酒店 五星/豪华 ¥1180起 距"));
+        until(() -> rows(q, R.id.hotel_query_list).startsWith("[上海浦东商旅酒店"));
     }
 
     @Test

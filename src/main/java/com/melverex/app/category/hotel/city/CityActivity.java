@@ -2,7 +2,6 @@ package com.melverex.app.category.hotel.city;
 
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -23,12 +22,12 @@ import common.lib.app.category.hotel.city.CityPresenterContract;
 import common.lib.app.category.hotel.city.CityView;
 import core.shared.app.base.BaseActivity;
 
-/** Hotel city picker: a filter box, the recent picks and the sorted city list. */
+/** Hotel city picker: a filter box over the sorted city list. */
 @Route(path = "/hotel/city")
 public class CityActivity extends BaseActivity implements CityView {
     private CityPresenterContract presenter;
     private EditText filter;
-    private TextView noResult, history;
+    private TextView noResult;
     private ListView list;
     private ArrayAdapter<String> adapter;
     private List<Station> shown = new ArrayList<>();
@@ -56,7 +55,6 @@ public class CityActivity extends BaseActivity implements CityView {
     public void init() {
         filter = findViewById(R.id.hotel_city_filter);
         noResult = findViewById(R.id.hotel_city_no_result);
-        history = findViewById(R.id.hotel_city_history);
         list = findViewById(R.id.hotel_city_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
@@ -105,13 +103,6 @@ public class CityActivity extends BaseActivity implements CityView {
         for (Station station : stations) {
             adapter.add(station.getStationName());
         }
-        // The recent picks are shown over the full list only, not over filter results.
-        List<String> names = new ArrayList<>();
-        for (Station station : presenter.getStationStore().getStations(StationTypeEnum.RECORD)) {
-            names.add(station.getStationName());
-        }
-        history.setText(getString(R.string.hotel_city_history, TextUtils.join("  ", names)));
-        history.setVisibility(isNoResult || names.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     @Override

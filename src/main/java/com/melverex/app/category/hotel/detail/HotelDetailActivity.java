@@ -36,13 +36,6 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
         presenter.loadHotelDetail(getIntent().getStringExtra("hotel_id"));
     }
 
-    /** Back from login or the order form, the rooms are loaded again. */
-    @Override
-    protected void onRestart() {
-        super.onRestart();
-        presenter.reload();
-    }
-
     @Override
     public void setPresenter(HotelDetailPresenterContract presenter) {
         this.presenter = (HotelDetailPresenter) presenter;

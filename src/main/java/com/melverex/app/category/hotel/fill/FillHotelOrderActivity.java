@@ -102,7 +102,6 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
         findViewById(R.id.fill_hotel_select_guests).setOnClickListener(v -> presenter.onSelectPassengers());
         findViewById(R.id.fill_hotel_select_contact).setOnClickListener(v -> presenter.onSelectContact());
         findViewById(R.id.fill_hotel_next).setOnClickListener(v -> presenter.onNextStep());
-        findViewById(R.id.fill_hotel_reset).setOnClickListener(v -> presenter.reload());
         findViewById(R.id.fill_hotel_submit).setOnClickListener(v -> {
             List<String> names = guestNames();
             if (names.isEmpty()) {

@@ -15,7 +15,6 @@ import com.melverex.app.pojo.HotelDistrict;
 import com.melverex.app.pojo.HotelFilterInfo;
 import com.melverex.app.pojo.HotelPriceRange;
 import com.melverex.app.pojo.HotelStar;
-import com.melverex.app.pojo.LocationInfo;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.ArrayList;
@@ -30,16 +29,15 @@ import core.shared.app.module.hotel.query.HotelQueryView;
 import core.shared.app.module.hotel.query.HotelQueryContract;
 import core.shared.app.util.DateUtils;
 
-/** Hotel list of the chosen city and dates, with keyword search, filters, order and paging. */
+/** Hotel list of the chosen city and dates, with keyword search, filters and paging. */
 @Route(path = "/hotel/query")
 public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
     static final int PAGE_SIZE = 10;
-    /** Index of "距离最近" in the order choices, used for nearby hotels. */
+    /** order_by 4: nearest first. */
     static final int ORDER_DISTANCE = 4;
     private HotelQueryPresenter presenter;
     private HotelFilterInfo info;
     private EditText keyword;
-    private TextView empty;
     private View more;
     private ArrayAdapter<String> adapter;
     private final List<HotelDetail> hotels = new ArrayList<>();
@@ -74,7 +72,6 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
                 DateUtils.format(presenter.getEndDate(), "MM-dd")));
         keyword = findViewById(R.id.hotel_query_keyword);
         keyword.setText(presenter.getKeyword());
-        empty = findViewById(R.id.hotel_query_empty);
         more = findViewById(R.id.hotel_query_more);
         ListView list = findViewById(R.id.hotel_query_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
@@ -90,11 +87,6 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         findViewById(R.id.hotel_query_price).setOnClickListener(v -> choose(info.getPriceRanges(), HotelPriceRange::getPriceRange,
                 HotelPriceRange::getPriceRangeDesc, presenter.getPriceRangeMap(), presenter::setPriceRanges));
         findViewById(R.id.hotel_query_district).setOnClickListener(v -> chooseDistrict());
-        findViewById(R.id.hotel_query_order).setOnClickListener(v -> new AlertDialog.Builder(this)
-                .setItems(R.array.hotel_orders, (d, which) -> {
-                    presenter.setOrder(which);
-                    presenter.refresh();
-                }).show());
     }
 
     /** An empty keyword lists the city's hotels again; otherwise hotels are searched by it. */
@@ -169,21 +161,11 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         showList(false);
     }
 
-    /** Each row: name, star, lowest price, and the distance when the location is known. */
     private void showList(boolean hasMore) {
-        LocationInfo location = presenter.getLocation();
         adapter.clear();
         for (HotelDetail hotel : hotels) {
-            String row = getString(R.string.hotel_row, hotel.getHotelName(), hotel.getHotelStarDesc(), hotel.getLowestPrice());
-            if (location != null) {
-                float[] meters = new float[1];
-                android.location.Location.distanceBetween(location.getLatitude(), location.getLongitude(),
-                        hotel.getLatitude(), hotel.getLongitude(), meters);
-                row += " " + getString(R.string.hotel_distance, meters[0] / 1000);
-            }
-            adapter.add(row);
+            adapter.add(getString(R.string.hotel_row, hotel.getHotelName(), hotel.getHotelStarDesc(), hotel.getLowestPrice()));
         }
-        empty.setVisibility(hotels.isEmpty() ? View.VISIBLE : View.GONE);
         more.setVisibility(hasMore ? View.VISIBLE : View.GONE);
     }
 }
