@@ -142,7 +142,7 @@ public class HotelTest {
     }
 
     @Test
-    public void hotelsSearchedFromHomeByFiltersKeywordAndDistrict() throws Exception {
+    public void hotelsSearchedFromHomeByFilterTextKeywordAndDistrict() throws Exception {
         HotelCity city = model.getCity();
         Calendar end = model.getEndCalendar();
         model.setHotelCity(null);
@@ -153,7 +153,10 @@ public class HotelTest {
         click(h, R.id.hotel_search);
         assertEquals("请重新选择日期", ShadowToast.getTextOfLatestToast());
         model.setEndDate(end.getTime());
-        filter("4:四星/高档 5:五星/豪华", "4:¥600以上");
+        // The filter text skips the no-limit code 100 and lists stars before prices.
+        filter("100:不限 4:四星/高档 5:五星/豪华", "4:¥600以上 100:不限");
+        home.pause().resume();
+        assertEquals("四星/高档  五星/豪华  ¥600以上  ", text(h, R.id.hotel_filter));
         HotelQueryActivity q = open(HotelQueryActivity.class, next(click(h, R.id.hotel_search)));
         until(() -> !rows(q, R.id.hotel_query_list).equals("[]"));
         assertEquals("[北京王府井大酒店 五星/豪华 ¥880起]", rows(q, R.id.hotel_query_list));
@@ -240,12 +243,6 @@ public class HotelTest {
         model.setKeyword("");
         open(HotelQueryActivity.class, null);
         assertEquals("{city_code=110100, hotel_star=4,5, order_by=0, page=1, price_range=4}", new TreeMap<>(body[0]).toString());
-    }
-
-    @Test
-    public void filterTextSkipsNoLimitAndListsStarsBeforePrices() {
-        filter("100:不限 3:三星/舒适", "1:¥150以下 100:不限");
-        assertEquals("三星/舒适  ¥150以下  ", text(home(), R.id.hotel_filter));
     }
 
     @Test
