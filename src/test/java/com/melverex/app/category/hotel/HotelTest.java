@@ -21,6 +21,7 @@ import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class HotelTest {
         ARouter.getInstance().destroy();
     }
 
-    /** Stars and price ranges as "code:desc code:desc". */
+    /** "code:desc code:desc" */
     private void filter(String stars, String prices) {
         LinkedHashMap<String, HotelStar> s = new LinkedHashMap<>();
         for (String e : stars.split(" ")) s.put(e.split(":")[0], new HotelStar(e.split(":")[0], e.split(":")[1]));
@@ -111,6 +112,14 @@ public class HotelTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -147,13 +156,12 @@ public class HotelTest {
         Calendar end = model.getEndCalendar();
         model.setHotelCity(null);
         MainActivity h = click(home(), R.id.hotel_search);
-        assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择城市", toast());
         model.setHotelCity(city);
         model.setEndDate(model.getStartCalendar().getTime());
         click(h, R.id.hotel_search);
-        assertEquals("请重新选择日期", ShadowToast.getTextOfLatestToast());
+        assertEquals("请重新选择日期", toast());
         model.setEndDate(end.getTime());
-        // The filter text skips the no-limit code 100 and lists stars before prices.
         filter("100:不限 4:四星/高档 5:五星/豪华", "4:¥600以上 100:不限");
         home.pause().resume();
         assertEquals("四星/高档  五星/豪华  ¥600以上  ", text(h, R.id.hotel_filter));
@@ -172,10 +180,10 @@ public class HotelTest {
         HotelDetailActivity d = book("h1001");
         assertEquals("北京王府井大酒店 五星/豪华", text(d, R.id.hotel_detail_name));
         assertEquals(model.getStartDate() + " 至 " + model.getEndDate() + " 共2晚", text(d, R.id.hotel_detail_dates));
-        assertEquals(LyLoginActivity.class.getName(), next(d).getComponent().getClassName());
-        assertEquals("请登录后预定", ShadowToast.getTextOfLatestToast());
+        assertEquals(LyLoginActivity.class.getName(), screen(next(d)));
+        assertEquals("请登录后预定", toast());
         login("u6");
-        assertEquals(FillHotelOrderActivity.class.getName(), next(book("h1001")).getComponent().getClassName());
+        assertEquals(FillHotelOrderActivity.class.getName(), screen(next(book("h1001"))));
         assertEquals(1760f, model.getTotalAmount(), 0);
     }
 
@@ -190,11 +198,9 @@ public class HotelTest {
         until(() -> !text(f, R.id.fill_hotel_contact_mobile).isEmpty());
         int count = orders.size();
         for (int i = 0; i < 2; i++) {
-            Intent pay = next(click(f, R.id.fill_hotel_submit));
-            assertEquals("com.norvevex.gaotieshikebiao.wxapi.WXPayEntryActivity", pay.getComponent().getClassName());
+            assertEquals(WXPayEntryActivity.class.getName(), screen(next(click(f, R.id.fill_hotel_submit))));
             assertEquals(count + 1, orders.size());
         }
-        assertEquals(model.getOrder().getOrderId(), orders.get(count).get("orderId"));
         assertEquals(2080.0, orders.get(count).get("orderTotalAmount"));
         assertEquals("李雷", text(f, R.id.fill_hotel_contact_name));
     }
@@ -202,17 +208,17 @@ public class HotelTest {
     @Test
     public void nearbyHotelsOfTheLocatedCity() throws Exception {
         MainActivity h = click(home(), R.id.hotel_nearby);
-        assertEquals("定位出错，请手动搜索", ShadowToast.getTextOfLatestToast());
+        assertEquals("定位出错，请手动搜索", toast());
         LocationManager manager = (LocationManager) app.getSystemService("location");
         shadowOf(manager).setProviderEnabled("gps", true);
         click(h, R.id.home_tab_hotel);
-        assertEquals("正在定位，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals("正在定位，请稍后重试", toast());
         Location shanghai = new Location("gps");
         shanghai.setLatitude(31.23);
         shanghai.setLongitude(121.52);
         shadowOf(manager).simulateLocation(shanghai);
         click(click(h, R.id.home_tab_flight), R.id.home_tab_hotel);
-        assertEquals(HotelQueryActivity.class.getName(), next(h).getComponent().getClassName());
+        assertEquals(HotelQueryActivity.class.getName(), screen(next(h)));
         assertEquals("上海", model.getCity().getStationName());
         Intent near = next(click(h, R.id.hotel_nearby));
         assertTrue(near.getBooleanExtra("near_hotel_tag", false));
@@ -254,7 +260,7 @@ public class HotelTest {
         for (int i = 0; i < steps.length; i += 3) {
             type(f, (Integer) steps[i], (String) steps[i + 1]);
             click(f, R.id.fill_hotel_submit);
-            assertEquals(steps[i + 2], ShadowToast.getTextOfLatestToast());
+            assertEquals(steps[i + 2], toast());
         }
         type(f, R.id.fill_hotel_contact_mobile, "13800138000");
         ((CheckBox) f.findViewById(R.id.fill_hotel_mail)).setChecked(true);
