@@ -1,7 +1,6 @@
 package com.melverex.app.category.hotel.fill;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -68,12 +67,8 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
     public void init() {
         ((TextView) findViewById(R.id.fill_hotel_title)).setText(getString(R.string.hotel_fill_title,
                 presenter.getHotelInfo().getHotelDetail().getHotelName(), presenter.getRoomInfo().getRoomName()));
-        StringBuilder prices = new StringBuilder(getString(R.string.hotel_fill_dates,
+        ((TextView) findViewById(R.id.fill_hotel_prices)).setText(getString(R.string.hotel_fill_dates,
                 DateUtils.format(presenter.getCheckInDate()), DateUtils.format(presenter.getCheckOutDate())));
-        for (HotelPrice price : presenter.getPriceList()) {
-            prices.append('\n').append(getString(R.string.hotel_night_price, price.getDate(), price.getPrice()));
-        }
-        ((TextView) findViewById(R.id.fill_hotel_prices)).setText(prices);
         ((TextView) findViewById(R.id.fill_hotel_note)).setText(presenter.getRemark() + "\n" + presenter.getGuestNote());
         total = findViewById(R.id.fill_hotel_total);
         roomNum = findViewById(R.id.fill_hotel_room_num);
@@ -83,7 +78,6 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
         contactMobile = findViewById(R.id.fill_hotel_contact_mobile);
         mail = findViewById(R.id.fill_hotel_mail);
         mailInfo = findViewById(R.id.fill_hotel_mail_info);
-        mail.setOnCheckedChangeListener((b, checked) -> mailInfo.setVisibility(checked ? View.VISIBLE : View.GONE));
         roomNum.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -134,11 +128,10 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
         navigate("/passenger/manage");
     }
 
+    /** The first guest is the contact. */
     @Override
     public void showContactSelector() {
-        final String[] names = guestNames().toArray(new String[0]);
-        new AlertDialog.Builder(this).setTitle(R.string.hotel_contact)
-                .setItems(names, (d, which) -> contactName.setText(names[which])).show();
+        if (!guestNames().isEmpty()) contactName.setText(guestNames().get(0));
     }
 
     @Override

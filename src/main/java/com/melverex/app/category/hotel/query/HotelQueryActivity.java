@@ -78,7 +78,6 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> ARouter.getInstance().build("/hotel/detail")
                 .withString("hotel_id", hotels.get(position).getHotelId()).navigation(this));
-        findViewById(R.id.hotel_query_back).setOnClickListener(v -> presenter.close());
         findViewById(R.id.hotel_query_search).setOnClickListener(v -> search());
         more.setOnClickListener(v -> presenter.loadPage(++page));
         // The star and price choices come with the hotel info.
