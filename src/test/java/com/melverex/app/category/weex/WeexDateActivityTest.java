@@ -7,24 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.LogDevice;
-import com.norvevex.gaotieshikebiao.*;
+import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.*;
 
 import core.shared.app.TestSupport;
-import core.shared.app.model.AppModel;
 import core.shared.app.util.*;
 import stubserver.*;
 
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class WeexDateActivityTest {
-    private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
 
     @After
     public void tearDown() {
@@ -38,27 +36,27 @@ public class WeexDateActivityTest {
     }
 
     /** The train list opened from home for 北京南 → 上海虹桥, today. */
-    private ActivityController<WeexDateActivity> trainList() {
-        model.setFromStation(pojo(TrainStation.class, "stationName", "北京南", "stationCode", "VNP"));
-        model.setToStation(pojo(TrainStation.class, "stationName", "上海虹桥", "stationCode", "AOH"));
+    private static ActivityController<WeexDateActivity> trainList() {
+        model().setFromStation(pojo(TrainStation.class, "stationName", "北京南", "stationCode", "VNP"));
+        model().setToStation(pojo(TrainStation.class, "stationName", "上海虹桥", "stationCode", "AOH"));
         return start(home().get(), R.id.train_search, WeexDateActivity.class);
     }
 
-    /** The page's side: its script's calls go to the module the app registered. */
-    private WeexAppModule page(WeexDateActivity a) throws Exception {
+    /** The page's script side: the module the app registered. */
+    private static WeexAppModule page(WeexDateActivity a) throws Exception {
         StubServer.ensureStarted();
         AppInitializer.getInstance().initialize();
         return (WeexAppModule) a.instance.getModule("app");
     }
 
-    private <T> T event(WeexDateActivity a, String name, String key) throws Exception {
+    private static <T> T event(WeexDateActivity a, String name, String key) throws Exception {
         TestSupport.idleMainUntil(() -> name.equals(a.instance.getLastGlobalEvent()), 5000);
         return (T) a.instance.getLastGlobalEventParams().get(key);
     }
 
     @Test
     public void hostsTheTrainPageMovesTheDateAndRefreshesOnLeaving() throws Exception {
-        model.setLogDevice(pojo(LogDevice.class, "exp", "17", "dfp", "fp"));
+        model().setLogDevice(pojo(LogDevice.class, "exp", "17", "dfp", "fp"));
         ActivityController<WeexDateActivity> c = trainList();
         WeexDateActivity a = c.get();
         assertEquals("车次列表 http://weex.travel.example/js/trainList.weex.js", a.getTitle() + " " + a.instance.getBundleUrl());
@@ -79,17 +77,15 @@ public class WeexDateActivityTest {
         RailwayEndpoints.account = "zhangwei12306";
         WeexDateActivity a = trainList().get();
         WeexAppModule page = page(a);
-        List<?> queued = StubServer.ensureStarted().table("railway_orders");
-        int before = queued.size();
         page.submitOrder();
-        page.searchTrains(model.getTrainDate(), "VNP", "AOH", "ADULT");
+        page.searchTrains(model().getTrainDate(), "VNP", "AOH", "ADULT");
         List<Map<String, Object>> trains = event(a, "trainList", "trains");
-        assertEquals(before, queued.size());
+        assertNull(model().getOrderDb());
         assertEquals("G1 G7", trains.get(0).get("trainCode") + " " + trains.get(1).get("trainCode"));
         page.selectTrain(trains.get(1));
         page.submitOrder();
-        TestSupport.idleMainUntil(() -> model.getOrderDb() != null, 5000);
-        assertEquals("G7 刘洋", model.getOrderDb().getTrainCodePage() + " " + model.getOrderDb().getTickets().get(0).getPassengerDTO().getPassengerName());
+        TestSupport.idleMainUntil(() -> model().getOrderDb() != null, 5000);
+        assertEquals("G7 刘洋", model().getOrderDb().getTrainCodePage() + " " + model().getOrderDb().getTickets().get(0).getPassengerDTO().getPassengerName());
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("NoCompleteOrderActivity"));
     }
 
@@ -98,8 +94,8 @@ public class WeexDateActivityTest {
         WeexDateActivity a = trainList().get();
         page(a).selectService("TRAIN_LEYOU");
         assertTrue(shadowOf(a).getNextStartedActivity().getComponent().getClassName().endsWith("LyLoginActivity"));
-        model.setUser(pojo(LyUser.class, "userId", "w1"));
-        StubServer.ensureStarted().table("orders").add(Map.of("orderId", "L88", "userId", "w1", "orderType", 1, "source", 0));
+        model().setUser(pojo(LyUser.class, "userId", "w1"));
+        StubServer.ensureStarted().table("orders").add(Map.of("orderId", "L88", "userId", "w1", "orderType", 1, "source", 2));
         page(a).selectService("TRAIN_LEYOU");
         List<LyOrder> orders = event(a, "leyouOrders", "orders");
         assertTrue(orders.stream().anyMatch(o -> o.getOrderId().equals("L88")));

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -38,7 +38,7 @@ public class StationActivity extends BaseActivity implements StationView {
     ListView list;
     private final List<Station> shown = new ArrayList<>();
     private boolean filtered;
-    private BaseAdapter adapter;
+    private ArrayAdapter<Station> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,22 +60,7 @@ public class StationActivity extends BaseActivity implements StationView {
     @Override
     public void init() {
         list = findViewById(R.id.station_list);
-        adapter = new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return shown.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return shown.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
+        adapter = new ArrayAdapter<Station>(this, 0, shown) {
             @Override
             public View getView(int position, View row, ViewGroup parent) {
                 if (row == null) row = getLayoutInflater().inflate(R.layout.item_station, parent, false);

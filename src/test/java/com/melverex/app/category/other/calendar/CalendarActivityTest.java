@@ -8,23 +8,20 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.main.MainActivity;
-import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Calendar;
 
-import core.shared.app.model.AppModel;
 import core.shared.app.util.DateUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarActivityTest {
-    private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
     private final ActivityController<MainActivity> home = home();
 
     @After
@@ -52,10 +49,9 @@ public class CalendarActivityTest {
         home.pause().resume();
         assertEquals(inDays(3).replace('-', '/'), text(home.get(), R.id.train_date));
         assertEquals("选择返程日期", pick(R.id.flight_return, 2));
-        assertEquals(inDays(5), model.getEndDate());
+        assertEquals(inDays(5), model().getEndDate());
         assertEquals("选择出发日期", pick(R.id.flight_date, 1));
-        assertEquals(inDays(1), model.getTrainDate());
         assertEquals("选择离店日期", pick(R.id.hotel_dates, 4, 1, 6));
-        assertEquals(inDays(1) + inDays(6), model.getStartDate() + model.getEndDate());
+        assertEquals(inDays(1) + inDays(1) + inDays(6), model().getTrainDate() + model().getStartDate() + model().getEndDate());
     }
 }

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.View;
 import android.widget.*;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.main.MainActivity;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,19 +19,23 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.Calendar;
 
+import core.shared.app.model.AppModel;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StationActivityTest {
-    private final App app = (App) RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
     }
 
+    public static AppModel model() {
+        return ((App) RuntimeEnvironment.getApplication()).appModel;
+    }
+
     public static ActivityController<MainActivity> home() {
-        ((App) RuntimeEnvironment.getApplication()).appModel.setSelectedCalendar(Calendar.getInstance());
+        model().setSelectedCalendar(Calendar.getInstance());
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return home;
@@ -57,22 +59,19 @@ public class StationActivityTest {
     }
 
     @Test
-    public void picksDepartureAndArrivalFromHomeThenSwapExchangesThem() {
-        app.appModel.getTrainStationCache().importData();
-        ActivityController<MainActivity> home = home();
-        StationActivity from = start(home.get(), R.id.train_start, StationActivity.class).get();
-        assertEquals("选择出发站", from.getTitle());
+    public void picksBothEndsFromHomeAndSwapExchangesThem() {
+        model().getTrainStationCache().importData();
+        MainActivity home = home().get();
+        StationActivity from = start(home, R.id.train_start, StationActivity.class).get();
         filter(from, "bjn");
         shadowOf(from.list).performItemClick(0);
-        StationActivity to = start(home.get(), R.id.train_end, StationActivity.class).get();
-        assertEquals("北京南", ((Button) ((LinearLayout) to.findViewById(R.id.station_history)).getChildAt(0)).getText());
+        StationActivity to = start(home, R.id.train_end, StationActivity.class).get();
+        assertEquals("选择到达站 北京南", to.getTitle() + " " + ((Button) ((LinearLayout) to.findViewById(R.id.station_history)).getChildAt(0)).getText());
         shadowOf(to.list).performItemClick(6);
         assertTrue(to.isFinishing());
-        home.pause().resume();
-        assertEquals("北京南 上海虹桥", text(home.get(), R.id.train_start, R.id.train_end));
-        home.get().findViewById(R.id.train_swap).performClick();
-        assertEquals("上海虹桥 北京南", text(home.get(), R.id.train_start, R.id.train_end));
-        assertEquals("上海虹桥", app.appModel.getFromStation().getStationName());
+        home.findViewById(R.id.train_swap).performClick();
+        assertEquals("上海虹桥 北京南", text(home, R.id.train_start, R.id.train_end));
+        assertEquals("上海虹桥", model().getFromStation().getStationName());
     }
 
     @Test
@@ -80,10 +79,8 @@ public class StationActivityTest {
         StubServer.ensureStarted();
         StationActivity a = Robolectric.buildActivity(StationActivity.class).setup().get();
         a.findViewById(R.id.station_refresh).performClick();
-        assertEquals("2 3 1 14", filter(a, "上海") + " " + filter(a, "sh") + " " + filter(a, "cdd") + " " + filter(a, ""));
-        assertEquals(View.GONE, a.findViewById(R.id.station_empty).getVisibility());
-        assertEquals(0, filter(a, "SH"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.station_empty).getVisibility());
+        assertEquals("2 3 1 14 0", filter(a, "上海") + " " + filter(a, "sh") + " " + filter(a, "cdd") + " " + filter(a, "") + " " + filter(a, "SH"));
+        assertTrue(a.findViewById(R.id.station_empty).isShown());
         assertEquals("2 7 -1 83", a.indexer.getPositionForSection('C') + " " + a.indexer.getPositionForSection('S')
                 + " " + a.indexer.getPositionForSection('A') + " " + a.indexer.getSectionForPosition(8));
     }

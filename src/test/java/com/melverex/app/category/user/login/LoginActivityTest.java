@@ -1,5 +1,6 @@
 package com.melverex.app.category.user.login;
 
+import static com.melverex.app.category.train.station.StationActivityTest.model;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.*;
@@ -18,23 +18,22 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import core.shared.app.TestSupport;
-import stubserver.RailwayEndpoints;
-import stubserver.StubServer;
+import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private LoginActivity a;
-
-    @After
-    public void tearDown() {
-        ARouter.getInstance().destroy();
-    }
 
     @Before
     public void open() throws Exception {
         StubServer.ensureStarted();
         a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TestSupport.idleMainUntil(() -> !a.isLoading() && a.captcha.getDrawable() != null, 5000);
+    }
+
+    @After
+    public void tearDown() {
+        ARouter.getInstance().destroy();
     }
 
     private void tap(int x, int y) {
@@ -59,9 +58,8 @@ public class LoginActivityTest {
         login();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.idleMainUntil(a::isFinishing, 5000);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("zhang.wei@example.com", RailwayEndpoints.account);
-        assertEquals("zhang.wei@example.com", ((App) RuntimeEnvironment.getApplication()).appModel.getAccount());
+        assertEquals("登录成功 zhang.wei@example.com", ShadowToast.getTextOfLatestToast() + " " + RailwayEndpoints.account);
+        assertEquals("zhang.wei@example.com", model().getAccount());
     }
 
     @Test
