@@ -6,6 +6,7 @@ public class Cabin {
     private String policyId;
     private float parPrice;
     private float childPrice;
+    private String cabinName;
 
     public String getSeatClass() {
         return seatClass;
@@ -21,5 +22,9 @@ public class Cabin {
 
     public float getChildPrice() {
         return childPrice;
+    }
+
+    public String getCabinName() {
+        return cabinName;
     }
 }

@@ -8,6 +8,9 @@ public class Flight {
     private String depDate;
     private String depCode;
     private String arrCode;
+    private String airlineName;
+    private String depTime;
+    private String arrTime;
     private List<Cabin> cabins;
 
     public String getFlightNo() {
@@ -32,5 +35,17 @@ public class Flight {
 
     public List<Cabin> getCabins() {
         return cabins;
+    }
+
+    public String getAirlineName() {
+        return airlineName;
+    }
+
+    public String getDepTime() {
+        return depTime;
+    }
+
+    public String getArrTime() {
+        return arrTime;
     }
 }

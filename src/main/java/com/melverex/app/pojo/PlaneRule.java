@@ -5,6 +5,7 @@ public class PlaneRule {
     private String classCode;
     private String refundRule;
     private String changeRule;
+    private float price;
 
     public String getClassCode() {
         return classCode;
@@ -16,5 +17,9 @@ public class PlaneRule {
 
     public String getChangeRule() {
         return changeRule;
+    }
+
+    public float getPrice() {
+        return price;
     }
 }

@@ -1,0 +1,20 @@
+package app.shared.core.category.flight.fill;
+
+import com.melverex.app.category.flight.fill.FillFlightOrderPresenter;
+
+import io.reactivex.functions.Consumer;
+
+/** Records the created order's code as the pending order, then queries that order. */
+public class OrderCreateCallback implements Consumer<String> {
+
+    private final FillFlightOrderPresenter presenter;
+
+    public OrderCreateCallback(FillFlightOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(String code) {
+        FillFlightOrderPresenter.requestOrderQuery(presenter, FillFlightOrderPresenter.setPendingOrderId(presenter, code));
+    }
+}

@@ -1,0 +1,22 @@
+package app.shared.core.category.flight.fill;
+
+import com.melverex.app.category.flight.fill.FillFlightOrderPresenter;
+import com.melverex.app.pojo.LyOrder;
+
+import io.reactivex.functions.Consumer;
+
+/** Keeps the queried order as the current flight order and goes on to payment. */
+public class QueryOrderCallback implements Consumer<LyOrder> {
+
+    private final FillFlightOrderPresenter presenter;
+
+    public QueryOrderCallback(FillFlightOrderPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(LyOrder order) {
+        presenter.appModel.setOrder(order);
+        FillFlightOrderPresenter.getView(presenter).navigate("/pay/wxEntry");
+    }
+}

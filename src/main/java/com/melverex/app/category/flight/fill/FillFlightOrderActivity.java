@@ -1,0 +1,185 @@
+package com.melverex.app.category.flight.fill;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverex.app.pojo.Cabin;
+import com.melverex.app.pojo.Flight;
+import com.melverex.app.pojo.Insurance;
+import com.melverex.app.pojo.pojo12306.Passenger;
+import com.norvevex.gaotieshikebiao.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.shared.core.category.flight.fill.FillOrderContract;
+import app.shared.core.category.flight.fill.FillOrderView;
+import core.shared.app.base.BaseActivity;
+import core.shared.app.model.AppModel;
+
+/** The flight order form: passengers, contact, insurance, optional mailing of the receipt, the total and submit. */
+@Route(path = "/flight/fill")
+public class FillFlightOrderActivity extends BaseActivity implements FillOrderView {
+    private FillOrderContract presenter;
+    private TextView passengers, insurance, total;
+    private EditText contactName, contactPhone, receiverName, receiverPhone, mailAddress;
+    private CheckBox mail;
+    private int adults, children, infants;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fill_flight_order);
+        FillFlightOrderPresenter p = new FillFlightOrderPresenter(this);
+        p.appModel = app().appModel;
+        p.flightService = app().flightService;
+        p.userService = app().userService;
+        p.start();
+    }
+
+    @Override
+    public void setPresenter(FillOrderContract presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void init() {
+        Flight f = presenter.getFlight();
+        Cabin c = presenter.getCabin();
+        ((TextView) findViewById(R.id.fill_flight)).setText(f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " "
+                + f.getDepCode() + " → " + f.getArrCode() + "\n" + c.getCabinName() + "  ¥" + c.getParPrice());
+        passengers = findViewById(R.id.fill_passengers);
+        insurance = findViewById(R.id.fill_insurance);
+        total = findViewById(R.id.fill_total);
+        contactName = findViewById(R.id.fill_contact_name);
+        contactPhone = findViewById(R.id.fill_contact_phone);
+        receiverName = findViewById(R.id.fill_receiver_name);
+        receiverPhone = findViewById(R.id.fill_receiver_phone);
+        mailAddress = findViewById(R.id.fill_mail_address);
+        mail = findViewById(R.id.fill_mail);
+        mail.setOnCheckedChangeListener((button, checked) -> {
+            findViewById(R.id.fill_mail_form).setVisibility(checked ? View.VISIBLE : View.GONE);
+            showTotal();
+        });
+        insurance.setOnClickListener(v -> navigate("/flight/insurance"));
+        findViewById(R.id.fill_add_passenger).setOnClickListener(v -> presenter.showPassengerPicker());
+        findViewById(R.id.fill_submit).setOnClickListener(v -> presenter.submitOrder());
+    }
+
+    /** Shows what the passenger picker and the insurance screen left in the model. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        adults = children = infants = 0;
+        List<String> names = new ArrayList<>();
+        for (Passenger p : getPassengerList()) {
+            // Passenger type "2" is a child, "100" an infant, any other an adult.
+            int type = "2".equals(p.getPassengerType()) ? R.string.flight_child
+                    : "100".equals(p.getPassengerType()) ? R.string.flight_infant : R.string.flight_adult;
+            if (type == R.string.flight_child) children++;
+            else if (type == R.string.flight_infant) infants++;
+            else adults++;
+            names.add(p.getPassengerName() + "(" + getString(type) + ")");
+        }
+        passengers.setText(names.isEmpty() ? getString(R.string.flight_no_passenger) : TextUtils.join("、", names));
+        AppModel model = app().appModel;
+        // The insurance screen picks one insurance (id -1: none); the form's selection follows it.
+        Insurance chosen = model.getSelectedInsurance();
+        for (Insurance i : presenter.loadInsurances()) {
+            boolean on = i.getId() != -1 && i.getId() == chosen.getId();
+            if (presenter.isInsuranceSelected(i) != on) presenter.setInsuranceSelected(i, on);
+        }
+        insurance.setText(getString(R.string.flight_insurance, chosen.getName()));
+        if (model.getName() != null) {
+            receiverName.setText(model.getName());
+            receiverPhone.setText(model.getPhone());
+            mailAddress.setText(model.getAddress());
+        }
+        mail.setChecked(model.isMailEnabled());
+        showTotal();
+    }
+
+    /** Adult fare per adult, child fare per child or infant, the chosen insurances per passenger, 10 for mailing. */
+    private void showTotal() {
+        Cabin c = presenter.getCabin();
+        float insurancePrice = 0;
+        for (Insurance i : presenter.getInsurances()) insurancePrice += i.getPrice();
+        float price = c.getParPrice() * adults + c.getChildPrice() * (children + infants)
+                + insurancePrice * (adults + children + infants) + (mail.isChecked() ? 10 : 0);
+        presenter.setTotalPrice(price);
+        total.setText(getString(R.string.flight_total, price));
+    }
+
+    @Override
+    public void setContact(String name, String tel) {
+        contactName.setText(name);
+        contactPhone.setText(tel);
+    }
+
+    @Override
+    public void showPassengerPicker() {
+        presenter.managePassengers();
+    }
+
+    @Override
+    public void showToast(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public String getContactPhone() {
+        return contactPhone.getText().toString().trim();
+    }
+
+    @Override
+    public String getContactName() {
+        return contactName.getText().toString().trim();
+    }
+
+    @Override
+    public boolean isMailRequired() {
+        return mail.isChecked();
+    }
+
+    @Override
+    public List<Passenger> getPassengerList() {
+        LinkedHashMap<String, Passenger> map = presenter.getPassengers();
+        return map == null ? new ArrayList<>() : new ArrayList<>(map.values());
+    }
+
+    @Override
+    public int getChildCount() {
+        return children;
+    }
+
+    @Override
+    public int getInfantCount() {
+        return infants;
+    }
+
+    @Override
+    public int getAdultCount() {
+        return adults;
+    }
+
+    @Override
+    public String getReceiverName() {
+        return receiverName.getText().toString().trim();
+    }
+
+    @Override
+    public String getReceiverPhone() {
+        return receiverPhone.getText().toString().trim();
+    }
+
+    @Override
+    public String getMailAddress() {
+        return mailAddress.getText().toString().trim();
+    }
+}

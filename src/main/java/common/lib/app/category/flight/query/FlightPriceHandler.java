@@ -1,0 +1,29 @@
+package common.lib.app.category.flight.query;
+
+import com.melverex.app.category.flight.query.FlightQueryPresenter;
+import com.melverex.app.pojo.Flight;
+import com.melverex.app.pojo.PlaneRule;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Keeps the picked flight with its cabin prices and rules, then opens the flight detail. */
+public class FlightPriceHandler implements Consumer<List<PlaneRule>> {
+
+    private final FlightQueryPresenter presenter;
+    private final Flight flight;
+
+    public FlightPriceHandler(FlightQueryPresenter presenter, Flight flight) {
+        this.presenter = presenter;
+        this.flight = flight;
+    }
+
+    @Override
+    public void accept(List<PlaneRule> rules) {
+        presenter.appModel.setFlight(flight);
+        presenter.appModel.setPlaneRules(rules);
+        presenter.appModel.setTicketCount(rules.size());
+        FlightQueryPresenter.getView(presenter).navigate("/flight/detail");
+    }
+}

@@ -1,0 +1,25 @@
+package common.lib.app.category.flight.query;
+
+import com.melverex.app.category.flight.query.FlightQueryPresenter;
+import com.melverex.app.pojo.Flight;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Keeps the found flights on the presenter and lists them. */
+public class FlightsHandler implements Consumer<List<Flight>> {
+
+    private final FlightQueryPresenter presenter;
+
+    public FlightsHandler(FlightQueryPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<Flight> flights) {
+        FlightQueryView view = FlightQueryPresenter.getView(presenter);
+        view.hideLoading();
+        view.showFlights(FlightQueryPresenter.setFlightList(presenter, flights));
+    }
+}

@@ -1,0 +1,23 @@
+package core.client.app.category.sale.flight;
+
+import com.melverex.app.category.sale.flight.SaleFlightPresenter;
+import com.melverex.app.pojo.Airport;
+
+import java.util.List;
+
+import io.reactivex.functions.Consumer;
+
+/** Shows the airports the search found. */
+public class SearchAirportCallback implements Consumer<List<Airport>> {
+
+    private final SaleFlightPresenter presenter;
+
+    public SearchAirportCallback(SaleFlightPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void accept(List<Airport> airports) {
+        SaleFlightPresenter.getView(presenter).showAirports(airports);
+    }
+}
