@@ -1,7 +1,6 @@
 // Replacement server: the flight API endpoints (see StubServer).
 package stubserver;
 
-import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
@@ -12,10 +11,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
+@SuppressWarnings("unchecked")
 public class FlightEndpoints {
-
-    private static final TypeReference<List<Map<String, Object>>> ROWS = new TypeReference<List<Map<String, Object>>>() { };
 
     static void register(StubServer s) {
         // issue 2, home: the flight sale running now (the deepest discount of the active ones)
@@ -35,24 +34,22 @@ public class FlightEndpoints {
             String filter = req.param("filter").toLowerCase(Locale.ROOT);
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> airport : airports(s, mapper)) {
-                for (String key : new String[]{"stationName", "pinyin", "shortPinyin", "stationCode", "cityCode"}) {
-                    if (String.valueOf(airport.get(key)).toLowerCase(Locale.ROOT).startsWith(filter)) {
-                        found.add(airport);
-                        break;
-                    }
+                if ((airport.get("stationName") + " " + airport.get("pinyin") + " " + airport.get("shortPinyin") + " "
+                        + airport.get("stationCode")).toLowerCase(Locale.ROOT).matches("(.* )?" + Pattern.quote(filter) + ".*")) {
+                    found.add(airport);
                 }
             }
             return StubServer.ok(found);
         });
-        // orgAirportCode / dstAirportCode are city codes; every flight of the route flying that day, by departure time
+        // orgAirportCode / dstAirportCode are city codes; the route's flights flying that day, by departure time
         s.handle("GET", "/flight/list", req -> {
-            LocalDate date = LocalDate.parse(req.param("date"));
-            if (date.isBefore(LocalDate.now())) return StubServer.fail("不能查询今天以前的航班");
+            String date = req.param("date");
+            if (LocalDate.parse(date).isBefore(LocalDate.now())) return StubServer.fail("不能查询今天以前的航班");
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> row : s.find("flights", "depCity", req.param("orgAirportCode"))) {
-                if (row.get("arrCity").equals(req.param("dstAirportCode")) && flies(row, date.toString())) {
+                if (row.get("arrCity").equals(req.param("dstAirportCode")) && flies(row, date)) {
                     Map<String, Object> flight = new LinkedHashMap<>(row);
-                    flight.put("depDate", date.toString());
+                    flight.put("depDate", date);
                     found.add(flight);
                 }
             }
@@ -62,14 +59,9 @@ public class FlightEndpoints {
         // one price and rule answer per asked cabin, in the asked order
         s.handle("GET", "/flight/prices", req -> {
             List<Map<String, Object>> rules = new ArrayList<>();
-            for (Map<String, Object> item : mapper.readValue(req.param("params"), ROWS)) {
-                Map<String, Object> cabin = null;
-                for (Map<String, Object> flight : s.find("flights", "airlineCode", item.get("airlineCode"))) {
-                    if (flight.get("depCode").equals(item.get("depCode")) && flight.get("arrCode").equals(item.get("arrCode"))
-                            && flies(flight, (String) item.get("depDate")) && cabin == null) {
-                        cabin = cabin(flight, item.get("classCode"));
-                    }
-                }
+            for (Map<String, Object> item : (List<Map<String, Object>>) mapper.readValue(req.param("params"), List.class)) {
+                Map<String, Object> cabin = cabin(flight(s, "airlineCode", item.get("airlineCode"), item.get("depCode"),
+                        item.get("arrCode"), (String) item.get("depDate")), item.get("classCode"));
                 if (cabin == null) return StubServer.fail("舱位已售完");
                 Map<String, Object> rule = new LinkedHashMap<>(s.find("flight_rules", "classCode", item.get("classCode")).get(0));
                 rule.put("price", cabin.get("parPrice"));
@@ -77,59 +69,42 @@ public class FlightEndpoints {
             }
             return StubServer.ok(rules);
         });
-        // The total must be the fares (adult "0": adult fare, else child fare) plus each traveler's insurances plus the
-        // mail price. The order is stored unpaid (orderStatus 0) with its creation time.
+        // The total must be the fares (passengerType "0": adult fare, else child fare) plus each traveler's insurances
+        // plus the mail price. The order is stored unpaid (orderStatus 0) with its creation time.
         s.handle("POST", "/flight/order/create", req -> {
-            Map<String, Object> flight = null;
-            for (Map<String, Object> row : s.find("flights", "flightNo", req.param("flight_number"))) {
-                if (row.get("depCode").equals(req.param("dep_code")) && row.get("arrCode").equals(req.param("arr_code"))
-                        && flies(row, req.param("dep_date"))) flight = row;
-            }
-            if (flight == null) return StubServer.fail("航班不存在");
+            Map<String, Object> flight = flight(s, "flightNo", req.param("flight_number"), req.param("dep_code"),
+                    req.param("arr_code"), req.param("dep_date"));
             Map<String, Object> cabin = cabin(flight, req.param("seat_class"));
             if (cabin == null || !cabin.get("policyId").equals(req.param("policy_id"))) return StubServer.fail("舱位不存在");
-            List<Map<String, Object>> travelers = mapper.readValue(req.param("travelers"), ROWS);
+            List<Map<String, Object>> travelers = mapper.readValue(req.param("travelers"), List.class);
             if (travelers.isEmpty() || travelers.size() != Integer.parseInt(req.param("order_total_tickets"))) {
                 return StubServer.fail("乘机人数有误");
             }
-            String mailInfo = req.param("user_address_info");
-            double amount = mailInfo == null ? 0 : Double.parseDouble((String) mapper.readValue(mailInfo, Map.class).get("mail_price"));
+            String mail = req.param("user_address_info");
+            double amount = mail == null ? 0 : Double.parseDouble((String) mapper.readValue(mail, Map.class).get("mail_price"));
             List<Map<String, Object>> children = new ArrayList<>();
             for (Map<String, Object> traveler : travelers) {
-                double price = num(cabin, "0".equals(traveler.get("passengerType")) ? "parPrice" : "childPrice");
+                double price = ((Number) cabin.get("0".equals(traveler.get("passengerType")) ? "parPrice" : "childPrice")).doubleValue();
                 if (price == 0) return StubServer.fail("该舱位不支持儿童或婴儿购买");
                 for (Object id : (List<?>) traveler.get("insurance")) {
-                    if (id == null) continue;
                     List<Map<String, Object>> insurance = s.find("insurances", "id", id);
-                    if (insurance.isEmpty()) return StubServer.fail("保险不存在");
-                    price += num(insurance.get(0), "price");
+                    if (id != null && insurance.isEmpty()) return StubServer.fail("保险不存在");
+                    if (id != null) price += ((Number) insurance.get(0).get("price")).doubleValue();
                 }
-                Map<String, Object> child = new LinkedHashMap<>();
-                child.put("orderChildId", s.nextId());
-                child.put("passenger", traveler.get("passenger"));
-                child.put("orderTicketPrice", price);
-                child.put("flag", Map.of("refund", 1));
-                children.add(child);
+                children.add(Map.of("orderChildId", s.nextId(), "passenger", traveler.get("passenger"), "orderTicketPrice", price,
+                        "flag", Map.of("refund", 1)));
                 amount += price;
             }
             if (Math.abs(amount - Double.parseDouble(req.param("order_total_amount"))) > 0.01) return StubServer.fail("订单金额有误");
             Map<String, Object> extension = new LinkedHashMap<>();
             extension.put("airline_code", flight.get("airlineCode"));
-            extension.put("dep_time", flight.get("depTime"));
-            extension.put("arr_time", flight.get("arrTime"));
             for (String key : new String[]{"flight_number", "seat_class", "dep_date", "dep_code", "arr_code", "order_user_name",
                     "order_user_mobile", "user_address_info"}) {
                 extension.put(key, req.param(key));
             }
-            Map<String, Object> order = new LinkedHashMap<>();
-            order.put("orderId", s.nextId());
-            order.put("userId", req.param("user_id"));
-            order.put("orderType", 2);
-            order.put("orderStatus", 0);
-            order.put("createTime", System.currentTimeMillis());
-            order.put("orderTotalAmount", amount);
-            order.put("orderExtension", mapper.writeValueAsString(extension));
-            order.put("orderChildInfo", children);
+            Map<String, Object> order = new LinkedHashMap<>(Map.of("orderId", s.nextId(), "userId", req.param("user_id"),
+                    "orderType", 2, "orderStatus", 0, "createTime", System.currentTimeMillis(), "orderTotalAmount", amount,
+                    "orderExtension", mapper.writeValueAsString(extension), "orderChildInfo", children));
             s.table("orders").add(order);
             return StubServer.ok(order.get("orderId"));
         });
@@ -143,8 +118,16 @@ public class FlightEndpoints {
 
     /** The app's bundled airport list, read once. */
     private static List<Map<String, Object>> airports(StubServer s, ObjectMapper mapper) throws Exception {
-        if (s.table("airports").isEmpty()) s.table("airports").addAll(mapper.readValue(new File("src/main/assets/airports.json"), ROWS));
+        if (s.table("airports").isEmpty()) s.table("airports").addAll(mapper.readValue(new File("src/main/assets/airports.json"), List.class));
         return s.table("airports");
+    }
+
+    /** The flight with this field value between the airports flying on the date, or null. */
+    private static Map<String, Object> flight(StubServer s, String field, Object value, Object dep, Object arr, String date) {
+        for (Map<String, Object> row : s.find("flights", field, value)) {
+            if (row.get("depCode").equals(dep) && row.get("arrCode").equals(arr) && flies(row, date)) return row;
+        }
+        return null;
     }
 
     /** A flight without "days" flies daily, else on those ISO weekdays (1 = Monday). */
@@ -153,15 +136,11 @@ public class FlightEndpoints {
         return days == null || days.contains(LocalDate.parse(date).getDayOfWeek().getValue());
     }
 
-    @SuppressWarnings("unchecked")
+    /** The flight's cabin of the seat class, or null (also without a flight). */
     private static Map<String, Object> cabin(Map<String, Object> flight, Object seatClass) {
-        for (Map<String, Object> cabin : (List<Map<String, Object>>) flight.get("cabins")) {
+        for (Map<String, Object> cabin : flight == null ? List.<Map<String, Object>>of() : (List<Map<String, Object>>) flight.get("cabins")) {
             if (cabin.get("seatClass").equals(seatClass)) return cabin;
         }
         return null;
-    }
-
-    private static double num(Map<String, Object> row, String key) {
-        return ((Number) row.get(key)).doubleValue();
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Insurance;
@@ -24,7 +24,6 @@ public class InsuranceActivity extends BaseActivity {
     private InsuranceContract presenter;
     private ListView list;
     private CheckBox mail;
-    private EditText name, phone, title, address;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +34,11 @@ public class InsuranceActivity extends BaseActivity {
         p.start();
     }
 
-    private static String text(EditText field) {
-        return field.getText().toString().trim();
+    private TextView field(int id) {
+        return findViewById(id);
     }
 
-    /** The view: a helper object, since the view's String getTitle() cannot override Activity's final getTitle(). */
+    /** The view, a helper object: its String getTitle() cannot override Activity's final getTitle(). */
     private class Screen implements InsuranceView {
 
         @Override
@@ -51,14 +50,10 @@ public class InsuranceActivity extends BaseActivity {
         public void init() {
             list = findViewById(R.id.insurance_list);
             mail = findViewById(R.id.insurance_mail);
-            name = findViewById(R.id.insurance_name);
-            phone = findViewById(R.id.insurance_phone);
-            title = findViewById(R.id.insurance_title);
-            address = findViewById(R.id.insurance_address);
-            name.setText(presenter.getName());
-            phone.setText(presenter.getPhone());
-            title.setText(presenter.getTitle());
-            address.setText(presenter.getAddress());
+            field(R.id.insurance_name).setText(presenter.getName());
+            field(R.id.insurance_phone).setText(presenter.getPhone());
+            field(R.id.insurance_title).setText(presenter.getTitle());
+            field(R.id.insurance_address).setText(presenter.getAddress());
             List<String> items = new ArrayList<>();
             for (Insurance i : presenter.getInsuranceList()) items.add(getString(R.string.flight_insurance_item, i.getName(), i.getPrice()));
             list.setAdapter(new ArrayAdapter<>(InsuranceActivity.this, android.R.layout.simple_list_item_single_choice, items));
@@ -86,22 +81,22 @@ public class InsuranceActivity extends BaseActivity {
 
         @Override
         public String getName() {
-            return text(name);
+            return field(R.id.insurance_name).getText().toString().trim();
         }
 
         @Override
         public String getPhone() {
-            return text(phone);
+            return field(R.id.insurance_phone).getText().toString().trim();
         }
 
         @Override
         public String getTitle() {
-            return text(title);
+            return field(R.id.insurance_title).getText().toString().trim();
         }
 
         @Override
         public String getAddress() {
-            return text(address);
+            return field(R.id.insurance_address).getText().toString().trim();
         }
 
         @Override

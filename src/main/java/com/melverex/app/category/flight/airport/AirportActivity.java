@@ -59,15 +59,10 @@ public class AirportActivity extends BaseActivity implements AirportView {
             finish();
         });
         ((EditText) findViewById(R.id.airport_filter)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
-            @Override
             public void afterTextChanged(Editable s) {
                 presenter.filterStations(s.toString());
             }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -15,7 +14,6 @@ import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.shared.core.category.flight.fill.FillOrderContract;
@@ -27,8 +25,6 @@ import core.shared.app.model.AppModel;
 @Route(path = "/flight/fill")
 public class FillFlightOrderActivity extends BaseActivity implements FillOrderView {
     private FillOrderContract presenter;
-    private TextView passengers, insurance, total;
-    private EditText contactName, contactPhone, receiverName, receiverPhone, mailAddress;
     private CheckBox mail;
     private int adults, children, infants;
 
@@ -52,22 +48,14 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
     public void init() {
         Flight f = presenter.getFlight();
         Cabin c = presenter.getCabin();
-        ((TextView) findViewById(R.id.fill_flight)).setText(f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " "
-                + f.getDepCode() + " → " + f.getArrCode() + "\n" + c.getCabinName() + "  ¥" + c.getParPrice());
-        passengers = findViewById(R.id.fill_passengers);
-        insurance = findViewById(R.id.fill_insurance);
-        total = findViewById(R.id.fill_total);
-        contactName = findViewById(R.id.fill_contact_name);
-        contactPhone = findViewById(R.id.fill_contact_phone);
-        receiverName = findViewById(R.id.fill_receiver_name);
-        receiverPhone = findViewById(R.id.fill_receiver_phone);
-        mailAddress = findViewById(R.id.fill_mail_address);
+        setText(R.id.fill_flight, f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " " + f.getDepCode() + " → "
+                + f.getArrCode() + "\n" + c.getCabinName() + "  ¥" + c.getParPrice());
         mail = findViewById(R.id.fill_mail);
         mail.setOnCheckedChangeListener((button, checked) -> {
             findViewById(R.id.fill_mail_form).setVisibility(checked ? View.VISIBLE : View.GONE);
             showTotal();
         });
-        insurance.setOnClickListener(v -> navigate("/flight/insurance"));
+        findViewById(R.id.fill_insurance).setOnClickListener(v -> navigate("/flight/insurance"));
         findViewById(R.id.fill_add_passenger).setOnClickListener(v -> presenter.showPassengerPicker());
         findViewById(R.id.fill_submit).setOnClickListener(v -> presenter.submitOrder());
     }
@@ -87,7 +75,7 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
             else adults++;
             names.add(p.getPassengerName() + "(" + getString(type) + ")");
         }
-        passengers.setText(names.isEmpty() ? getString(R.string.flight_no_passenger) : TextUtils.join("、", names));
+        setText(R.id.fill_passengers, TextUtils.join("、", names));
         AppModel model = app().appModel;
         // The insurance screen picks one insurance (id -1: none); the form's selection follows it.
         Insurance chosen = model.getSelectedInsurance();
@@ -95,11 +83,11 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
             boolean on = i.getId() != -1 && i.getId() == chosen.getId();
             if (presenter.isInsuranceSelected(i) != on) presenter.setInsuranceSelected(i, on);
         }
-        insurance.setText(getString(R.string.flight_insurance, chosen.getName()));
+        setText(R.id.fill_insurance, getString(R.string.flight_insurance, chosen.getName()));
         if (model.getName() != null) {
-            receiverName.setText(model.getName());
-            receiverPhone.setText(model.getPhone());
-            mailAddress.setText(model.getAddress());
+            setText(R.id.fill_receiver_name, model.getName());
+            setText(R.id.fill_receiver_phone, model.getPhone());
+            setText(R.id.fill_mail_address, model.getAddress());
         }
         mail.setChecked(model.isMailEnabled());
         showTotal();
@@ -108,18 +96,26 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
     /** Adult fare per adult, child fare per child or infant, the chosen insurances per passenger, 10 for mailing. */
     private void showTotal() {
         Cabin c = presenter.getCabin();
-        float insurancePrice = 0;
-        for (Insurance i : presenter.getInsurances()) insurancePrice += i.getPrice();
+        float insurance = 0;
+        for (Insurance i : presenter.getInsurances()) insurance += i.getPrice();
         float price = c.getParPrice() * adults + c.getChildPrice() * (children + infants)
-                + insurancePrice * (adults + children + infants) + (mail.isChecked() ? 10 : 0);
+                + insurance * (adults + children + infants) + (mail.isChecked() ? 10 : 0);
         presenter.setTotalPrice(price);
-        total.setText(getString(R.string.flight_total, price));
+        setText(R.id.fill_total, getString(R.string.flight_total, price));
+    }
+
+    private void setText(int id, String text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) findViewById(id)).getText().toString().trim();
     }
 
     @Override
     public void setContact(String name, String tel) {
-        contactName.setText(name);
-        contactPhone.setText(tel);
+        setText(R.id.fill_contact_name, name);
+        setText(R.id.fill_contact_phone, tel);
     }
 
     @Override
@@ -134,12 +130,12 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public String getContactPhone() {
-        return contactPhone.getText().toString().trim();
+        return text(R.id.fill_contact_phone);
     }
 
     @Override
     public String getContactName() {
-        return contactName.getText().toString().trim();
+        return text(R.id.fill_contact_name);
     }
 
     @Override
@@ -149,8 +145,7 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public List<Passenger> getPassengerList() {
-        LinkedHashMap<String, Passenger> map = presenter.getPassengers();
-        return map == null ? new ArrayList<>() : new ArrayList<>(map.values());
+        return presenter.getPassengers() == null ? new ArrayList<>() : new ArrayList<>(presenter.getPassengers().values());
     }
 
     @Override
@@ -170,16 +165,16 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public String getReceiverName() {
-        return receiverName.getText().toString().trim();
+        return text(R.id.fill_receiver_name);
     }
 
     @Override
     public String getReceiverPhone() {
-        return receiverPhone.getText().toString().trim();
+        return text(R.id.fill_receiver_phone);
     }
 
     @Override
     public String getMailAddress() {
-        return mailAddress.getText().toString().trim();
+        return text(R.id.fill_mail_address);
     }
 }

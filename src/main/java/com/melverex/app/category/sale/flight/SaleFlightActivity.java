@@ -83,15 +83,10 @@ public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
             showRoute();
         });
         ((EditText) findViewById(R.id.sale_filter)).addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
 
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
+            public void onTextChanged(CharSequence s, int start, int before, int count) { }
 
-            @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s)) presenter.loadAirports();
                 else presenter.searchAirport(s.toString());
