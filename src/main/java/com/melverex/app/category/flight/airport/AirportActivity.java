@@ -71,13 +71,11 @@ public class AirportActivity extends BaseActivity implements AirportView {
 
     @Override
     public void showList() {
-        list.setVisibility(View.VISIBLE);
         empty.setVisibility(View.GONE);
     }
 
     @Override
     public void showEmpty() {
-        list.setVisibility(View.GONE);
         empty.setVisibility(View.VISIBLE);
     }
 
@@ -85,8 +83,6 @@ public class AirportActivity extends BaseActivity implements AirportView {
     public void showStations(List<Station> stations, boolean force) {
         shown = stations;
         adapter.clear();
-        for (Station station : stations) {
-            adapter.add(station.getStationName() + "  " + station.getStationCode());
-        }
+        for (Station station : stations) adapter.add(station.getStationName() + "  " + station.getStationCode());
     }
 }

@@ -47,9 +47,7 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
     @Override
     public void init() {
         Flight f = presenter.getFlight();
-        Cabin c = presenter.getCabin();
-        setText(R.id.fill_flight, f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " " + f.getDepCode() + " → "
-                + f.getArrCode() + "\n" + c.getCabinName() + "  ¥" + c.getParPrice());
+        setText(R.id.fill_flight, f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " " + presenter.getCabin().getCabinName());
         mail = findViewById(R.id.fill_mail);
         mail.setOnCheckedChangeListener((button, checked) -> {
             findViewById(R.id.fill_mail_form).setVisibility(checked ? View.VISIBLE : View.GONE);
@@ -68,12 +66,10 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
         List<String> names = new ArrayList<>();
         for (Passenger p : getPassengerList()) {
             // Passenger type "2" is a child, "100" an infant, any other an adult.
-            int type = "2".equals(p.getPassengerType()) ? R.string.flight_child
-                    : "100".equals(p.getPassengerType()) ? R.string.flight_infant : R.string.flight_adult;
-            if (type == R.string.flight_child) children++;
-            else if (type == R.string.flight_infant) infants++;
+            if ("2".equals(p.getPassengerType())) children++;
+            else if ("100".equals(p.getPassengerType())) infants++;
             else adults++;
-            names.add(p.getPassengerName() + "(" + getString(type) + ")");
+            names.add(p.getPassengerName());
         }
         setText(R.id.fill_passengers, TextUtils.join("、", names));
         AppModel model = app().appModel;

@@ -22,20 +22,17 @@ import java.util.Map;
 import core.client.app.category.sale.flight.SaleFlightPresenterContract;
 import core.client.app.category.sale.flight.SaleFlightView;
 import core.shared.app.base.BaseActivity;
-import core.shared.app.model.AppModel;
 import core.shared.app.util.DateUtils;
 
-/** Flight sale page: the sale running now, an airport list with search, and the route and date to search. */
+/** Flight sale page: the sale running now, airports to pick (departure, then arrival) with a search, and the date. */
 @Route(path = "/flight/sale")
 public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
     private SaleFlightPresenterContract presenter;
-    private TextView from, to, date;
     private ArrayAdapter<String> adapter;
     private List<Airport> shown = new ArrayList<>();
-    private Airport fromAirport, toAirport;
-    private Calendar flightDate;
-    /** Whether the next airport picked is the departure. */
-    private boolean pickFrom = true;
+    private final Airport[] route = new Airport[2];
+    private int picks;
+    private Calendar date;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,31 +52,19 @@ public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
 
     @Override
     public void init() {
-        AppModel model = app().appModel;
-        Map<String, Object> sale = model.getFlightSaleInfo();
-        if (sale != null) {
-            ((TextView) findViewById(R.id.sale_title)).setText(sale.get("title") + "：" + sale.get("description"));
-        }
-        from = findViewById(R.id.sale_from);
-        to = findViewById(R.id.sale_to);
-        date = findViewById(R.id.sale_date);
-        fromAirport = model.getFromAirport();
-        toAirport = model.getToAirport();
-        flightDate = (Calendar) model.getFlightDate().clone();
+        Map<String, Object> sale = app().appModel.getFlightSaleInfo();
+        ((TextView) findViewById(R.id.sale_title)).setText(sale.get("title") + "：" + sale.get("description"));
+        date = (Calendar) app().appModel.getFlightDate().clone();
         showRoute();
-        from.setOnClickListener(v -> pickFrom = true);
-        to.setOnClickListener(v -> pickFrom = false);
-        date.setOnClickListener(v -> new DatePickerDialog(this, (picker, y, m, d) -> {
-            flightDate.set(y, m, d);
+        findViewById(R.id.sale_date).setOnClickListener(v -> new DatePickerDialog(this, (picker, y, m, d) -> {
+            date.set(y, m, d);
             showRoute();
-        }, flightDate.get(Calendar.YEAR), flightDate.get(Calendar.MONTH), flightDate.get(Calendar.DAY_OF_MONTH)).show());
+        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show());
         ListView list = findViewById(R.id.sale_airports);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            if (pickFrom) fromAirport = shown.get(position);
-            else toAirport = shown.get(position);
-            pickFrom = false;
+            route[picks++ % 2] = shown.get(position);
             showRoute();
         });
         ((EditText) findViewById(R.id.sale_filter)).addTextChangedListener(new TextWatcher() {
@@ -93,12 +78,10 @@ public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
             }
         });
         findViewById(R.id.sale_search).setOnClickListener(v -> {
-            if (fromAirport == null) {
-                showMessage("请选择出发城市");
-            } else if (toAirport == null) {
-                showMessage("请选择到达城市");
+            if (route[0] == null || route[1] == null) {
+                showMessage(getString(R.string.flight_pick_route));
             } else {
-                presenter.saveSearchCondition(fromAirport, toAirport, flightDate);
+                presenter.saveSearchCondition(route[0], route[1], date);
                 navigate("/flight/query");
                 presenter.close();
             }
@@ -106,18 +89,14 @@ public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
     }
 
     private void showRoute() {
-        String unset = getString(R.string.flight_unset);
-        from.setText(getString(R.string.flight_from, fromAirport == null ? unset : fromAirport.getStationName()));
-        to.setText(getString(R.string.flight_to, toAirport == null ? unset : toAirport.getStationName()));
-        date.setText(DateUtils.format(flightDate, "yyyy-MM-dd") + " " + DateUtils.getWeekText(flightDate.get(Calendar.DAY_OF_WEEK)));
+        ((TextView) findViewById(R.id.sale_route)).setText(getString(R.string.flight_route, route[0] == null ? "" : route[0].getStationName(),
+                route[1] == null ? "" : route[1].getStationName(), DateUtils.format(date, "yyyy-MM-dd")));
     }
 
     @Override
     public void showAirports(List<Airport> airports) {
         shown = airports;
         adapter.clear();
-        for (Airport airport : airports) {
-            adapter.add(airport.getStationName() + "  " + airport.getStationCode());
-        }
+        for (Airport airport : airports) adapter.add(airport.getStationName() + "  " + airport.getStationCode());
     }
 }

@@ -146,7 +146,7 @@ public class FlightFlowTest {
         ListView cabins = a.findViewById(detail_cabins);
         shadowOf(cabins).performItemClick(0);
         assertEquals("请登录后预定 LyLoginActivity", ShadowToast.getTextOfLatestToast() + " " + started(a));
-        model.setUser(json("{'userId':'u1'}", LyUser.class));
+        model.setUser(json("{'userId':'501'}", LyUser.class));
         shadowOf(cabins).performItemClick(0);
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals("FillFlightOrderActivity Y 航空意外险", started(a) + " " + model.getCabin().getSeatClass() + " "
@@ -157,30 +157,12 @@ public class FlightFlowTest {
     private void form(int childPrice, String... types) throws Exception {
         model.setFlight(json("{'flightNo':'CA1501','depCode':'PEK','arrCode':'SHA','depDate':'" + LocalDate.now().plusDays(3) + "'}", Flight.class));
         model.setCabin(json("{'seatClass':'Y','policyId':'P1501Y','parPrice':1130,'childPrice':" + childPrice + "}", Cabin.class));
-        model.setUser(json("{'userId':'u1'}", LyUser.class));
+        model.setUser(json("{'userId':'501'}", LyUser.class));
         model.setInsurances(Arrays.asList(json("[{'id':1,'price':30},{'id':2,'price':20},{'id':-1}]", Insurance[].class)));
         model.setSelectedInsurance(json("{'id':2}", Insurance.class)); // another object: insurances match by id
         LinkedHashMap<String, Passenger> passengers = new LinkedHashMap<>();
         for (String type : types) passengers.put(type, json("{'passengerName':'张三','passengerType':'" + type + "'}", Passenger.class));
         model.setPassengerMap(passengers);
-    }
-
-    @Test
-    public void fillAndSubmitOrder() throws Exception {
-        StubServer.ensureStarted();
-        form(570, "1");
-        Activity a = Robolectric.buildActivity(FillFlightOrderActivity.class).setup().get();
-        tap(a, fill_add_passenger, fill_contact_name, "李四", null);
-        assertEquals("PassengerManageActivity", started(a));
-        String[] ids = new String[2];
-        for (int round = 0; round < 2; round++) { // the second submit queries the pending order
-            model.setOrder(null);
-            tap(a, fill_submit, fill_contact_phone, "13800138000", null);
-            until(() -> model.getOrder() != null);
-            assertEquals("WXPayEntryActivity 1150.0", started(a) + " " + model.getOrder().getOrderTotalAmount()); // 1130 + 20
-            ids[round] = model.getOrder().getOrderId();
-        }
-        assertEquals(ids[0], ids[1]);
     }
 
     @Test
@@ -202,11 +184,15 @@ public class FlightFlowTest {
         assertEquals("1 13912345678 true", model.getSelectedInsurance().getId() + " " + model.getPhone() + " " + a.isFinishing());
     }
 
+    /** Each check of submitOrder in the coded order, then a valid order goes to payment; submitting again queries it. */
     @Test
-    public void submitOrderRules() throws Exception {
+    public void fillAndSubmitOrder() throws Exception {
+        StubServer.ensureStarted();
         form(0);
         ActivityController<FillFlightOrderActivity> c = Robolectric.buildActivity(FillFlightOrderActivity.class).setup();
         Activity a = c.get();
+        tap(a, fill_add_passenger, 0, null, null);
+        assertEquals("PassengerManageActivity", started(a));
         tap(a, fill_submit, 0, null, "请添加旅客");
         form(0, "2", "100");
         c.pause().resume();
@@ -224,5 +210,17 @@ public class FlightFlowTest {
         form(570, "1", "2", "100");
         c.pause().resume();
         tap(a, fill_submit, 0, null, "只能选择一个儿童或者婴儿旅客");
+        form(570, "1");
+        model.setMailEnabled(true);
+        c.pause().resume();
+        String[] ids = new String[2];
+        for (int round = 0; round < 2; round++) {
+            model.setOrder(null);
+            tap(a, fill_submit, 0, null, null);
+            until(() -> model.getOrder() != null);
+            assertEquals("WXPayEntryActivity 1160.0", started(a) + " " + model.getOrder().getOrderTotalAmount()); // 1130+20+10
+            ids[round] = model.getOrder().getOrderId();
+        }
+        assertEquals(ids[0], ids[1]);
     }
 }
