@@ -56,16 +56,19 @@ public class FlightEndpoints {
             found.sort(Comparator.comparing(f -> (String) f.get("depTime")));
             return StubServer.ok(found);
         });
-        // one price and rule answer per asked cabin, in the asked order
+        // one price and rule answer per asked cabin (rules by airline and class), in the asked order
         s.handle("GET", "/flight/prices", req -> {
             List<Map<String, Object>> rules = new ArrayList<>();
             for (Map<String, Object> item : (List<Map<String, Object>>) mapper.readValue(req.param("params"), List.class)) {
                 Map<String, Object> cabin = cabin(flight(s, "airlineCode", item.get("airlineCode"), item.get("depCode"),
                         item.get("arrCode"), (String) item.get("depDate")), item.get("classCode"));
                 if (cabin == null) return StubServer.fail("舱位已售完");
-                Map<String, Object> rule = new LinkedHashMap<>(s.find("flight_rules", "classCode", item.get("classCode")).get(0));
-                rule.put("price", cabin.get("parPrice"));
-                rules.add(rule);
+                for (Map<String, Object> rule : s.find("flight_rules", "airlineCode", item.get("airlineCode"))) {
+                    if (rule.get("classCode").equals(item.get("classCode"))) {
+                        rules.add(new LinkedHashMap<>(rule));
+                        rules.get(rules.size() - 1).put("price", cabin.get("parPrice"));
+                    }
+                }
             }
             return StubServer.ok(rules);
         });

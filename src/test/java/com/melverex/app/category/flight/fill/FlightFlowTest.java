@@ -139,7 +139,8 @@ public class FlightFlowTest {
 
     @Test
     public void reserveCabin() throws Exception {
-        StubServer.ensureStarted().table("orders").removeIf(o -> o.get("orderType").equals(2));
+        // no pending flight order: drop the ones the flight tests placed
+        StubServer.ensureStarted().table("orders").removeIf(o -> o.get("orderType").equals(2) && o.get("createTime") != null);
         model.setFlight(json("{'cabins':[{'seatClass':'Y'}]}", Flight.class));
         model.setPlaneRules(Arrays.asList(json("[{}]", PlaneRule[].class)));
         Activity a = Robolectric.buildActivity(com.melverex.app.category.flight.detail.FlightDetailActivity.class).setup().get();
