@@ -1,6 +1,7 @@
 // Replacement server: the flight API endpoints (see StubServer).
 package stubserver;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.File;
@@ -26,6 +27,20 @@ public class FlightEndpoints {
                 }
             }
             return sale != null ? StubServer.ok(sale) : StubServer.fail("暂无特价机票活动");
+        });
+        // issue 8, order tabs, order detail and refund: the user's flight orders, one order, the cabins' refund rules
+        s.handle("GET", "/flight/orders", req -> StubServer.ok(OrderEndpoints.userOrders(s, req.param("user_id"), 2, req.param("page"))));
+        s.handle("GET", "/flight/order", req -> OrderEndpoints.order(s, 2, req.param("order_id")));
+        s.handle("GET", "/flight/order/id", req -> OrderEndpoints.order(s, 2, req.param("id")));
+        s.handle("GET", "/flight/rules", req -> {
+            List<Map<String, Object>> rules = new ArrayList<>();
+            for (Map<String, Object> item : new ObjectMapper().readValue(req.param("params"),
+                    new TypeReference<List<Map<String, Object>>>() { })) {
+                for (Map<String, Object> rule : s.find("flight_rules", "airlineCode", item.get("airlineCode"))) {
+                    if (String.valueOf(rule.get("classCode")).equals(item.get("classCode"))) rules.add(rule);
+                }
+            }
+            return StubServer.ok(rules);
         });
         // issue 5, flight screens: airports, flight search, cabin prices, flight orders
         ObjectMapper mapper = new ObjectMapper();
@@ -111,12 +126,7 @@ public class FlightEndpoints {
             s.table("orders").add(order);
             return StubServer.ok(order.get("orderId"));
         });
-        s.handle("GET", "/flight/order/query", req -> {
-            for (Map<String, Object> order : s.find("orders", "orderId", req.param("code"))) {
-                if ("2".equals(String.valueOf(order.get("orderType")))) return StubServer.ok(order);
-            }
-            return StubServer.fail("订单不存在");
-        });
+        s.handle("GET", "/flight/order/query", req -> OrderEndpoints.order(s, 2, req.param("code")));
     }
 
     /** The app's bundled airport list, read once. */

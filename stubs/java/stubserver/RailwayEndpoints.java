@@ -1,6 +1,8 @@
 // Replacement server: the railway API endpoints (see StubServer).
 package stubserver;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -51,6 +53,26 @@ public class RailwayEndpoints {
         s.handle("POST", "/railway/tour/init", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "purposeCodes", "ADULT")));
         s.handle("POST", "/railway/session", req -> StubServer.railway(answer("tourFlag", req.param("tourFlag"), "submitStatus", account != null)));
         s.handle("POST", "/railway/user/check", req -> StubServer.railway(answer("flag", account != null)));
+        // issue 8, order detail: the account's unpaid railway orders, and cancelling one (existError N = done);
+        // the app's train order booked with it (its tickets_number) is cancelled with it
+        s.handle("POST", "/railway/order/query", req -> account == null ? StubServer.railwayFail("用户未登录")
+                : StubServer.railway(s.find("railway_orders", "account", account)));
+        s.handle("POST", "/railway/order/cancel", req -> {
+            if (account == null) return StubServer.railwayFail("用户未登录");
+            String sequenceNo = req.param("sequence_no");
+            List<Map<String, Object>> rows = s.find("railway_orders", "sequenceNo", sequenceNo);
+            rows.removeIf(row -> !account.equals(row.get("account")));
+            if (rows.isEmpty()) return StubServer.railway(answer("existError", "Y", "errorMsg", "订单不存在或已取消"));
+            s.table("railway_orders").removeAll(rows);
+            ObjectMapper mapper = new ObjectMapper();
+            for (Map<String, Object> order : s.find("orders", "orderType", 1)) {
+                if (OrderEndpoints.status(order) == 0 && sequenceNo.equals(mapper.readTree(
+                        String.valueOf(order.get("orderExtension"))).path("tickets_number").asText())) {
+                    order.put("orderStatus", 2);
+                }
+            }
+            return StubServer.railway(answer("existError", "N"));
+        });
     }
 
     /** The signed-in account's passenger with this certificate, or null. */

@@ -3,6 +3,9 @@ package com.melverex.app.pojo;
 public class HotelDetail {
     private String hotelId;
     private String hotelName;
+    private String hotelStarDesc;
+    private String address;
+    private float lowestPrice;
 
     public String getHotelId() {
         return hotelId;
@@ -10,5 +13,17 @@ public class HotelDetail {
 
     public String getHotelName() {
         return hotelName;
+    }
+
+    public String getHotelStarDesc() {
+        return hotelStarDesc;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public float getLowestPrice() {
+        return lowestPrice;
     }
 }
