@@ -23,6 +23,11 @@ public class AdminEndpoints {
             List<Map<String, Object>> rows = s.find("admin_info", "type", req.param("type"));
             return rows.isEmpty() ? StubServer.fail("没有该类型的信息") : StubServer.ok(rows.get(0));
         });
+        // issue 5, flight detail: a service's booking settings (the insurances it offers, the first preselected)
+        s.handle("GET", "/admin/query", req -> {
+            List<Map<String, Object>> insurances = s.find("insurances", "serviceType", req.param("service_type"));
+            return insurances.isEmpty() ? StubServer.fail("该业务暂未开通") : StubServer.ok(Map.of("insurances", insurances));
+        });
         // issue 4, Weex page: the config of a booking service
         s.handle("GET", "/admin/service/config", req -> {
             List<Map<String, Object>> rows = s.find("service_configs", "serviceType", req.param("service_type"));

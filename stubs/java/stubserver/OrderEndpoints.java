@@ -67,6 +67,18 @@ public class OrderEndpoints {
             }
             return StubServer.ok("3".equals(type) ? "退房申请已提交" : "退票申请已提交");
         });
+        // issue 5, flight detail: a service's unpaid orders still in the 30-minute payment window, newest first
+        s.handle("GET", "/order/query", req -> {
+            // ServiceTypeEnum 0 and 1 are both train services (OrderTypeEnum 1); flight 2 and hotel 3 are the same in both.
+            String orderType = String.valueOf(Math.max(Integer.parseInt(req.param("service_type")), 1));
+            long since = System.currentTimeMillis() - 30 * 60 * 1000L;
+            List<Map<String, Object>> pending = new ArrayList<>();
+            for (Map<String, Object> order : s.find("orders", "orderType", orderType)) {
+                if (status(order) == 0 && order.get("createTime") instanceof Number
+                        && ((Number) order.get("createTime")).longValue() > since) pending.add(0, order);
+            }
+            return StubServer.ok(pending);
+        });
         // issue 4, Weex page: the orders of a service (TRAIN_12306 0 / TRAIN_LEYOU 1: train orders booked on the
         // railway's account (source 1) or through the app; FLIGHT 2, HOTEL 3)
         s.handle("GET", "/order/service", req -> {
@@ -88,6 +100,7 @@ public class OrderEndpoints {
             order.put("orderTotalAmount", Float.parseFloat(req.param("order_total_amount")));
             order.put("orderExtension", req.param("order_extension"));
             order.put("orderStatus", 0);
+            order.put("createTime", System.currentTimeMillis());
             List<Map<String, Object>> children = new ArrayList<>();
             for (Map<String, Object> traveler : new ObjectMapper().readValue(req.param("passengers"),
                     new TypeReference<List<Map<String, Object>>>() { })) {
