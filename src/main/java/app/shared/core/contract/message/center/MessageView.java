@@ -6,15 +6,9 @@ import java.util.Map;
 import core.shared.app.base.BaseView;
 
 public interface MessageView extends BaseView {
-
     void setPresenter(MessagePresenter presenter);
-
     void init();
-
-    /** Ends the pull-to-refresh state. */
     void refreshView();
-
     void setMessages(List<Map<String, Object>> messages);
-
     void startRefreshing();
 }

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the loaded messages in the model and shows them. */
 public class MessagesConsumer implements Consumer<List<Map<String, Object>>> {
 
     private final MessageCenterPresenter presenter;

@@ -5,12 +5,8 @@ import android.content.Context;
 import core.shared.app.base.BaseView;
 
 public interface AboutView extends BaseView {
-
     void setPresenter(AboutPresentation presenter);
-
     void init();
-
     Context getContext();
-
     void finish();
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melverex.app.category.other.about.AboutPresenter;
 
-/** Closes the call dialog. */
 public class CancelCallListener implements DialogInterface.OnClickListener {
 
     public CancelCallListener(AboutPresenter presenter) {

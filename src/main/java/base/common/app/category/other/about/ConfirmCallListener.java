@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.melverex.app.category.other.about.AboutPresenter;
 
-/** Dials the service phone. */
 public class ConfirmCallListener implements DialogInterface.OnClickListener {
 
     private final AboutPresenter presenter;
@@ -17,7 +16,6 @@ public class ConfirmCallListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AboutPresenter.getServicePhone(presenter)));
-        AboutPresenter.getView(presenter).getContext().startActivity(intent);
+        presenter.view.getContext().startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + presenter.servicePhone)));
     }
 }

@@ -9,7 +9,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -17,15 +16,12 @@ import app.shared.core.contract.message.center.MessagePresenter;
 import app.shared.core.contract.message.center.MessageView;
 import core.shared.app.base.BaseActivity;
 
-/** The message list: pull to refresh reloads it, a message opens its page. */
 @Route(path = "/message/center")
 public class MessageCenterActivity extends BaseActivity implements MessageView, SwipeRefreshLayout.OnRefreshListener {
 
     MessagePresenter presenter;
     SwipeRefreshLayout refreshLayout;
     ListView listView;
-    private final List<Map<String, Object>> messages = new ArrayList<>();
-    private SimpleAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,20 +40,13 @@ public class MessageCenterActivity extends BaseActivity implements MessageView, 
 
     @Override
     public void init() {
-        findViewById(R.id.message_center_back).setOnClickListener(v -> finish());
         refreshLayout = findViewById(R.id.message_center_refresh);
         refreshLayout.setOnRefreshListener(this);
         listView = findViewById(R.id.message_center_list);
-        listView.setEmptyView(findViewById(R.id.message_center_empty));
-        adapter = new SimpleAdapter(this, messages, android.R.layout.simple_list_item_2,
-                new String[]{"title", "content"}, new int[]{android.R.id.text1, android.R.id.text2});
-        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            Map<String, Object> message = messages.get(position);
-            ARouter.getInstance().build("/message/detail")
-                    .withString("title", (String) message.get("title"))
-                    .withString("jump_url", (String) message.get("jumpUrl"))
-                    .navigation(this);
+            Map<?, ?> message = (Map<?, ?>) parent.getItemAtPosition(position);
+            ARouter.getInstance().build("/message/detail").withString("title", (String) message.get("title"))
+                    .withString("jump_url", (String) message.get("jumpUrl")).navigation(this);
         });
         presenter.showMessages();
     }
@@ -73,10 +62,9 @@ public class MessageCenterActivity extends BaseActivity implements MessageView, 
     }
 
     @Override
-    public void setMessages(List<Map<String, Object>> list) {
-        messages.clear();
-        messages.addAll(list);
-        adapter.notifyDataSetChanged();
+    public void setMessages(List<Map<String, Object>> messages) {
+        listView.setAdapter(new SimpleAdapter(this, messages, android.R.layout.simple_list_item_2,
+                new String[]{"title", "content"}, new int[]{android.R.id.text1, android.R.id.text2}));
     }
 
     @Override

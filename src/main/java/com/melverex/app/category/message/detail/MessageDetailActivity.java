@@ -12,43 +12,26 @@ import core.shared.app.base.BaseActivity;
 import shared.app.core.contract.message.detail.BasePresenter;
 import shared.app.core.contract.message.detail.MessageDetailView;
 
-/** A web page (a message's or the attraction tickets') under its title. */
 @Route(path = "/message/detail")
 public class MessageDetailActivity extends BaseActivity implements MessageDetailView {
-
-    BasePresenter presenter;
-    WebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_detail);
-        MessageDetailPresenter p = new MessageDetailPresenter(this);
-        p.appModel = app().appModel;
-        p.start();
+        new MessageDetailPresenter(this).start();
     }
 
     @Override
     public void setPresenter(BasePresenter presenter) {
-        this.presenter = presenter;
     }
 
     @Override
     public void init() {
         ((TextView) findViewById(R.id.message_detail_title)).setText(getIntent().getStringExtra("title"));
-        findViewById(R.id.message_detail_back).setOnClickListener(v -> presenter.destroy());
-        webView = findViewById(R.id.message_detail_web);
+        WebView webView = findViewById(R.id.message_detail_web);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("jump_url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            presenter.destroy();
-        }
     }
 }

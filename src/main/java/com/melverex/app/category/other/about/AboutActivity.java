@@ -9,9 +9,7 @@ import com.norvevex.gaotieshikebiao.R;
 import base.common.app.category.other.about.AboutPresentation;
 import base.common.app.category.other.about.AboutView;
 import core.shared.app.base.BaseActivity;
-import core.shared.app.util.AppUtils;
 
-/** About: the app version and the service hotline, which can be called. */
 @Route(path = "/other/about")
 public class AboutActivity extends BaseActivity implements AboutView {
 
@@ -35,9 +33,7 @@ public class AboutActivity extends BaseActivity implements AboutView {
     public void init() {
         String hotline = presenter.getHotlinePhone();
         presenter.setServicePhone(hotline);
-        ((TextView) findViewById(R.id.about_version)).setText(getString(R.string.other_version, AppUtils.getVersionName(this)));
         ((TextView) findViewById(R.id.about_hotline)).setText(getString(R.string.about_hotline, hotline));
         findViewById(R.id.about_call).setOnClickListener(v -> presenter.showCallDialog());
-        findViewById(R.id.about_back).setOnClickListener(v -> presenter.exit());
     }
 }

@@ -4,17 +4,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.util.VersionUtils;
 import e.i.a.b.h.e.SettingPresenterContract;
 import e.i.a.b.h.e.SettingViewContract;
 
-/** Settings: check for updates, clear the cache, recommended apps. */
 @Route(path = "/other/setting")
 public class SettingActivity extends BaseActivity implements SettingViewContract {
 
@@ -37,9 +34,6 @@ public class SettingActivity extends BaseActivity implements SettingViewContract
 
     @Override
     public void init() {
-        ((TextView) findViewById(R.id.setting_version)).setText(
-                getString(R.string.other_version, VersionUtils.getVersionName(this)));
-        findViewById(R.id.setting_back).setOnClickListener(v -> presenter.finish());
         findViewById(R.id.setting_check_update).setOnClickListener(v -> presenter.checkUpdate());
         findViewById(R.id.setting_clear_cache).setOnClickListener(v -> presenter.clearCache());
         findViewById(R.id.setting_recommend).setOnClickListener(v -> presenter.showRecommend());
@@ -52,12 +46,8 @@ public class SettingActivity extends BaseActivity implements SettingViewContract
 
     @Override
     public void showUpdate(String version) {
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.setting_update_title)
-                .setMessage(getString(R.string.setting_update_message, version))
+        new AlertDialog.Builder(this).setMessage(getString(R.string.setting_update_message, version))
                 .setPositiveButton(R.string.setting_update, (dialog, which) -> startActivity(new Intent(
-                        Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))))
-                .setNegativeButton(R.string.other_cancel, null)
-                .show();
+                        Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())))).show();
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the loaded apps in the model and lists them. */
 public class RecommendCallback implements Consumer<List<RecommendApp>> {
 
     private final RecommendPresenter presenter;

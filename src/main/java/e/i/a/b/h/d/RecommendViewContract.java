@@ -3,13 +3,8 @@ package e.i.a.b.h.d;
 import core.shared.app.base.BaseView;
 
 public interface RecommendViewContract extends BaseView {
-
     void setPresenter(RecommendPresenterContract presenter);
-
     void init();
-
     void finish();
-
-    /** Lists the apps the presenter holds. */
     void showRecommendApps();
 }

@@ -4,7 +4,6 @@ import com.melverex.app.category.other.setting.SettingPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** Offers the server's latest version when it is newer than the installed one. */
 public class SettingCallback implements Consumer<String> {
 
     private final SettingPresenter presenter;
@@ -17,8 +16,6 @@ public class SettingCallback implements Consumer<String> {
     public void accept(String latestVersion) {
         if (SettingPresenter.checkNewerVersion(presenter, latestVersion)) {
             SettingPresenter.getView(presenter).showUpdate(latestVersion);
-        } else {
-            SettingPresenter.getView(presenter).showMessage("已是最新版本");
         }
     }
 }

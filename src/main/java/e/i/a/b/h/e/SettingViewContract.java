@@ -5,17 +5,10 @@ import android.app.Activity;
 import core.shared.app.base.BaseView;
 
 public interface SettingViewContract extends BaseView {
-
     void setPresenter(SettingPresenterContract presenter);
-
     void init();
-
     void finish();
-
     void showRecommend();
-
     Activity getActivity();
-
-    /** Offers the update to the given newer version. */
     void showUpdate(String version);
 }

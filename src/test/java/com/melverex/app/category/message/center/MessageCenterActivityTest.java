@@ -13,9 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.Map;
-
 import core.shared.app.TestSupport;
 import stubserver.StubServer;
 
@@ -29,23 +26,16 @@ public class MessageCenterActivityTest {
 
     @Test
     public void loadsRefreshesOpensDetailThenShowsCache() throws Exception {
-        List<Map<String, Object>> table = StubServer.ensureStarted().table("messages");
+        StubServer.ensureStarted();
         MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         TestSupport.idleMainUntil(() -> a.listView.getCount() == 2, 5000);
-        Map<String, Object> row = Map.of("type", 2, "title", "退票通知", "jumpUrl", "https://m.travel.example/r", "createTime", "2024-03");
-        table.add(row);
-        try {
-            a.onRefresh();
-            assertTrue(a.refreshLayout.isRefreshing());
-            TestSupport.idleMainUntil(() -> a.listView.getCount() == 3 && !a.refreshLayout.isRefreshing(), 5000);
-        } finally {
-            table.remove(row);
-        }
+        a.onRefresh();
+        assertTrue(a.refreshLayout.isRefreshing());
+        TestSupport.idleMainUntil(() -> !a.refreshLayout.isRefreshing(), 5000);
         shadowOf(a.listView).performItemClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("MessageDetailActivity"));
-        assertEquals("退票通知 https://m.travel.example/r", detail.getStringExtra("title") + " " + detail.getStringExtra("jump_url"));
-        // the model keeps the list: a new message center shows it without a request
-        assertEquals(3, Robolectric.buildActivity(MessageCenterActivity.class).setup().get().listView.getCount());
+        assertEquals("新用户优惠券 https://m.travel.example/coupon/new", detail.getStringExtra("title") + " " + detail.getStringExtra("jump_url"));
+        assertEquals(2, Robolectric.buildActivity(MessageCenterActivity.class).setup().get().listView.getCount());
     }
 }

@@ -27,21 +27,22 @@ public class AboutActivityTest {
         ARouter.getInstance().destroy();
     }
 
+    private AlertDialog call(AboutActivity a, int button) {
+        a.findViewById(R.id.about_call).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     @Test
     public void showsHotlineAndDialsOnConfirm() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
         assertEquals("客服热线 010-00000000", ((TextView) a.findViewById(R.id.about_hotline)).getText().toString());
         a.presenter.setServicePhone(null);
-        a.findViewById(R.id.about_call).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        a.findViewById(R.id.about_call).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(call(a, DialogInterface.BUTTON_NEGATIVE).isShowing());
+        call(a, DialogInterface.BUTTON_POSITIVE);
         Intent dial = shadowOf(a).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:010-00000000", dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:010-00000000", dial.getAction() + " " + dial.getDataString());
     }
 }

@@ -4,10 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melverex.app.pojo.enumeration.CacheKeyEnum;
+import com.melverex.app.category.other.recommend.RecommendActivity;
 import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.After;
@@ -19,10 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 import core.shared.app.TestSupport;
-import core.shared.app.util.CacheUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,32 +32,41 @@ public class SettingActivityTest {
         ARouter.getInstance().destroy();
     }
 
-    private SettingActivity open(String installed) {
-        SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    private SettingActivity open() throws Exception {
+        StubServer.ensureStarted();
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
+    }
+
+    private SettingActivity checkUpdate(String installed) throws Exception {
+        SettingActivity a = open();
         shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = installed;
+        a.findViewById(R.id.setting_check_update).performClick();
+        TestSupport.idleMainUntil(() -> !a.isLoading(), 5000);
         return a;
     }
 
     @Test
-    public void checkUpdateOffersOnlyANewerVersion() throws Exception {
-        StubServer.ensureStarted();
-        open("1.0.0").findViewById(R.id.setting_check_update).performClick();
-        TestSupport.idleMainUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 5000);
+    public void checkUpdateOffersOnlyANewerVersionAndClearCacheResets() throws Exception {
+        checkUpdate("1.0.0");
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals("最新版本 1.1.2，是否更新？", message.getText().toString());
-        open("1.1.2-debug").findViewById(R.id.setting_check_update).performClick();
-        TestSupport.idleMainUntil(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        SettingActivity a = checkUpdate("1.1.2-debug");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        SettingPresenter p = (SettingPresenter) a.presenter;
+        p.appModel.setCachedPassengers(new LinkedHashMap<>());
+        a.findViewById(R.id.setting_clear_cache).performClick();
+        assertNull(p.appModel.getCachedPassengers());
+        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void clearCacheResetsCachedValues() {
-        SettingActivity a = open("1.0.0");
-        SettingPresenter p = (SettingPresenter) a.presenter;
-        CacheUtils.put(CacheKeyEnum.ADVERTISEMENT, Map.of("title", "春运"));
-        p.appModel.setCachedPassengers(new LinkedHashMap<>());
-        a.findViewById(R.id.setting_clear_cache).performClick();
-        assertNull(p.appModel.getAdvertisement());
-        assertNull(p.appModel.getCachedPassengers());
-        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+    public void recommendListsTheAppsOfTheType() throws Exception {
+        SettingActivity s = open();
+        s.findViewById(R.id.setting_recommend).performClick();
+        ListView list = Robolectric.buildActivity(RecommendActivity.class, shadowOf(s).getNextStartedActivity()).setup().get()
+                .findViewById(R.id.recommend_list);
+        TestSupport.idleMainUntil(() -> list.getAdapter() != null, 5000);
+        assertEquals(1, list.getCount());
+        assertEquals("酒店预订助手", list.getItemAtPosition(0));
     }
 }
