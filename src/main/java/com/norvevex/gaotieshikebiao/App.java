@@ -28,9 +28,8 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Creates the one AppModel and the Retrofit services, and registers the ARouter routes. */
+/** Creates the AppModel and services; registers the ARouter route groups (arouter-api's first) before init. */
 public class App extends Application {
-
     public AppModel appModel;
     public AdminService adminService;
     public UserService userService;
@@ -55,29 +54,24 @@ public class App extends Application {
         orderService = api.create(OrderService.class);
         payService = api.create(PayService.class);
         railwayService = retrofit(getString(R.string.railway_base_url)).create(RailwayService.class);
-        // ARouter's build plugin is not run here, so the generated groups are registered before init;
-        // arouter-api's own group first, since init() navigates to its interceptor service.
-        registerRoutes(new ARouter$$Root$$arouterapi());
-        registerRoutes(new ARouter$$Root$$app());
+        try {
+            registerRoutes(new ARouter$$Root$$arouterapi());
+            registerRoutes(new ARouter$$Root$$app());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ARouter.init(this);
     }
 
     private static Retrofit retrofit(String baseUrl) {
-        return new Retrofit.Builder().baseUrl(baseUrl)
-                .addConverterFactory(JacksonConverterFactory.create(JsonUtils.getInstance().getMapper()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build();
+        return new Retrofit.Builder().baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(JacksonConverterFactory.create(JsonUtils.getInstance().getMapper())).build();
     }
 
-    private static void registerRoutes(IRouteRoot root) {
+    private static void registerRoutes(IRouteRoot root) throws ReflectiveOperationException {
         Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
         root.loadInto(groups);
-        for (Map.Entry<String, Class<? extends IRouteGroup>> e : groups.entrySet()) {
-            try {
-                LogisticsCenter.addRouteGroupDynamic(e.getKey(), e.getValue().getConstructor().newInstance());
-            } catch (ReflectiveOperationException ex) {
-                throw new IllegalStateException("route group " + e.getKey(), ex);
-            }
-        }
+        for (Map.Entry<String, Class<? extends IRouteGroup>> e : groups.entrySet())
+            LogisticsCenter.addRouteGroupDynamic(e.getKey(), e.getValue().getConstructor().newInstance());
     }
 }

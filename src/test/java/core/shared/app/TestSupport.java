@@ -7,21 +7,12 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 public final class TestSupport {
-
-    private TestSupport() {
-    }
-
-    /** Runs the main looper until the condition holds or the deadline passes. */
     public static void idleMainUntil(BooleanSupplier done, long timeoutMs) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                throw new AssertionError("timed out");
-            }
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
             Thread.sleep(10);
         }
     }

@@ -4,11 +4,6 @@ public class Airport extends Station {
     private int id;
     private String cityCode;
 
-    public int getId() {
-        return id;
-    }
-
-    public String getCityCode() {
-        return cityCode;
-    }
+    public int getId() { return id; }
+    public String getCityCode() { return cityCode; }
 }

@@ -1,19 +1,10 @@
 package com.melverex.app.pojo;
 
 public class Coupon {
-    private String id;
-    private String name;
+    private String id, name;
     private float amount;
 
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public float getAmount() {
-        return amount;
-    }
+    public String getId() { return id; }
+    public String getName() { return name; }
+    public float getAmount() { return amount; }
 }

@@ -2,26 +2,13 @@ package com.melverex.app.pojo;
 
 import java.util.List;
 
-/** A hotel city; its coordinates let the nearest city to a location be found. */
 public class HotelCity extends Station {
     private String cityCode;
-    private double latitude;
-    private double longitude;
+    private double latitude, longitude;
     private List<HotelDistrict> districtList;
 
-    public String getCityCode() {
-        return cityCode;
-    }
-
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
-    public List<HotelDistrict> getDistrictList() {
-        return districtList;
-    }
+    public String getCityCode() { return cityCode; }
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
+    public List<HotelDistrict> getDistrictList() { return districtList; }
 }

@@ -1,14 +1,8 @@
 package com.melverex.app.pojo;
 
 public class HotelDistrict {
-    private String districtCode;
-    private String districtName;
+    private String districtCode, districtName;
 
-    public String getDistrictCode() {
-        return districtCode;
-    }
-
-    public String getDistrictName() {
-        return districtName;
-    }
+    public String getDistrictCode() { return districtCode; }
+    public String getDistrictName() { return districtName; }
 }

@@ -1,23 +1,16 @@
 package com.melverex.app.pojo;
 
-/** A star-level filter choice; code "100" means no limit. */
+/** Code "100" means no limit. */
 public class HotelStar {
-    private String hotelStar;
-    private String hotelStarDesc;
+    private String hotelStar, hotelStarDesc;
 
-    public HotelStar() {
-    }
+    public HotelStar() { }
 
     public HotelStar(String hotelStar, String hotelStarDesc) {
         this.hotelStar = hotelStar;
         this.hotelStarDesc = hotelStarDesc;
     }
 
-    public String getHotelStar() {
-        return hotelStar;
-    }
-
-    public String getHotelStarDesc() {
-        return hotelStarDesc;
-    }
+    public String getHotelStar() { return hotelStar; }
+    public String getHotelStarDesc() { return hotelStarDesc; }
 }

@@ -1,20 +1,12 @@
 package com.melverex.app.pojo;
 
-/** A flight insurance; id -1 is the "no insurance" entry. */
+/** Id -1 is the "no insurance" entry. */
 public class Insurance {
     private int id;
     private String name;
     private float price;
 
-    public int getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public float getPrice() {
-        return price;
-    }
+    public int getId() { return id; }
+    public String getName() { return name; }
+    public float getPrice() { return price; }
 }

@@ -1,14 +1,8 @@
 package com.melverex.app.pojo;
 
 public class LocationInfo {
-    private double latitude;
-    private double longitude;
+    private double latitude, longitude;
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
+    public double getLatitude() { return latitude; }
+    public double getLongitude() { return longitude; }
 }

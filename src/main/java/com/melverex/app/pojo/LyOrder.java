@@ -2,7 +2,7 @@ package com.melverex.app.pojo;
 
 import java.util.List;
 
-/** An order of the app's own backend (train, flight or hotel). */
+/** An order of the app's own backend; orderStatus: 0 unpaid, 1 paid, 2 cancelled, 3 refunded. */
 public class LyOrder {
     private String orderId;
     private int source;
@@ -11,43 +11,15 @@ public class LyOrder {
     private List<LyOrderChildInfo> orderChildInfo;
     private OrderRepair orderRepair;
     private String userId;
-    private int orderType;
-    /** 0 unpaid, 1 paid, 2 cancelled, 3 refunded. */
-    private int orderStatus;
+    private int orderType, orderStatus;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
-    public int getSource() {
-        return source;
-    }
-
-    public String getOrderExtension() {
-        return orderExtension;
-    }
-
-    public float getOrderTotalAmount() {
-        return orderTotalAmount;
-    }
-
-    public List<LyOrderChildInfo> getOrderChildInfo() {
-        return orderChildInfo;
-    }
-
-    public OrderRepair getOrderRepair() {
-        return orderRepair;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public int getOrderType() {
-        return orderType;
-    }
-
-    public int getOrderStatus() {
-        return orderStatus;
-    }
+    public String getOrderId() { return orderId; }
+    public int getSource() { return source; }
+    public String getOrderExtension() { return orderExtension; }
+    public float getOrderTotalAmount() { return orderTotalAmount; }
+    public List<LyOrderChildInfo> getOrderChildInfo() { return orderChildInfo; }
+    public OrderRepair getOrderRepair() { return orderRepair; }
+    public String getUserId() { return userId; }
+    public int getOrderType() { return orderType; }
+    public int getOrderStatus() { return orderStatus; }
 }

@@ -1,15 +1,8 @@
 package com.melverex.app.pojo;
 
-/** The user signed in to the app's own backend. */
 public class LyUser {
-    private String userId;
-    private String userPhone;
+    private String userId, userPhone;
 
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getUserPhone() {
-        return userPhone;
-    }
+    public String getUserId() { return userId; }
+    public String getUserPhone() { return userPhone; }
 }

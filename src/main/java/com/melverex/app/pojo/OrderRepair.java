@@ -1,15 +1,10 @@
 package com.melverex.app.pojo;
 
-/** An extra payment (repair) due on an order. */
+/** An extra payment due on an order. */
 public class OrderRepair {
     private String repairId;
     private float repairAmount;
 
-    public String getRepairId() {
-        return repairId;
-    }
-
-    public float getRepairAmount() {
-        return repairAmount;
-    }
+    public String getRepairId() { return repairId; }
+    public float getRepairAmount() { return repairAmount; }
 }

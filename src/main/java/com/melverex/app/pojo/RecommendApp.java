@@ -1,14 +1,8 @@
 package com.melverex.app.pojo;
 
 public class RecommendApp {
-    private String name;
-    private String url;
+    private String name, url;
 
-    public String getName() {
-        return name;
-    }
-
-    public String getUrl() {
-        return url;
-    }
+    public String getName() { return name; }
+    public String getUrl() { return url; }
 }

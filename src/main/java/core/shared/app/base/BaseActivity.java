@@ -11,14 +11,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
-/** The methods many screens' views share: loading, messages, navigation, closing. */
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 
     private ProgressDialog loading;
 
-    protected App app() {
-        return (App) getApplication();
-    }
+    protected App app() { return (App) getApplication(); }
 
     @Override
     public void showLoading() {
@@ -36,44 +33,15 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    public boolean isLoading() {
-        return loading != null && loading.isShowing();
-    }
-
+    public boolean isLoading() { return loading != null && loading.isShowing(); }
     @Override
-    public void showMessage(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-    }
-
-    public void navigate(String path) {
-        ARouter.getInstance().build(path).navigation(this);
-    }
-
-    public void navigate(Class<?> activityClass) {
-        startActivity(new Intent(this, activityClass));
-    }
-
-    public void openPage(String path) {
-        navigate(path);
-    }
-
-    public void openRoute(String path) {
-        navigate(path);
-    }
-
-    public void close() {
-        finish();
-    }
-
-    public void closeView() {
-        finish();
-    }
-
-    public Activity getActivity() {
-        return this;
-    }
-
-    public Context getContext() {
-        return this;
-    }
+    public void showMessage(String message) { Toast.makeText(this, message, Toast.LENGTH_SHORT).show(); }
+    public void navigate(String path) { ARouter.getInstance().build(path).navigation(this); }
+    public void navigate(Class<?> activityClass) { startActivity(new Intent(this, activityClass)); }
+    public void openPage(String path) { navigate(path); }
+    public void openRoute(String path) { navigate(path); }
+    public void close() { finish(); }
+    public void closeView() { finish(); }
+    public Activity getActivity() { return this; }
+    public Context getContext() { return this; }
 }

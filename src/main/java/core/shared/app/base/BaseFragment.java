@@ -7,30 +7,13 @@ import com.norvevex.gaotieshikebiao.App;
 /** A tab of MainActivity: loading, messages and navigation go through the hosting BaseActivity. */
 public abstract class BaseFragment extends Fragment implements BaseView {
 
-    protected App app() {
-        return (App) getActivity().getApplication();
-    }
-
-    protected BaseActivity host() {
-        return (BaseActivity) getActivity();
-    }
-
+    protected App app() { return (App) getActivity().getApplication(); }
+    protected BaseActivity host() { return (BaseActivity) getActivity(); }
     @Override
-    public void showLoading() {
-        host().showLoading();
-    }
-
+    public void showLoading() { host().showLoading(); }
     @Override
-    public void hideLoading() {
-        host().hideLoading();
-    }
-
+    public void hideLoading() { host().hideLoading(); }
     @Override
-    public void showMessage(String message) {
-        host().showMessage(message);
-    }
-
-    public void navigate(String path) {
-        host().navigate(path);
-    }
+    public void showMessage(String message) { host().showMessage(message); }
+    public void navigate(String path) { host().navigate(path); }
 }

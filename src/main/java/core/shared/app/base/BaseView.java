@@ -1,6 +1,5 @@
 package core.shared.app.base;
 
-/** What every screen offers the presenters and RequestObserver. */
 public interface BaseView {
 
     void showLoading();

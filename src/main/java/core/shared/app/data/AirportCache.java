@@ -9,31 +9,20 @@ import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
 import core.shared.app.util.CacheUtils;
 
-/** Airports (airports.json), recorded by id. */
 public class AirportCache extends StationStore implements StationRepository {
-
-    public AirportCache(Context context) {
-        super(context, "airport", "airports.json", Airport.class);
-    }
+    public AirportCache(Context context) { super(context, "airport", "airports.json", Airport.class); }
 
     @Override
-    public void recordStation(int airportId, StationTypeEnum type) {
-        record(String.valueOf(airportId), type);
-    }
+    public void recordStation(int airportId, StationTypeEnum type) { record(String.valueOf(airportId), type); }
 
-    /** Stores the picked airport as departure or arrival, as the picker was opened (AIRPORT_IS_START). */
     @Override
     public void saveStation(Airport airport) {
         CacheUtils.put(CacheUtils.get(CacheKeyEnum.AIRPORT_IS_START, Boolean.class, true)
                 ? CacheKeyEnum.START_AIRPORT : CacheKeyEnum.END_AIRPORT, airport);
     }
 
-    public void removeRecord(Airport airport) {
-        remove(keyOf(airport), StationTypeEnum.RECORD);
-    }
+    public void removeRecord(Airport airport) { remove(keyOf(airport), StationTypeEnum.RECORD); }
 
     @Override
-    protected String keyOf(Station station) {
-        return String.valueOf(((Airport) station).getId());
-    }
+    protected String keyOf(Station station) { return String.valueOf(((Airport) station).getId()); }
 }

@@ -10,23 +10,11 @@ import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
 import core.shared.app.util.CacheUtils;
 
-/** Hotel cities (hotel_cities.json); the store the city picker uses. */
 public class HotelCityCache extends StationStore {
+    public HotelCityCache(Context context) { super(context, "hotel_city", "hotel_cities.json", HotelCity.class); }
+    public void addRecord(String cityName, StationTypeEnum type) { record(cityName, type); }
+    public void addHotelCity(HotelCity city) { CacheUtils.put(CacheKeyEnum.HOTEL_CITY, city); }
 
-    public HotelCityCache(Context context) {
-        super(context, "hotel_city", "hotel_cities.json", HotelCity.class);
-    }
-
-    public void addRecord(String cityName, StationTypeEnum type) {
-        record(cityName, type);
-    }
-
-    /** Keeps the picked city (CacheKeyEnum.HOTEL_CITY) so the next start restores it. */
-    public void addHotelCity(HotelCity city) {
-        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, city);
-    }
-
-    /** The listed city closest to the location. */
     public HotelCity nearest(LocationInfo location) {
         HotelCity nearest = null;
         double best = Double.MAX_VALUE;

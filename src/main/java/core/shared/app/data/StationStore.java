@@ -1,6 +1,5 @@
 package core.shared.app.data;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -18,10 +17,7 @@ import java.util.List;
 
 import core.shared.app.util.JsonUtils;
 
-/**
- * One kind of station in the shared database stations.db: its table holds the full list (type ALL_LIST,
- * imported from a bundled asset) and the picking history (type RECORD), each row the station as JSON under a key.
- */
+/** One table of stations.db: the full list (ALL_LIST, from an asset) and the history (RECORD), as JSON rows. */
 public abstract class StationStore extends SQLiteOpenHelper {
     private static final String[] TABLES = {"train_station", "airport", "hotel_city"};
     private final Context context;
@@ -44,14 +40,12 @@ public abstract class StationStore extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) { }
 
     public int getCount(StationTypeEnum type) {
         return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), table, "type = ?", new String[]{type.name()});
     }
 
-    /** Replaces the full list with the bundled asset; false when the asset cannot be read. */
     public boolean importData() {
         ObjectMapper mapper = JsonUtils.getInstance().getMapper();
         try (InputStream in = context.getAssets().open(asset)) {
@@ -62,26 +56,14 @@ public abstract class StationStore extends SQLiteOpenHelper {
         }
     }
 
-    /** Replaces the full list (ALL_LIST rows); the history stays. */
     public void saveStations(List<? extends Station> stations) {
         SQLiteDatabase db = getWritableDatabase();
-        db.beginTransaction();
-        try {
-            db.delete(table, "type = ?", new String[]{StationTypeEnum.ALL_LIST.name()});
-            for (Station station : stations) {
-                ContentValues values = new ContentValues();
-                values.put("type", StationTypeEnum.ALL_LIST.name());
-                values.put("key", keyOf(station));
-                values.put("data", JsonUtils.getInstance().toJson(station));
-                db.insert(table, null, values);
-            }
-            db.setTransactionSuccessful();
-        } finally {
-            db.endTransaction();
-        }
+        db.delete(table, "type = ?", new String[]{StationTypeEnum.ALL_LIST.name()});
+        for (Station station : stations)
+            db.execSQL("INSERT INTO " + table + " (type, key, data) VALUES (?, ?, ?)",
+                    new Object[]{StationTypeEnum.ALL_LIST.name(), keyOf(station), JsonUtils.getInstance().toJson(station)});
     }
 
-    /** ALL_LIST in stored order, RECORD newest first. */
     public List<Station> getStations(StationTypeEnum type) {
         List<Station> stations = new ArrayList<>();
         try (Cursor cursor = getReadableDatabase().query(table, new String[]{"data"}, "type = ?", new String[]{type.name()},
@@ -93,7 +75,6 @@ public abstract class StationStore extends SQLiteOpenHelper {
         return stations;
     }
 
-    /** Copies the listed station with this key into a row of type (RECORD: the history), replacing an earlier such row. */
     protected void record(String key, StationTypeEnum type) {
         remove(key, type);
         getWritableDatabase().execSQL("INSERT INTO " + table + " (type, key, data) SELECT ?, key, data FROM " + table
@@ -104,8 +85,5 @@ public abstract class StationStore extends SQLiteOpenHelper {
         getWritableDatabase().delete(table, "type = ? AND key = ?", new String[]{type.name(), key});
     }
 
-    /** The key a station is recorded under: its name. */
-    protected String keyOf(Station station) {
-        return station.getStationName();
-    }
+    protected String keyOf(Station station) { return station.getStationName(); }
 }

@@ -8,18 +8,13 @@ import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
 import core.shared.app.util.CacheUtils;
 
-/** Train stations (train_stations.json); the store the station picker uses. */
 public class TrainStationCache extends StationStore {
-
     public TrainStationCache(Context context) {
         super(context, "train_station", "train_stations.json", TrainStation.class);
     }
 
-    public void addStation(String stationName, StationTypeEnum type) {
-        record(stationName, type);
-    }
+    public void addStation(String stationName, StationTypeEnum type) { record(stationName, type); }
 
-    /** Stores the picked station as departure or arrival, as the picker was opened (STATION_IS_START). */
     public void saveSelectedStation(TrainStation station) {
         CacheUtils.put(CacheUtils.get(CacheKeyEnum.STATION_IS_START, Boolean.class, true)
                 ? CacheKeyEnum.START_STATION : CacheKeyEnum.END_STATION, station);

@@ -47,56 +47,39 @@ import core.shared.app.util.AppUtils;
 import core.shared.app.util.CacheUtils;
 import core.shared.app.util.DateUtils;
 
-/**
- * The app's one shared state. A value read under several names is one field. The chosen stations, airports,
- * picker directions and the kept hotel city live in CacheUtils; dates are Calendars, given out as "yyyy-MM-dd" text.
- */
+/** The app's one shared state; the chosen stations, airports and the kept hotel city live in CacheUtils. */
 public class AppModel {
     private final TrainStationCache trainStationCache;
     private final AirportCache airportCache;
     private final HotelCityCache hotelCityCache;
-    private final String appName;
-    private final String versionName;
+    private final String appName, versionName;
 
-    // account
     private LyUser user;
-    private String token;
-    private Map<String, Object> userInfo;
+    private Map<String, Object> userInfo, flightSaleInfo;
     private AllInformation adminInfo;
-    private String account, password, mobile, userName, sign;
+    private String token, account, password, mobile, userName, sign, backTrainDate, keyword, remark, guestNote;
+    private String name, phone, title, address, contactName, contactPhone;
+    private boolean onlyHsr, roundTrip, recordMode, mailEnabled, submitted, hotelCalendarMode;
+    private int ticketCount, tab, hotelOrder, popupCount;
+    private int enterYear = Calendar.getInstance().get(Calendar.YEAR);
+    private float totalPrice, totalAmount;
     private LogDevice logDevice;
-    // orders and payment
     private ServiceTypeEnum serviceType;
     private LyOrder order;
     private OrderDB orderDb;
     private PayDetail payDetail;
     private List<Coupon> couponList;
     private Coupon selectedCoupon;
-    // train
-    private Calendar selectedDate;
-    private String backTrainDate;
-    private boolean onlyHsr;
+    private Calendar selectedDate, flightDate = Calendar.getInstance();
+    private Calendar startDate = Calendar.getInstance(), endDate = Calendar.getInstance();
     private TrainItem selectedTrain;
-    // flight
-    private Calendar flightDate = Calendar.getInstance();
-    private boolean roundTrip, recordMode, mailEnabled, submitted;
     private Flight flight;
     private Cabin cabin;
     private List<PlaneRule> planeRules;
-    private int ticketCount, tab;
     private List<Insurance> insurances;
     private Insurance selectedInsurance;
-    private String name, phone, title, address;
-    private String contactName, contactPhone;
-    private float totalPrice, totalAmount;
     private List<Airport> airports;
-    private Map<String, Object> flightSaleInfo;
-    // hotel
     private HotelCity city;
-    private Calendar startDate = Calendar.getInstance(), endDate = Calendar.getInstance();
-    private boolean hotelCalendarMode;
-    private String keyword;
-    private int hotelOrder;
     private LinkedHashMap<String, HotelStar> stars = new LinkedHashMap<>();
     private LinkedHashMap<String, HotelPriceRange> priceRanges = new LinkedHashMap<>();
     private LinkedHashMap hotelFilter;
@@ -106,15 +89,10 @@ public class AppModel {
     private HotelInfo hotelInfo;
     private RoomInfo roomInfo;
     private List<HotelPrice> priceList;
-    private String remark, guestNote;
-    // passengers
     private LinkedHashMap<String, Passenger> passengers, cachedPassengers;
     private Passenger currentPassenger;
     private List<Passenger> userPassengers, railwayPassengers;
-    private int enterYear = Calendar.getInstance().get(Calendar.YEAR);
-    // home and others
     private ImageItem popup;
-    private int popupCount;
     private List<Map<String, Object>> messages;
     private List<RecommendApp> recommendAppList;
 
@@ -133,7 +111,6 @@ public class AppModel {
         return calendar;
     }
 
-    // constants
     public String getDevice() { return "android"; }
     public String getAppName() { return appName; }
     public String getChannel() { return "official"; }
@@ -142,7 +119,6 @@ public class AppModel {
     public String getOrderOrigin() { return "android"; }
     public String getOrigin() { return getOrderOrigin(); }
 
-    // station stores
     public TrainStationCache getTrainStationCache() { return trainStationCache; }
     public TrainStationCache getStationStore() { return trainStationCache; }
     public AirportCache getAirportCache() { return airportCache; }
@@ -150,7 +126,6 @@ public class AppModel {
     public HotelCityCache getHotelCityCache() { return hotelCityCache; }
     public HotelCityCache getHotelCityStore() { return hotelCityCache; }
 
-    // account
     public LyUser getUser() { return user; }
     public LyUser getLyUser() { return user; }
     public void setUser(LyUser user) { this.user = user; }
@@ -171,16 +146,12 @@ public class AppModel {
     public String getUserMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
     public String getUserName() { return userName; }
-    public void setUserName(String userName) { this.userName = userName; }
     public String getSign() { return sign; }
-    public void setSign(String sign) { this.sign = sign; }
     public LogDevice getLogDevice() { return logDevice; }
-    public void setLogDevice(LogDevice logDevice) { this.logDevice = logDevice; }
     public String getLoginInfo() { return CacheUtils.get(CacheKeyEnum.LOGIN_INFO, String.class, null); }
     public void setCachedLoginInfo(String loginInfo) { CacheUtils.put(CacheKeyEnum.LOGIN_INFO, loginInfo); }
     public void setAutoLogin(boolean autoLogin) { CacheUtils.put(CacheKeyEnum.AUTO_LOGIN, autoLogin); }
 
-    // orders and payment
     public ServiceTypeEnum getServiceType() { return serviceType; }
     public ServiceTypeEnum getCurrentServiceType() { return serviceType; }
     public void setServiceType(ServiceTypeEnum serviceType) { this.serviceType = serviceType; }
@@ -197,7 +168,6 @@ public class AppModel {
     public Coupon getSelectedCoupon() { return selectedCoupon; }
     public void setSelectedCoupon(Coupon selectedCoupon) { this.selectedCoupon = selectedCoupon; }
 
-    // train
     public TrainStation getStartStation() { return CacheUtils.get(CacheKeyEnum.START_STATION, TrainStation.class, null); }
     public TrainStation getFromStation() { return getStartStation(); }
     public void setFromStation(TrainStation station) { CacheUtils.put(CacheKeyEnum.START_STATION, station); }
@@ -212,17 +182,12 @@ public class AppModel {
     public void setSelectedCalendar(Calendar calendar) { selectedDate = calendar; }
     public void setSelectedDate(Date date) { selectedDate = calendar(date); }
     public String getTrainDate() { return DateUtils.format(selectedDate); }
-    /** Moves the travel date (the calendar given is getCalendar()). */
     public void addDays(Calendar calendar, int days) { calendar.add(Calendar.DATE, days); selectedDate = calendar; }
     public String getBackTrainDate() { return backTrainDate; }
-    public void setBackTrainDate(String backTrainDate) { this.backTrainDate = backTrainDate; }
     public boolean isOnlyHsr() { return onlyHsr; }
-    public void setOnlyHsr(boolean onlyHsr) { this.onlyHsr = onlyHsr; }
     public TrainItem getSelectedTrain() { return selectedTrain; }
-    public void setSelectedTrain(TrainItem selectedTrain) { this.selectedTrain = selectedTrain; }
     public void setCachedTrainQuery(TrainQueryParam query) { CacheUtils.put(CacheKeyEnum.TRAIN_QUERY, query); }
 
-    // flight
     public Airport getStartAirport() { return CacheUtils.get(CacheKeyEnum.START_AIRPORT, Airport.class, null); }
     public Airport getFromAirport() { return getStartAirport(); }
     public void setFromAirport(Airport airport) { CacheUtils.put(CacheKeyEnum.START_AIRPORT, airport); }
@@ -233,9 +198,7 @@ public class AppModel {
     public Calendar getFlightDate() { return flightDate; }
     public void setFlightDate(Calendar flightDate) { this.flightDate = flightDate; }
     public void setFlightDate(Date date) { flightDate = calendar(date); }
-    /** Moves the flight date (the calendar given is getFlightDate()). */
     public void shiftDate(Calendar calendar, int days) { calendar.add(Calendar.DATE, days); flightDate = calendar; }
-    /** Days from today to the flight date. */
     public int getDateOffset() { return DateUtils.daysBetween(Calendar.getInstance(), flightDate); }
     public void setRoundTrip(boolean roundTrip) { this.roundTrip = roundTrip; }
     public void setTab(int tab) { this.tab = tab; }
@@ -271,20 +234,16 @@ public class AppModel {
     public void setTotalPrice(float totalPrice) { this.totalPrice = totalPrice; }
     public List<Airport> getAirports() { return airports; }
     public void setAirports(List<Airport> airports) { this.airports = airports; }
-    /** The airport picker adds a picked airport to its history, or in record mode removes it from there. */
     public boolean isRecordMode() { return recordMode; }
-    public void setRecordMode(boolean recordMode) { this.recordMode = recordMode; }
     public void addAirport(Airport airport) { airportCache.recordStation(airport.getId(), StationTypeEnum.RECORD); }
     public void removeAirport(Airport airport) { airportCache.removeRecord(airport); }
     public Map<String, Object> getFlightSaleInfo() { return flightSaleInfo; }
     public void setFlightSaleInfo(Map<String, Object> flightSaleInfo) { this.flightSaleInfo = flightSaleInfo; }
     public void setCachedFlightQuery(Map<String, Object> query) { CacheUtils.put(CacheKeyEnum.FLIGHT_QUERY, query); }
 
-    // hotel
     public HotelCity getCity() { return city; }
     public void setHotelCity(HotelCity city) { this.city = city; }
     public HotelCity getCachedHotelCity() { return CacheUtils.get(CacheKeyEnum.HOTEL_CITY, HotelCity.class, null); }
-    /** The listed hotel city closest to the last location, null before a location is known. */
     public HotelCity getNearbyCity() { return location == null ? null : hotelCityCache.nearest(location); }
     public LocationInfo getLocation() { return location; }
     public void setLocation(LocationInfo location) { this.location = location; }
@@ -298,7 +257,6 @@ public class AppModel {
     public String getEndDateText() { return getEndDate(); }
     public Calendar getEndCalendar() { return endDate; }
     public Calendar getCheckOutCalendar() { return endDate; }
-    public boolean isHotelCalendarMode() { return hotelCalendarMode; }
     public void setHotelCalendarMode(boolean hotelCalendarMode) { this.hotelCalendarMode = hotelCalendarMode; }
     public String getKeyword() { return keyword; }
     public void setKeyword(String keyword) { this.keyword = keyword; }
@@ -330,7 +288,6 @@ public class AppModel {
     public void setTotalAmount(float totalAmount) { this.totalAmount = totalAmount; }
     public void setCachedHotelQuery(Map<String, Object> query) { CacheUtils.put(CacheKeyEnum.HOTEL_QUERY, query); }
 
-    // passengers
     public LinkedHashMap<String, Passenger> getPassengerMap() { return passengers; }
     public LinkedHashMap<String, Passenger> getSelectedPassengers() { return passengers; }
     public LinkedHashMap<String, Passenger> getPassengers() { return passengers; }
@@ -346,10 +303,8 @@ public class AppModel {
     public void setRailwayPassengers(List<Passenger> railwayPassengers) { this.railwayPassengers = railwayPassengers; }
     public Calendar getCurrentDate() { return Calendar.getInstance(); }
     public int getEnterYear() { return enterYear; }
-    public void setEnterYear(int enterYear) { this.enterYear = enterYear; }
     public void setCachedContacts(Map<String, String> contacts) { CacheUtils.put(CacheKeyEnum.CONTACTS, contacts); }
 
-    // home and others
     public ImageItem getAdvertisement() { return CacheUtils.get(CacheKeyEnum.ADVERTISEMENT, ImageItem.class, null); }
     public void setAdvertisement(ImageItem advertisement) { CacheUtils.put(CacheKeyEnum.ADVERTISEMENT, advertisement); }
     public ImageItem getPopup() { return popup; }

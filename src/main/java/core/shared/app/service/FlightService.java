@@ -28,11 +28,9 @@ public interface FlightService {
     @GET("flight/list")
     Observable<BaseResponse<List<Flight>>> getFlights(@QueryMap Map<String, Object> options);
 
-    /** json: JSON array of PlaneRuleParamItem, one per cabin. */
     @GET("flight/prices")
     Observable<BaseResponse<List<PlaneRule>>> getFlightPrices(@Query("params") String json);
 
-    /** Answers the new order's code (then read with queryOrder). */
     @FormUrlEncoded
     @POST("flight/order/create")
     Observable<BaseResponse<String>> createOrder(@FieldMap Map<String, Object> params);

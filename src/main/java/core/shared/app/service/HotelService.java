@@ -34,7 +34,6 @@ public interface HotelService {
     Observable<BaseResponse<HotelInfo>> getHotelDetail(@Query("hotel_id") String hotelId,
             @Query("start_date") String checkInDate, @Query("end_date") String checkOutDate);
 
-    /** Answers the new order's id. */
     @FormUrlEncoded
     @POST("hotel/order/create")
     Observable<BaseResponse<String>> createOrder(@FieldMap Map<String, Object> params);
@@ -51,7 +50,6 @@ public interface HotelService {
     Observable<BaseResponse<List<HotelDetail>>> searchHotels(@Field("start_date") String startDate,
             @Field("end_date") String endDate, @FieldMap Map<String, String> body);
 
-    /** The filter choices (star levels, price ranges). */
     @GET("hotel/info")
     Observable<BaseResponse<HotelFilterInfo>> getHotelInfo();
 

@@ -19,7 +19,6 @@ public interface OrderService {
     @GET("order/query")
     Observable<BaseResponse<List<LyOrder>>> queryOrders(@Query("service_type") int serviceType);
 
-    /** id: an order id, or a user id (then that user's latest order of the type). */
     @GET("order/type")
     Observable<BaseResponse<LyOrder>> getOrderByType(@Query("type") int type, @Query("id") String id);
 
@@ -34,7 +33,6 @@ public interface OrderService {
     Observable<BaseResponse<List<LyOrder>>> getOrderList(@Query("order_type") int orderType,
             @Query("user_id") String userId, @Query("page") int page);
 
-    /** Answers the new order's id. */
     @FormUrlEncoded
     @POST("order/create")
     Observable<BaseResponse<String>> createOrder(@FieldMap Map<String, Object> params);

@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-/** Railway ticketing API, relative to railway_base_url. Map results without RailwayResponse are the raw answers. */
+/** Railway ticketing API; Map results without RailwayResponse are the raw answers. */
 public interface RailwayService {
 
     @GET("captcha/image")

@@ -7,14 +7,11 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's live activities, oldest first; kept by attach(Application). */
 public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static final ActivityStack INSTANCE = new ActivityStack();
     private final List<Activity> activities = new ArrayList<>();
 
-    public static ActivityStack getInstance() {
-        return INSTANCE;
-    }
+    public static ActivityStack getInstance() { return INSTANCE; }
 
     public void attach(Application application) {
         activities.clear();
@@ -28,7 +25,6 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
         return false;
     }
 
-    /** Finishes the activities above the topmost one of the given class. */
     public void popTo(Class<? extends Activity> type) {
         for (int i = activities.size() - 1; i >= 0 && !type.isInstance(activities.get(i)); i--) {
             activities.get(i).finish();
@@ -36,32 +32,17 @@ public final class ActivityStack implements Application.ActivityLifecycleCallbac
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) { activities.add(activity); }
     @Override
-    public void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-    }
-
+    public void onActivityDestroyed(Activity activity) { activities.remove(activity); }
     @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
+    public void onActivityStarted(Activity activity) { }
     @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
+    public void onActivityResumed(Activity activity) { }
     @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
+    public void onActivityPaused(Activity activity) { }
     @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
+    public void onActivityStopped(Activity activity) { }
     @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
 }

@@ -12,12 +12,8 @@ public final class DateUtils {
         return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
     }
 
-    /** yyyy-MM-dd */
-    public static String format(Calendar calendar) {
-        return format(calendar, "yyyy-MM-dd");
-    }
+    public static String format(Calendar calendar) { return format(calendar, "yyyy-MM-dd"); }
 
-    /** The parsed time, or null when the text does not match the pattern. */
     public static Calendar parse(String text, String pattern) {
         try {
             Calendar calendar = Calendar.getInstance();
@@ -28,17 +24,9 @@ public final class DateUtils {
         }
     }
 
-    /** Calendar days from start to end (time of day ignored). */
-    public static int daysBetween(Calendar start, Calendar end) {
-        return (int) (day(end) - day(start));
-    }
+    public static int daysBetween(Calendar start, Calendar end) { return (int) (day(end) - day(start)); }
+    public static String getWeekText(int dayOfWeek) { return WEEK[dayOfWeek - 1]; }
 
-    /** dayOfWeek as Calendar.DAY_OF_WEEK: "周日".."周六". */
-    public static String getWeekText(int dayOfWeek) {
-        return WEEK[dayOfWeek - 1];
-    }
-
-    /** "今天", "明天", "后天" for today and the next two days, else "". */
     public static String getDateLabel(Calendar calendar) {
         int days = daysBetween(Calendar.getInstance(), calendar);
         return days >= 0 && days < LABEL.length ? LABEL[days] : "";

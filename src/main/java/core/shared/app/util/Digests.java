@@ -4,8 +4,6 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public final class Digests {
-
-    /** Lower-case hex MD5. */
     public static String digest(byte[] input) {
         try {
             StringBuilder hex = new StringBuilder();

@@ -6,28 +6,19 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-/** The app's one Jackson mapper: fields only (any visibility), JSON keys = field names, unknown keys ignored. */
+/** The app's one Jackson mapper: fields only, unknown keys ignored. */
 public final class JsonUtils {
     private static final JsonUtils INSTANCE = new JsonUtils();
 
-    private final ObjectMapper mapper = new ObjectMapper()
-            .setVisibility(PropertyAccessor.FIELD, Visibility.ANY)
+    private final ObjectMapper mapper = new ObjectMapper().setVisibility(PropertyAccessor.FIELD, Visibility.ANY)
             .setVisibility(PropertyAccessor.GETTER, Visibility.NONE)
             .setVisibility(PropertyAccessor.IS_GETTER, Visibility.NONE)
             .setVisibility(PropertyAccessor.SETTER, Visibility.NONE)
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
-    public static JsonUtils getInstance() {
-        return INSTANCE;
-    }
-
-    public static JsonUtils get() {
-        return INSTANCE;
-    }
-
-    public ObjectMapper getMapper() {
-        return mapper;
-    }
+    public static JsonUtils getInstance() { return INSTANCE; }
+    public static JsonUtils get() { return INSTANCE; }
+    public ObjectMapper getMapper() { return mapper; }
 
     public String toJson(Object value) {
         try {

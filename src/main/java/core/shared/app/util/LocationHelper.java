@@ -13,27 +13,21 @@ import java.util.Map;
 
 import core.shared.app.model.AppModel;
 
-/** Device location through LocationManager; each fix is stored as the AppModel's LocationInfo. */
 public final class LocationHelper implements LocationListener {
     private static final LocationHelper INSTANCE = new LocationHelper();
     private LocationManager manager;
     private AppModel appModel;
-    private boolean started;
-    private boolean locating;
+    private boolean started, locating;
 
-    /** Called once by the Application. */
     public static void init(Context context, AppModel appModel) {
-        INSTANCE.manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
+        INSTANCE.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         INSTANCE.appModel = appModel;
         INSTANCE.started = false;
         INSTANCE.locating = false;
     }
 
-    public static LocationHelper getInstance() {
-        return INSTANCE;
-    }
+    public static LocationHelper getInstance() { return INSTANCE; }
 
-    /** Listens to every enabled provider (once); locating until the first fix, which may be a last known location. */
     public void start() {
         if (started) return;
         started = true;
@@ -48,11 +42,8 @@ public final class LocationHelper implements LocationListener {
         }
     }
 
-    public boolean isLocating() {
-        return locating;
-    }
+    public boolean isLocating() { return locating; }
 
-    /** Takes the newest last known location of the enabled providers, if any. */
     public void locate() {
         Location best = null;
         try {

@@ -4,25 +4,11 @@ public final class ValidatorUtils {
     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String CHECK_CODES = "10X98765432";
 
-    /** 2 to 20 Chinese characters or letters, "·" allowed. */
-    public static boolean isValidName(String name) {
-        return matches(name, "[\\u4e00-\\u9fa5A-Za-z·]{2,20}");
-    }
+    public static boolean isValidName(String name) { return matches(name, "[\\u4e00-\\u9fa5A-Za-z·]{2,20}"); }
+    public static boolean isMobile(String mobile) { return matches(mobile, "1[3-9]\\d{9}"); }
+    public static boolean isValidPhone(String phone) { return isMobile(phone); }
+    public static boolean isPhoneValid(String phone) { return isMobile(phone); }
 
-    /** Mainland mobile number. */
-    public static boolean isMobile(String mobile) {
-        return matches(mobile, "1[3-9]\\d{9}");
-    }
-
-    public static boolean isValidPhone(String phone) {
-        return isMobile(phone);
-    }
-
-    public static boolean isPhoneValid(String phone) {
-        return isMobile(phone);
-    }
-
-    /** 18-digit resident ID card with its GB 11643 check digit. */
     public static boolean isValidIdCard(String idCard) {
         if (!matches(idCard, "[1-9]\\d{5}(18|19|20)\\d{2}(0[1-9]|1[0-2])(0[1-9]|[12]\\d|3[01])\\d{3}[\\dXx]")) return false;
         int sum = 0;
@@ -30,7 +16,6 @@ public final class ValidatorUtils {
         return CHECK_CODES.charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
     }
 
-    /** certType is a railway certificate type code: 1 ID card, C Hong Kong/Macau pass, G Taiwan pass, B passport. */
     public static boolean isValidCertificate(String certType, String certNo) {
         switch (certType) {
             case "1":
@@ -46,7 +31,5 @@ public final class ValidatorUtils {
         }
     }
 
-    private static boolean matches(String text, String regex) {
-        return text != null && text.matches(regex);
-    }
+    private static boolean matches(String text, String regex) { return text != null && text.matches(regex); }
 }

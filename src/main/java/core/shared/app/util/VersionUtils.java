@@ -4,7 +4,5 @@ import android.content.Context;
 
 public final class VersionUtils {
 
-    public static String getVersionName(Context context) {
-        return AppUtils.getVersionName(context);
-    }
+    public static String getVersionName(Context context) { return AppUtils.getVersionName(context); }
 }

@@ -4,7 +4,6 @@ import com.melverex.app.pojo.Station;
 
 import java.util.Comparator;
 
-/** Orders stations by sort letter, then by pinyin. */
 public class StationComparator implements Comparator<Station> {
     @Override
     public int compare(Station a, Station b) {

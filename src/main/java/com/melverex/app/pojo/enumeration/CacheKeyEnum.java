@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.enumeration;
 
-/** Keys of the values CacheUtils persists. */
 public enum CacheKeyEnum {
     TRAIN_STATION_VERSION, AIRPORT_VERSION, HOTEL_CITY_VERSION,
     START_STATION, END_STATION, STATION_IS_START,

@@ -12,11 +12,8 @@ public enum CertificateTypeEnum {
         this.value12306 = value12306;
     }
 
-    public String value12306() {
-        return value12306;
-    }
+    public String value12306() { return value12306; }
 
-    /** The backend's code for a railway code; an unknown code counts as an ID card. */
     public static int changeValueFrom12306(String code) {
         for (CertificateTypeEnum type : values()) {
             if (type.value12306.equals(code)) return type.value;

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.enumeration;
 
-/** Refund reasons offered for flight orders; value() is the refundReasonType code. */
 public enum RefundReasonFlightEnum {
     ONE(1, "行程变更"), TWO(2, "航班延误或取消"), THREE(3, "其他");
 
@@ -12,11 +11,6 @@ public enum RefundReasonFlightEnum {
         this.name = name;
     }
 
-    public int value() {
-        return value;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public int value() { return value; }
+    public String getName() { return name; }
 }

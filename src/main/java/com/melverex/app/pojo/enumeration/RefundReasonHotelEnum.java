@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.enumeration;
 
-/** Refund reasons offered for hotel orders; value() is the refundReasonType code. */
 public enum RefundReasonHotelEnum {
     ONE(1, "行程变更"), TWO(2, "预订信息有误"), THREE(3, "其他");
 
@@ -12,11 +11,6 @@ public enum RefundReasonHotelEnum {
         this.name = name;
     }
 
-    public int value() {
-        return value;
-    }
-
-    public String getName() {
-        return name;
-    }
+    public int value() { return value; }
+    public String getName() { return name; }
 }

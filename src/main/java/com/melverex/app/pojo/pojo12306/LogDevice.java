@@ -1,15 +1,9 @@
 package com.melverex.app.pojo.pojo12306;
 
-/** The railway site's device fingerprint (exp and dfp) sent with train queries. */
+/** The railway site's device fingerprint sent with train queries. */
 public class LogDevice {
-    private String exp;
-    private String dfp;
+    private String exp, dfp;
 
-    public String getExp() {
-        return exp;
-    }
-
-    public String getDfp() {
-        return dfp;
-    }
+    public String getExp() { return exp; }
+    public String getDfp() { return dfp; }
 }

@@ -6,47 +6,18 @@ import java.util.List;
 public class OrderDB {
     private String sequenceNo;
     private List<Ticket> tickets;
-    private String startTrainDatePage;
-    private String arriveTimePage;
-    private int ticketPriceAll;
-    private int ticketTotalnum;
+    private String startTrainDatePage, arriveTimePage;
+    private int ticketPriceAll, ticketTotalnum;
     private String trainCodePage;
-    private List<String> fromStationNamePage;
-    private List<String> toStationNamePage;
+    private List<String> fromStationNamePage, toStationNamePage;
 
-    public String getSequenceNo() {
-        return sequenceNo;
-    }
-
-    public List<Ticket> getTickets() {
-        return tickets;
-    }
-
-    public String getStartTrainDatePage() {
-        return startTrainDatePage;
-    }
-
-    public String getArriveTimePage() {
-        return arriveTimePage;
-    }
-
-    public int getTicketPriceAll() {
-        return ticketPriceAll;
-    }
-
-    public int getTicketTotalnum() {
-        return ticketTotalnum;
-    }
-
-    public String getTrainCodePage() {
-        return trainCodePage;
-    }
-
-    public List<String> getFromStationNamePage() {
-        return fromStationNamePage;
-    }
-
-    public List<String> getToStationNamePage() {
-        return toStationNamePage;
-    }
+    public String getSequenceNo() { return sequenceNo; }
+    public List<Ticket> getTickets() { return tickets; }
+    public String getStartTrainDatePage() { return startTrainDatePage; }
+    public String getArriveTimePage() { return arriveTimePage; }
+    public int getTicketPriceAll() { return ticketPriceAll; }
+    public int getTicketTotalnum() { return ticketTotalnum; }
+    public String getTrainCodePage() { return trainCodePage; }
+    public List<String> getFromStationNamePage() { return fromStationNamePage; }
+    public List<String> getToStationNamePage() { return toStationNamePage; }
 }

@@ -1,69 +1,21 @@
 package com.melverex.app.pojo.pojo12306;
 
-/** A frequent passenger; passengerIdTypeCode is a railway certificate code (see CertificateTypeEnum). */
+/** A frequent passenger; passengerIdTypeCode is a railway certificate code. */
 public class Passenger {
-    private String code;
-    private String passengerName;
-    private String passengerIdTypeCode;
-    private String passengerIdNo;
-    private String passengerType;
-    private String sexCode;
-    private String countryCode;
-    private String mobileNo;
-    private String phoneNo;
-    private String email;
-    private String address;
-    private String postalCode;
+    private String code, passengerName, passengerIdTypeCode, passengerIdNo, passengerType, sexCode, countryCode,
+            mobileNo, phoneNo, email, address, postalCode;
 
-    public String getCode() {
-        return code;
-    }
-
-    public String getPassengerName() {
-        return passengerName;
-    }
-
-    public String getPassengerIdTypeCode() {
-        return passengerIdTypeCode;
-    }
-
-    public String getPassengerIdNo() {
-        return passengerIdNo;
-    }
-
-    public String getPassengerType() {
-        return passengerType;
-    }
-
-    public String getSexCode() {
-        return sexCode;
-    }
-
-    public void setSexCode(String sexCode) {
-        this.sexCode = sexCode;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
-    }
-
-    public String getMobileNo() {
-        return mobileNo;
-    }
-
-    public String getPhoneNo() {
-        return phoneNo;
-    }
-
-    public String getEmail() {
-        return email;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public String getPostalCode() {
-        return postalCode;
-    }
+    public String getCode() { return code; }
+    public String getPassengerName() { return passengerName; }
+    public String getPassengerIdTypeCode() { return passengerIdTypeCode; }
+    public String getPassengerIdNo() { return passengerIdNo; }
+    public String getPassengerType() { return passengerType; }
+    public String getSexCode() { return sexCode; }
+    public void setSexCode(String sexCode) { this.sexCode = sexCode; }
+    public String getCountryCode() { return countryCode; }
+    public String getMobileNo() { return mobileNo; }
+    public String getPhoneNo() { return phoneNo; }
+    public String getEmail() { return email; }
+    public String getAddress() { return address; }
+    public String getPostalCode() { return postalCode; }
 }

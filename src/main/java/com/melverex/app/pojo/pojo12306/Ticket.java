@@ -2,39 +2,15 @@ package com.melverex.app.pojo.pojo12306;
 
 /** One ticket of a railway order; ticketPrice is in cents. */
 public class Ticket {
-    private String ticketNo;
-    private String ticketTypeCode;
-    private String seatTypeName;
-    private String coachNo;
-    private String seatName;
+    private String ticketNo, ticketTypeCode, seatTypeName, coachNo, seatName;
     private int ticketPrice;
     private PassengerDTO passengerDTO;
 
-    public String getTicketNo() {
-        return ticketNo;
-    }
-
-    public String getTicketTypeCode() {
-        return ticketTypeCode;
-    }
-
-    public String getSeatTypeName() {
-        return seatTypeName;
-    }
-
-    public String getCoachNo() {
-        return coachNo;
-    }
-
-    public String getSeatName() {
-        return seatName;
-    }
-
-    public int getTicketPrice() {
-        return ticketPrice;
-    }
-
-    public PassengerDTO getPassengerDTO() {
-        return passengerDTO;
-    }
+    public String getTicketNo() { return ticketNo; }
+    public String getTicketTypeCode() { return ticketTypeCode; }
+    public String getSeatTypeName() { return seatTypeName; }
+    public String getCoachNo() { return coachNo; }
+    public String getSeatName() { return seatName; }
+    public int getTicketPrice() { return ticketPrice; }
+    public PassengerDTO getPassengerDTO() { return passengerDTO; }
 }

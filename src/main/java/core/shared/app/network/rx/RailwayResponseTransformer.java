@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
-/** Unwraps data of a RailwayResponse whose status is true (null data is handed on as empty()); else fails with the first message. */
 public class RailwayResponseTransformer<T> implements ObservableTransformer<RailwayResponse<T>, T> {
 
     @Override
@@ -18,7 +17,5 @@ public class RailwayResponseTransformer<T> implements ObservableTransformer<Rail
     }
 
     @SuppressWarnings("unchecked")
-    protected T empty() {
-        return (T) "";
-    }
+    protected T empty() { return (T) ""; }
 }

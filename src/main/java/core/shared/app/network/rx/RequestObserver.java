@@ -11,20 +11,14 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-/**
- * Hands each result to the callback. Flags: 1 = showLoading at subscribe, 2 = hideLoading on error,
- * 4 = hideLoading when the request ends; the two-argument form is 1|4. Errors (also a throwing
- * callback) go to view.showMessage.
- */
+/** Flags: 1 = showLoading at subscribe, 2 = hideLoading on error, 4 = hideLoading when the request ends. */
 public class RequestObserver<T> implements Observer<T> {
     private final Consumer<? super T> callback;
     private final BaseView view;
     private final int flags;
     private Disposable disposable;
 
-    public RequestObserver(Consumer<? super T> callback, BaseView view) {
-        this(callback, view, 1 | 4);
-    }
+    public RequestObserver(Consumer<? super T> callback, BaseView view) { this(callback, view, 1 | 4); }
 
     public RequestObserver(Consumer<? super T> callback, BaseView view, int flags) {
         this.callback = callback;

@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
 
-/** Unwraps data of a successful BaseResponse (a null data is handed on as the msg text); else fails with msg. */
 public class ResponseTransformer<T> implements ObservableTransformer<BaseResponse<T>, T> {
 
     @SuppressWarnings("unchecked")
