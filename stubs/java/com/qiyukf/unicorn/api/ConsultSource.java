@@ -1,5 +1,4 @@
-// Stand-in for the NetEase Qiyu SDK (not served): where a consultation was opened from (uri, title,
-// custom); the stand-in keeps only the session options.
+// Stand-in for the NetEase Qiyu SDK (not served): where a consultation was opened from.
 package com.qiyukf.unicorn.api;
 
 import com.qiyukf.unicorn.api.lifecycle.SessionLifeCycleOptions;

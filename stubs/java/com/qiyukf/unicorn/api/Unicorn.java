@@ -11,7 +11,6 @@ public class Unicorn {
     private static boolean available;
     private static YSFUserInfo userInfo;
 
-    /** Makes the service available; the app key is not checked. */
     public static void init(String appKey) {
         available = true;
     }
@@ -20,12 +19,10 @@ public class Unicorn {
         return available;
     }
 
-    public static boolean setUserInfo(YSFUserInfo info) {
+    public static void setUserInfo(YSFUserInfo info) {
         userInfo = info;
-        return true;
     }
 
-    /** The user info last given. */
     public static YSFUserInfo getUserInfo() {
         return userInfo;
     }

@@ -4,6 +4,5 @@ package com.qiyukf.unicorn.api;
 public class YSFUserInfo {
     public String userId;
     public String authToken;
-    /** The user's details as a JSON array of {key, value, label} entries. */
     public String data;
 }

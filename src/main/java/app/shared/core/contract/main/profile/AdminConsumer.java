@@ -5,7 +5,6 @@ import com.melverex.app.pojo.AllInformation;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the admin info in the model, so it is fetched once. */
 public class AdminConsumer implements Consumer<AllInformation> {
     private final MainProfilePresenter presenter;
 

@@ -13,15 +13,12 @@ public interface ProfileView extends BaseView {
 
     void showToast(String message);
 
-    /** The user's own tickets (the app's train orders). */
     void showTickets();
 
-    /** The railway account's orders. */
     void showOrders();
 
     Activity getActivity();
 
-    /** Shows the model's current user and railway state again, loading done. */
     void refreshView();
 
     void onLogout();

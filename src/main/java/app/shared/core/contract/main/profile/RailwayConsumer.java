@@ -6,10 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/**
- * The railway account check: signed in ends the chain; otherwise the authorization is refreshed,
- * at most maxPollCount times, before the chain ends signed out.
- */
 public class RailwayConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway's answer to the authorization refresh: a new token is stored and checked again. */
 public class RailwayRefreshConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

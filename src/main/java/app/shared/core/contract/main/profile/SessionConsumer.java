@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Session granted: the chain checks the railway account. */
 public class SessionConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

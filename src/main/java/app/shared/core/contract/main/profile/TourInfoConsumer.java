@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Tour info loaded: the chain asks for a session next. */
 public class TourInfoConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

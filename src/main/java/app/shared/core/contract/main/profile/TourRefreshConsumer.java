@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The tour was refreshed: the railway chain goes on with the tour info. */
 public class TourRefreshConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

@@ -8,7 +8,6 @@ import java.util.Map;
 import core.shared.app.util.JsonUtils;
 import io.reactivex.functions.Consumer;
 
-/** The fresh user info replaces the model's user and the tab shows it. */
 public class UserInfoConsumer implements Consumer<Map<String, Object>> {
     private final MainProfilePresenter presenter;
 

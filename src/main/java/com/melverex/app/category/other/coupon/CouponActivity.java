@@ -16,10 +16,6 @@ import core.shared.app.base.BaseActivity;
 import e.i.a.b.h.c.CouponPresenterContract;
 import e.i.a.b.h.c.CouponViewContract;
 
-/**
- * The user's coupons, 20 a page. Opened for a payment (extras service_type, order_total_amount) it lists
- * the coupons usable for that order, and the one chosen is kept for the payment.
- */
 @Route(path = "/other/coupon")
 public class CouponActivity extends BaseActivity implements CouponViewContract {
     private CouponPresenterContract presenter;
@@ -53,9 +49,8 @@ public class CouponActivity extends BaseActivity implements CouponViewContract {
             presenter.setSelectedCoupon(presenter.getCouponList().get(position));
             presenter.finish();
         });
-        View more = findViewById(R.id.coupon_more);
-        more.setVisibility(amount > 0 ? View.GONE : View.VISIBLE);
-        more.setOnClickListener(v -> presenter.loadCoupons(++page, type, amount));
+        findViewById(R.id.coupon_more).setOnClickListener(v -> presenter.loadCoupons(++page, type, amount));
+        if (amount > 0) findViewById(R.id.coupon_more).setVisibility(View.GONE);
         findViewById(R.id.coupon_refresh).setOnClickListener(v -> {
             page = 1;
             presenter.refreshCoupons(type);

@@ -10,7 +10,6 @@ import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import core.shared.app.base.BaseActivity;
@@ -18,7 +17,6 @@ import core.shared.app.util.JsonUtils;
 import e.i.a.b.i.a.PassengerAddPresenterContract;
 import e.i.a.b.i.a.PassengerAddViewContract;
 
-/** The new-passenger form: name, certificate type and number; an adult from China. */
 @Route(path = "/passenger/add")
 public class PassengerAddActivity extends BaseActivity implements PassengerAddViewContract {
     private PassengerAddPresenterContract presenter;
@@ -50,23 +48,17 @@ public class PassengerAddActivity extends BaseActivity implements PassengerAddVi
         findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
     }
 
+    /** An adult from China; the sex from an ID card's 17th digit, as on the edit screen. */
     @Override
     public Passenger getData() {
-        String no = number.getText().toString().trim();
-        String code = CertificateTypeEnum.values()[type.getSelectedItemPosition()].value12306();
-        Map<String, Object> form = new HashMap<>();
-        form.put("passengerName", name.getText().toString().trim());
-        form.put("passengerIdTypeCode", code);
-        form.put("passengerIdNo", no);
-        form.put("passengerType", "1");
-        form.put("countryCode", "CN");
-        // As on the edit screen: an ID card's 17th digit gives the sex (even = female).
-        boolean female = code.equals(CertificateTypeEnum.ID_CARD.value12306()) && no.length() == 18 && (no.charAt(16) - '0') % 2 == 0;
-        form.put("sexCode", female ? "F" : "M");
-        if (form.get("passengerName").toString().isEmpty() || no.isEmpty()) {
+        String fullName = name.getText().toString().trim(), no = number.getText().toString().trim();
+        if (fullName.isEmpty() || no.isEmpty()) {
             showMessage(getString(R.string.passenger_incomplete));
             return null;
         }
-        return JsonUtils.get().getMapper().convertValue(form, Passenger.class);
+        String code = CertificateTypeEnum.values()[type.getSelectedItemPosition()].value12306();
+        boolean female = code.equals(CertificateTypeEnum.ID_CARD.value12306()) && no.length() == 18 && (no.charAt(16) - '0') % 2 == 0;
+        return JsonUtils.get().getMapper().convertValue(Map.of("passengerName", fullName, "passengerIdTypeCode", code, "passengerIdNo", no,
+                "passengerType", "1", "countryCode", "CN", "sexCode", female ? "F" : "M"), Passenger.class);
     }
 }

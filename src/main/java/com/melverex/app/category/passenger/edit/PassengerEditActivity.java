@@ -14,7 +14,6 @@ import core.client.app.category.passenger.edit.PassengerEditPresenterContract;
 import core.client.app.category.passenger.edit.PassengerEditView;
 import core.shared.app.base.BaseActivity;
 
-/** Edits the passenger chosen in the passenger list (the model's current passenger). */
 @Route(path = "/passenger/edit")
 public class PassengerEditActivity extends BaseActivity implements PassengerEditView {
     private PassengerEditPresenterContract presenter;
@@ -45,7 +44,6 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
         type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
         findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
         findViewById(R.id.passenger_cancel).setOnClickListener(v -> presenter.cancelEdit());
-        if (presenter.getPassenger() != null) showPassenger(presenter.getPassenger());
         presenter.loadPassenger();
     }
 
@@ -53,10 +51,7 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
     public void showPassenger(Passenger passenger) {
         name.setText(passenger.getPassengerName());
         number.setText(passenger.getPassengerIdNo());
-        CertificateTypeEnum[] types = CertificateTypeEnum.values();
-        for (int i = 0; i < types.length; i++) {
-            if (types[i].value12306().equals(passenger.getPassengerIdTypeCode())) type.setSelection(i);
-        }
+        type.setSelection(CertificateTypeEnum.changeValueFrom12306(passenger.getPassengerIdTypeCode()) - 1);
     }
 
     @Override
@@ -74,7 +69,6 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
         return number.getText().toString().trim();
     }
 
-    /** The edits are dropped: the form shows the stored passenger again. */
     @Override
     public void onCancelEdit() {
         showPassenger(presenter.getPassenger());
@@ -83,10 +77,5 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
     @Override
     public void onEditFinished() {
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        presenter.close();
     }
 }

@@ -16,14 +16,11 @@ import core.client.app.category.passenger.manage.PassengerManagePresenterContrac
 import core.client.app.category.passenger.manage.PassengerManageView;
 import core.shared.app.base.BaseActivity;
 
-/**
- * The passenger list of the current service (user service or railway account). A tap checks a passenger
- * for the order, a long press opens it for editing; confirm keeps the checked ones as the passenger map.
- */
+/** The current service's passengers: a tap checks one for the order, a long press edits it; confirm keeps the checked. */
 @Route(path = "/passenger/manage")
 public class PassengerManageActivity extends BaseActivity implements PassengerManageView {
     private PassengerManagePresenterContract presenter;
-    private final List<Passenger> passengers = new ArrayList<>();
+    private List<Passenger> passengers = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private ListView list;
 
@@ -66,7 +63,6 @@ public class PassengerManageActivity extends BaseActivity implements PassengerMa
         presenter.loadPassengers(presenter.getServiceType(), false);
     }
 
-    /** Back from adding or editing: the list is fetched again. */
     @Override
     protected void onRestart() {
         super.onRestart();
@@ -76,8 +72,7 @@ public class PassengerManageActivity extends BaseActivity implements PassengerMa
     @Override
     public void showPassengers(List<Passenger> shown) {
         LinkedHashMap<String, Passenger> chosen = presenter.getPassengerMap();
-        passengers.clear();
-        passengers.addAll(shown);
+        passengers = shown;
         adapter.clear();
         for (int i = 0; i < shown.size(); i++) {
             Passenger p = shown.get(i);

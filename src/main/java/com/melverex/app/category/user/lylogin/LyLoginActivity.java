@@ -2,7 +2,6 @@ package com.melverex.app.category.user.lylogin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -12,13 +11,11 @@ import core.shared.app.base.BaseActivity;
 import core.shared.app.category.user.lylogin.ILyLoginPresenter;
 import core.shared.app.category.user.lylogin.LyLoginView;
 
-/** SMS-code login to the app's own account; hands the login info back as it closes. */
 @Route(path = "/user/lyLogin")
 public class LyLoginActivity extends BaseActivity implements LyLoginView {
     public static final String LOGIN_INFO = "login_info";
     private ILyLoginPresenter presenter;
     private EditText mobile, code;
-    private Button send;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,9 +36,8 @@ public class LyLoginActivity extends BaseActivity implements LyLoginView {
     public void init() {
         mobile = findViewById(R.id.lylogin_mobile);
         code = findViewById(R.id.lylogin_code);
-        send = findViewById(R.id.lylogin_send);
-        if (presenter.getSign() != null) code.setText(presenter.getSign());
-        send.setOnClickListener(v -> presenter.sendSms());
+        code.setText(presenter.getSign());
+        findViewById(R.id.lylogin_send).setOnClickListener(v -> presenter.sendSms());
         findViewById(R.id.lylogin_submit).setOnClickListener(v -> presenter.login());
     }
 
@@ -63,8 +59,6 @@ public class LyLoginActivity extends BaseActivity implements LyLoginView {
     @Override
     public void onSmsSent() {
         showMessage(getString(R.string.lylogin_sms_sent));
-        send.setEnabled(false);
-        send.postDelayed(() -> send.setEnabled(true), 60000L);
     }
 
     @Override
@@ -75,10 +69,5 @@ public class LyLoginActivity extends BaseActivity implements LyLoginView {
     @Override
     public void onDetach() {
         finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        presenter.detach();
     }
 }

@@ -1,21 +1,9 @@
 package core.client.app.category.passenger.edit;
 
 import com.melverex.app.category.passenger.edit.PassengerEditPresenter;
-import com.melverex.app.pojo.pojo12306.Passenger;
 
-import io.reactivex.functions.Consumer;
-
-/** The railway account's record becomes the passenger being edited and fills the form. */
-public class LoadRailwayPassengerCallback implements Consumer<Passenger> {
-    private final PassengerEditPresenter presenter;
-
+public class LoadRailwayPassengerCallback extends LoadUserPassengerCallback {
     public LoadRailwayPassengerCallback(PassengerEditPresenter presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void accept(Passenger passenger) {
-        presenter.appModel.setCurrentPassenger(passenger);
-        PassengerEditPresenter.getView(presenter).showPassenger(passenger);
+        super(presenter);
     }
 }

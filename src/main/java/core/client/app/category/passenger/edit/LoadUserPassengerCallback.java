@@ -5,7 +5,6 @@ import com.melverex.app.pojo.pojo12306.Passenger;
 
 import io.reactivex.functions.Consumer;
 
-/** The user service's record becomes the passenger being edited and fills the form. */
 public class LoadUserPassengerCallback implements Consumer<Passenger> {
     private final PassengerEditPresenter presenter;
 

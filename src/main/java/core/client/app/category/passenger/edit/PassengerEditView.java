@@ -9,12 +9,10 @@ public interface PassengerEditView extends BaseView {
 
     void init();
 
-    /** Fills the form with the passenger. */
     void showPassenger(Passenger passenger);
 
     String getInputName();
 
-    /** The railway certificate type code chosen. */
     String getInputCertificateType();
 
     String getInputCertificateNumber();

@@ -4,7 +4,6 @@ import com.melverex.app.category.passenger.edit.PassengerEditPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** Saved to the user service: the screen says so and the edit ends. */
 public class SaveUserPassengerCallback implements Consumer<Object> {
     private final PassengerEditPresenter presenter;
 

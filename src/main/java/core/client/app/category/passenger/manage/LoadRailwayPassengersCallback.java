@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway account's passengers: cached in the model and shown. */
 public class LoadRailwayPassengersCallback implements Consumer<List<Passenger>> {
     private final PassengerManagePresenter presenter;
 

@@ -6,7 +6,6 @@ import com.melverex.app.pojo.LyUser;
 import core.shared.app.util.JsonUtils;
 import io.reactivex.functions.Consumer;
 
-/** Logged in: stores the user and the login info, then the screen hands the info back and closes. */
 public class LyLoginCallback implements Consumer<LyUser> {
     private final LyLoginPresenter presenter;
 

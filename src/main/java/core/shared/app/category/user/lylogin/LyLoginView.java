@@ -13,7 +13,6 @@ public interface LyLoginView extends BaseView {
 
     void showToast(String message);
 
-    /** Called once the code has been sent. */
     void onSmsSent();
 
     void showLoginInfo(String loginInfo);

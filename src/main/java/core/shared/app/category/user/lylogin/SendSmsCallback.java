@@ -4,7 +4,6 @@ import com.melverex.app.category.user.lylogin.LyLoginPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** The code is on its way: the view says so. */
 public class SendSmsCallback implements Consumer<Object> {
     private final LyLoginPresenter presenter;
 

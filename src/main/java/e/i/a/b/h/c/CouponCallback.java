@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** A page of coupons is added to the list kept in the model, and the list is shown. */
 public class CouponCallback implements Consumer<List<Coupon>> {
     private final CouponPresenter presenter;
 
@@ -17,9 +16,7 @@ public class CouponCallback implements Consumer<List<Coupon>> {
 
     @Override
     public void accept(List<Coupon> page) {
-        List<Coupon> coupons = presenter.getCouponList();
-        coupons.addAll(page);
-        presenter.setCouponList(coupons);
-        CouponPresenter.getView(presenter).showCoupons(coupons);
+        presenter.getCouponList().addAll(page);
+        CouponPresenter.getView(presenter).showCoupons(presenter.getCouponList());
     }
 }

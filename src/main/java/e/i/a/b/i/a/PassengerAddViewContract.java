@@ -11,6 +11,5 @@ public interface PassengerAddViewContract extends BaseView {
 
     void finish();
 
-    /** The form as a passenger, or null (with a message) when it is incomplete. */
     Passenger getData();
 }

@@ -4,7 +4,6 @@ import com.melverex.app.category.passenger.add.PassengerAddPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** The passenger was added to the user service: the screen says so and closes. */
 public class PassengerUserCallback implements Consumer<Object> {
     private final PassengerAddPresenter presenter;
 

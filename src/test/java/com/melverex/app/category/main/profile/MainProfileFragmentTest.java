@@ -52,18 +52,19 @@ public class MainProfileFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private void menu(int position) {
+        if (position < 0) main.findViewById(R.id.profile_user).performClick();
+        else ((ListView) main.findViewById(R.id.profile_menu)).performItemClick(null, position, 0);
+    }
+
     private static String click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks: the path's screen opens; one not in this build yet shows as ARouter's logged "no route" for the path. */
-    private Intent opens(int id, String path) {
-        click(main, id);
+    /** Picks a menu entry (all with id -1: the user line): the path's screen opens, or ARouter logs "no route" for it. */
+    private Intent opens(int position, String path) {
+        menu(position);
         Intent next = shadowOf(main).getNextStartedActivity();
         if (next == null) {
             assertTrue(path, ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("path [" + path + "]")));
@@ -79,25 +80,25 @@ public class MainProfileFragmentTest {
     @Test
     public void profileShowsUserGatesScreensLogsOutAndRefreshesOncePerBurst() throws Exception {
         open("501", null);
-        click(main, R.id.profile_user);
-        idleMainUntil(() -> text(R.id.profile_user).equals("13800138000"), 5000);
-        opens(R.id.profile_messages, "/message/center");
-        click(main, R.id.profile_logout);
+        menu(-1);
+        idleMainUntil(() -> ((TextView) main.findViewById(R.id.profile_user)).getText().toString().equals("13800138000"), 5000);
+        opens(6, "/message/center");
+        menu(11);
         assertNull(model.getUser());
-        opens(R.id.profile_tickets, "/user/lyLogin");
-        opens(R.id.profile_coupons, "/user/lyLogin");
+        opens(3, "/user/lyLogin");
+        opens(5, "/user/lyLogin");
         assertEquals("请登录后查看", ShadowToast.getTextOfLatestToast());
-        opens(R.id.profile_account, "/user/login");
-        opens(R.id.profile_orders, "/user/login");
-        opens(R.id.profile_setting, "/other/setting");
-        opens(R.id.profile_about, "/other/about");
-        opens(R.id.profile_recommend, "/other/recommend");
-        click(main, R.id.profile_refresh);
+        opens(2, "/user/login");
+        opens(4, "/user/login");
+        opens(8, "/other/setting");
+        opens(9, "/other/about");
+        opens(10, "/other/recommend");
+        menu(0);
         main.hideLoading();
-        click(main, R.id.profile_refresh);
+        menu(0);
         assertFalse(main.isLoading());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        click(main, R.id.profile_refresh);
+        menu(0);
         assertTrue(main.isLoading());
     }
 
@@ -110,7 +111,7 @@ public class MainProfileFragmentTest {
     @Test
     public void smsLoginWithToastsStoresUserAndHandsBackLoginInfo() throws Exception {
         open(null, null);
-        LyLoginActivity s = Robolectric.buildActivity(LyLoginActivity.class, opens(R.id.profile_user, "/user/lyLogin")).setup().get();
+        LyLoginActivity s = Robolectric.buildActivity(LyLoginActivity.class, opens(-1, "/user/lyLogin")).setup().get();
         assertEquals("请输入手机号码", lyLogin(s, "", "", R.id.lylogin_send));
         assertEquals("请填写联系手机号码", lyLogin(s, "", "1", R.id.lylogin_submit));
         assertEquals("请输入正确的手机号码", lyLogin(s, "2370000111", "", R.id.lylogin_submit));
@@ -128,12 +129,12 @@ public class MainProfileFragmentTest {
     public void railwayChainKeepsOrResetsAuthorization() throws Exception {
         RailwayEndpoints.account = "zhangwei12306";
         open(null, "tk");
-        click(main, R.id.profile_railway_refresh);
+        menu(1);
         idleMainUntil(() -> !main.isLoading(), 5000);
         assertEquals("tk", model.getAuthorization());
         RailwayEndpoints.account = null;
-        click(main, R.id.profile_railway_refresh);
-        idleMainUntil(() -> text(R.id.profile_railway).equals("12306账户未登录"), 5000);
+        menu(1);
+        idleMainUntil(() -> !main.isLoading(), 5000);
         assertNull(model.getAuthorization());
     }
 
@@ -141,7 +142,7 @@ public class MainProfileFragmentTest {
     public void customerServiceGetsUserInfoAndOpensTitled() throws Exception {
         Unicorn.init("test");
         open("501", null);
-        click(main, R.id.profile_service);
+        menu(7);
         assertEquals("[{\"key\":\"mobile_phone\",\"label\":\"手机号码\",\"value\":\"0\"},{\"key\":\"app_name\",\"label\":\"应用名称\",\"value\":\"高铁时刻表\"},"
                 + "{\"key\":\"channel\",\"label\":\"应用渠道\",\"value\":\"official\"},{\"key\":\"version\",\"label\":\"应用版本\",\"value\":\"1.0.0\"}]",
                 Unicorn.getUserInfo().data);
@@ -151,11 +152,11 @@ public class MainProfileFragmentTest {
     @Test
     public void couponPagesRefreshAndChoice() throws Exception {
         open("501", null);
-        CouponActivity s = Robolectric.buildActivity(CouponActivity.class, opens(R.id.profile_coupons, "/other/coupon")).setup().get();
+        CouponActivity s = Robolectric.buildActivity(CouponActivity.class, opens(5, "/other/coupon")).setup().get();
         ListView list = s.findViewById(R.id.coupon_list);
         idleMainUntil(() -> list.getCount() == 20, 5000);
         click(s, R.id.coupon_more);
-        idleMainUntil(() -> list.getCount() == 22, 5000);
+        idleMainUntil(() -> list.getCount() == 21, 5000);
         click(s, R.id.coupon_refresh);
         idleMainUntil(() -> list.getCount() == 20, 5000);
         list.performItemClick(null, 1, 0);

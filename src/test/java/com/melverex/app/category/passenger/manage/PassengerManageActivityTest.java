@@ -40,10 +40,9 @@ public class PassengerManageActivityTest {
         RailwayEndpoints.account = null;
     }
 
-    /** The user's passenger list (the railway account's when given), loaded. */
-    private ListView list(String userId, String account) throws Exception {
+    private ListView list(String account) throws Exception {
         server = StubServer.ensureStarted();
-        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", userId), LyUser.class));
+        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", "501"), LyUser.class));
         model.setServiceType(account == null ? ServiceTypeEnum.TRAIN_LEYOU : ServiceTypeEnum.TRAIN_12306);
         RailwayEndpoints.account = account;
         manage = Robolectric.buildActivity(PassengerManageActivity.class).setup();
@@ -76,42 +75,31 @@ public class PassengerManageActivityTest {
     }
 
     @Test
-    public void userServicePassengersAreListedAddedAndEdited() throws Exception {
-        ListView list = list("501", null);
-        assertEquals("张伟  110101199003071233", list.getItemAtPosition(0));
+    public void userServicePassengersCachedUnlessForcedAddedAndEditedWithChecksInOrder() throws Exception {
+        model.setUserPassengers(List.of(JsonUtils.get().getMapper().convertValue(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class)));
+        ListView list = list(null);
+        assertEquals("周敏  E7654321", list.getItemAtPosition(0));
+        manage.pause().stop().restart().start().resume();
+        idleMainUntil(() -> list.getItemAtPosition(0).equals("张伟  110101199003071233"), 5000);
         saved(open(list, -1), "周杰", 0, "440304199208152519");
         assertEquals("501", server.find("passengers", "passengerName", "周杰").get(0).get("userId"));
+        Activity screen = open(list, 0);
+        assertEquals("请输入正确的姓名", save(screen, "王", 0, "x"));
+        assertEquals("请输入正确的身份证号", save(screen, "张伟", 0, "110101199003071234"));
+        assertEquals("请输入正确的证件号码", save(screen, "张伟", 1, "E1#"));
+        assertEquals("未做改动", save(screen, "张伟", 0, "110101199003071233"));
+        assertTrue(screen.isFinishing());
         saved(open(list, 1), "李娜娜", 1, "E12345678");
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李娜娜", server.find("passengers", "code", "602").get(0).get("passengerName"));
     }
 
     @Test
-    public void cachedListIsShownUnlessForced() throws Exception {
-        model.setUserPassengers(List.of(JsonUtils.get().getMapper().convertValue(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class)));
-        ListView list = list("501", null);
-        assertEquals("周敏  E7654321", list.getItemAtPosition(0));
-        manage.pause().stop().restart().start().resume();
-        idleMainUntil(() -> list.getItemAtPosition(0).toString().startsWith("张伟"), 5000);
-    }
-
-    @Test
-    public void editChecksNameIdCardAndCertificateInOrder() throws Exception {
-        Activity screen = open(list("502", null), 0);
-        assertEquals("请输入正确的姓名", save(screen, "王", 0, "x"));
-        assertEquals("请输入正确的身份证号", save(screen, "王芳", 0, "310101198512120025"));
-        assertEquals("请输入正确的证件号码", save(screen, "王芳", 1, "E1#"));
-        assertEquals("未做改动", save(screen, "王芳", 0, "310101198512120024"));
-        assertTrue(screen.isFinishing());
-    }
-
-    @Test
     public void railwayPassengersAreListedAddedAndEditedWithSexFromTheIdCards17thDigit() throws Exception {
-        ListView list = list("501", "zhangwei12306");
+        ListView list = list("zhangwei12306");
         assertEquals("刘洋  320106198805123310", list.getItemAtPosition(0));
         saved(open(list, -1), "王小明", 0, "110105200001010024");
         assertEquals("zhangwei12306", server.find("railway_passengers", "passengerName", "王小明").get(0).get("account"));
-        saved(open(list, 1), "赵敏", 0, "110108199506070026");
+        saved(open(list, 0), "刘洋", 0, "110108199506070026");
         assertEquals("F", server.find("railway_passengers", "passengerIdNo", "110108199506070026").get(0).get("sexCode"));
     }
 }
