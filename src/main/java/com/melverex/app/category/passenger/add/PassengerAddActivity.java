@@ -48,7 +48,6 @@ public class PassengerAddActivity extends BaseActivity implements PassengerAddVi
         findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
     }
 
-    /** An adult from China; the sex from an ID card's 17th digit, as on the edit screen. */
     @Override
     public Passenger getData() {
         String fullName = name.getText().toString().trim(), no = number.getText().toString().trim();

@@ -16,7 +16,6 @@ import core.client.app.category.passenger.manage.PassengerManagePresenterContrac
 import core.client.app.category.passenger.manage.PassengerManageView;
 import core.shared.app.base.BaseActivity;
 
-/** The current service's passengers: a tap checks one for the order, a long press edits it; confirm keeps the checked. */
 @Route(path = "/passenger/manage")
 public class PassengerManageActivity extends BaseActivity implements PassengerManageView {
     private PassengerManagePresenterContract presenter;

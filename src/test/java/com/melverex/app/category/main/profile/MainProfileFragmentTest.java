@@ -34,6 +34,7 @@ import stubserver.*;
 @RunWith(RobolectricTestRunner.class)
 public class MainProfileFragmentTest {
     private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
+    private StubServer server;
     private BaseActivity main;
 
     @After
@@ -44,7 +45,7 @@ public class MainProfileFragmentTest {
     }
 
     private void open(String userId, String authorization) throws Exception {
-        StubServer.ensureStarted();
+        server = StubServer.ensureStarted();
         ARouter.openLog();
         model.setUser(userId == null ? null : JsonUtils.get().getMapper().convertValue(Map.of("userId", userId, "userPhone", "0"), LyUser.class));
         model.setAuthorization(authorization);
@@ -118,7 +119,7 @@ public class MainProfileFragmentTest {
         assertEquals("请填写手机验证码", lyLogin(s, "13700001111", "", R.id.lylogin_submit));
         lyLogin(s, "13700001111", "", R.id.lylogin_send);
         idleMainUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        lyLogin(s, "13700001111", (String) StubServer.ensureStarted().find("sms_codes", "mobile", "13700001111").get(0).get("code"), R.id.lylogin_submit);
+        lyLogin(s, "13700001111", (String) server.find("sms_codes", "mobile", "13700001111").get(0).get("code"), R.id.lylogin_submit);
         idleMainUntil(s::isFinishing, 5000);
         assertEquals("13700001111", model.getUserMobile());
         assertEquals("13700001111", model.getUser().getUserPhone());
@@ -143,8 +144,8 @@ public class MainProfileFragmentTest {
         Unicorn.init("test");
         open("501", null);
         menu(7);
-        assertEquals("[{\"key\":\"mobile_phone\",\"label\":\"手机号码\",\"value\":\"0\"},{\"key\":\"app_name\",\"label\":\"应用名称\",\"value\":\"高铁时刻表\"},"
-                + "{\"key\":\"channel\",\"label\":\"应用渠道\",\"value\":\"official\"},{\"key\":\"version\",\"label\":\"应用版本\",\"value\":\"1.0.0\"}]",
+        assertEquals(("[{'key':'mobile_phone','label':'手机号码','value':'0'},{'key':'app_name','label':'应用名称','value':'高铁时刻表'},"
+                + "{'key':'channel','label':'应用渠道','value':'official'},{'key':'version','label':'应用版本','value':'1.0.0'}]").replace('\'', '"'),
                 Unicorn.getUserInfo().data);
         assertEquals("联系客服", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
     }
@@ -152,6 +153,7 @@ public class MainProfileFragmentTest {
     @Test
     public void couponPagesRefreshAndChoice() throws Exception {
         open("501", null);
+        for (int i = 0; i < 17; i++) server.table("coupons").add(Map.of("id", "9" + i, "userId", "501", "amount", 5));
         CouponActivity s = Robolectric.buildActivity(CouponActivity.class, opens(5, "/other/coupon")).setup().get();
         ListView list = s.findViewById(R.id.coupon_list);
         idleMainUntil(() -> list.getCount() == 20, 5000);
