@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.HotelDetail;
@@ -12,17 +11,13 @@ import com.melverex.app.pojo.HotelInfo;
 import com.melverex.app.pojo.RoomInfo;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-
 import common.lib.app.category.hotel.detail.HotelDetailPresenterContract;
 import common.lib.app.category.hotel.detail.HotelDetailView;
 import core.shared.app.base.BaseActivity;
 
-/** One hotel (extra hotel_id) for the chosen dates and its rooms; picking a room books it. */
 @Route(path = "/hotel/detail")
 public class HotelDetailActivity extends BaseActivity implements HotelDetailView {
     private HotelDetailPresenter presenter;
-    private TextView name, address, dates;
     private ArrayAdapter<String> rooms;
 
     @Override
@@ -33,7 +28,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
         presenter.appModel = app().appModel;
         presenter.hotelService = app().hotelService;
         presenter.start();
-        presenter.loadHotelDetail(getIntent().getStringExtra("hotel_id"));
+        resetView();
     }
 
     @Override
@@ -43,11 +38,8 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 
     @Override
     public void init() {
-        name = findViewById(R.id.hotel_detail_name);
-        address = findViewById(R.id.hotel_detail_address);
-        dates = findViewById(R.id.hotel_detail_dates);
         ListView list = findViewById(R.id.hotel_detail_rooms);
-        rooms = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        rooms = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(rooms);
         list.setOnItemClickListener((parent, view, position, id) ->
                 presenter.selectRoom(presenter.getHotelInfo().getRoomList().get(position)));
@@ -56,11 +48,9 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
     @Override
     public void showHotelInfo(HotelInfo hotelInfo) {
         HotelDetail hotel = hotelInfo.getHotelDetail();
-        name.setText(getString(R.string.hotel_detail_name, hotel.getHotelName(), hotel.getHotelStarDesc()));
-        address.setText(hotel.getAddress());
-        dates.setText(getString(R.string.hotel_detail_dates, presenter.getStartDate(), presenter.getEndDate(),
+        ((TextView) findViewById(R.id.hotel_detail_info)).setText(getString(R.string.hotel_detail, hotel.getHotelName(),
+                hotel.getHotelStarDesc(), hotel.getAddress(), presenter.getStartDate(), presenter.getEndDate(),
                 presenter.getStayNights()));
-        rooms.clear();
         for (RoomInfo room : hotelInfo.getRoomList()) {
             rooms.add(getString(R.string.hotel_room_row, room.getRoomName(), room.getPrice()));
         }
@@ -68,7 +58,7 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
 
     @Override
     public void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        showMessage(message);
     }
 
     @Override
@@ -84,6 +74,6 @@ public class HotelDetailActivity extends BaseActivity implements HotelDetailView
     @Override
     public void resetView() {
         rooms.clear();
-        HotelDetailPresenter.requestHotelDetail(presenter, getIntent().getStringExtra("hotel_id"));
+        presenter.loadHotelDetail(getIntent().getStringExtra("hotel_id"));
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,23 +24,15 @@ import java.util.function.Consumer;
 import java.util.function.Function;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.module.hotel.query.HotelQueryView;
 import core.shared.app.module.hotel.query.HotelQueryContract;
-import core.shared.app.util.DateUtils;
+import core.shared.app.module.hotel.query.HotelQueryView;
 
-/** Hotel list of the chosen city and dates, with keyword search, filters and paging. */
 @Route(path = "/hotel/query")
 public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
-    static final int PAGE_SIZE = 10;
-    /** order_by 4: nearest first. */
-    static final int ORDER_DISTANCE = 4;
     private HotelQueryPresenter presenter;
-    private HotelFilterInfo info;
-    private EditText keyword;
-    private View more;
     private ArrayAdapter<String> adapter;
     private final List<HotelDetail> hotels = new ArrayList<>();
-    private int page = 1;
+    private int page;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,9 +42,8 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         presenter.appModel = app().appModel;
         presenter.hotelService = app().hotelService;
         if (getIntent().getBooleanExtra("near_hotel_tag", false)) {
-            // Nearby hotels: those of the city the device is in, nearest first.
             presenter.appModel.setHotelCity(presenter.appModel.getNearbyCity());
-            presenter.setOrder(ORDER_DISTANCE);
+            presenter.setOrder(4);
         }
         presenter.start();
         presenter.loadHotelInfo();
@@ -67,39 +57,28 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
 
     @Override
     public void init() {
-        ((TextView) findViewById(R.id.hotel_query_title)).setText(getString(R.string.hotel_query_title,
-                presenter.getCity().getStationName(), DateUtils.format(presenter.getStartDate(), "MM-dd"),
-                DateUtils.format(presenter.getEndDate(), "MM-dd")));
-        keyword = findViewById(R.id.hotel_query_keyword);
-        keyword.setText(presenter.getKeyword());
-        more = findViewById(R.id.hotel_query_more);
+        setTitle(presenter.getCity().getStationName());
         ListView list = findViewById(R.id.hotel_query_list);
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> ARouter.getInstance().build("/hotel/detail")
                 .withString("hotel_id", hotels.get(position).getHotelId()).navigation(this));
-        findViewById(R.id.hotel_query_search).setOnClickListener(v -> search());
-        more.setOnClickListener(v -> presenter.loadPage(++page));
-        // The star and price choices come with the hotel info.
-        findViewById(R.id.hotel_query_star).setOnClickListener(v -> choose(info.getStars(), HotelStar::getHotelStar,
-                HotelStar::getHotelStarDesc, presenter.getStarMap(), presenter::setStars));
-        findViewById(R.id.hotel_query_price).setOnClickListener(v -> choose(info.getPriceRanges(), HotelPriceRange::getPriceRange,
-                HotelPriceRange::getPriceRangeDesc, presenter.getPriceRangeMap(), presenter::setPriceRanges));
-        findViewById(R.id.hotel_query_district).setOnClickListener(v -> chooseDistrict());
+        TextView keyword = findViewById(R.id.hotel_query_keyword);
+        findViewById(R.id.hotel_query_search).setOnClickListener(v ->
+                presenter.queryHotels(keyword.getText().toString().trim()));
+        findViewById(R.id.hotel_query_more).setOnClickListener(v -> presenter.loadPage(++page));
+        findViewById(R.id.hotel_query_district).setOnClickListener(v -> {
+            List<HotelDistrict> districts = presenter.getDistricts();
+            String[] items = new String[districts.size() + 1];
+            items[0] = getString(R.string.hotel_any);
+            for (int i = 0; i < districts.size(); i++) items[i + 1] = districts.get(i).getDistrictName();
+            new AlertDialog.Builder(this).setItems(items, (d, which) -> {
+                presenter.setDistrict(which == 0 ? null : districts.get(which - 1));
+                presenter.refresh();
+            }).show();
+        });
     }
 
-    /** An empty keyword lists the city's hotels again; otherwise hotels are searched by it. */
-    private void search() {
-        String text = keyword.getText().toString().trim();
-        if (text.isEmpty()) {
-            presenter.setKeyword(null);
-            presenter.refresh();
-        } else {
-            presenter.queryHotels(text);
-        }
-    }
-
-    /** A multi-choice of filter values, kept by code; applied when confirmed. */
     private <T> void choose(List<T> values, Function<T, String> code, Function<T, String> desc, Map<String, T> chosen,
                             Consumer<LinkedHashMap<String, T>> apply) {
         String[] items = new String[values.size()];
@@ -119,20 +98,6 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
                 }).show();
     }
 
-    /** The city's districts, after "不限" (no district). */
-    private void chooseDistrict() {
-        final List<HotelDistrict> districts = presenter.getDistricts();
-        String[] items = new String[districts.size() + 1];
-        items[0] = getString(R.string.hotel_any);
-        for (int i = 0; i < districts.size(); i++) {
-            items[i + 1] = districts.get(i).getDistrictName();
-        }
-        new AlertDialog.Builder(this).setItems(items, (d, which) -> {
-            presenter.setDistrict(which == 0 ? null : districts.get(which - 1));
-            presenter.refresh();
-        }).show();
-    }
-
     @Override
     public void refresh() {
         page = 1;
@@ -141,30 +106,33 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
 
     @Override
     public void showHotels(HotelFilterInfo info) {
-        this.info = info;
-        findViewById(R.id.hotel_query_star).setEnabled(true);
-        findViewById(R.id.hotel_query_price).setEnabled(true);
+        findViewById(R.id.hotel_query_star).setOnClickListener(v -> choose(info.getStars(), HotelStar::getHotelStar,
+                HotelStar::getHotelStarDesc, presenter.getStarMap(), presenter::setStars));
+        findViewById(R.id.hotel_query_price).setOnClickListener(v -> choose(info.getPriceRanges(),
+                HotelPriceRange::getPriceRange, HotelPriceRange::getPriceRangeDesc, presenter.getPriceRangeMap(),
+                presenter::setPriceRanges));
     }
 
     @Override
     public void showHotelPage(List<HotelDetail> page) {
         if (this.page == 1) hotels.clear();
         hotels.addAll(page);
-        showList(page.size() == PAGE_SIZE);
+        show(page.size() == 10);
     }
 
     @Override
     public void showSearchResult(List<HotelDetail> result) {
         hotels.clear();
         hotels.addAll(result);
-        showList(false);
+        show(false);
     }
 
-    private void showList(boolean hasMore) {
+    private void show(boolean more) {
         adapter.clear();
         for (HotelDetail hotel : hotels) {
-            adapter.add(getString(R.string.hotel_row, hotel.getHotelName(), hotel.getHotelStarDesc(), hotel.getLowestPrice()));
+            adapter.add(getString(R.string.hotel_row, hotel.getHotelName(), hotel.getHotelStarDesc(),
+                    hotel.getLowestPrice()));
         }
-        more.setVisibility(hasMore ? View.VISIBLE : View.GONE);
+        findViewById(R.id.hotel_query_more).setVisibility(more ? View.VISIBLE : View.GONE);
     }
 }

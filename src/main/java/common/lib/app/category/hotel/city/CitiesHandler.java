@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Replaces the stored city list with the server's and shows it again. */
 public class CitiesHandler implements Consumer<List<HotelCity>> {
     private final CityPresenter presenter;
 

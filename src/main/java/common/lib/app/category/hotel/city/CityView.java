@@ -8,16 +8,10 @@ import core.shared.app.base.BaseView;
 
 public interface CityView extends BaseView {
     void setPresenter(CityPresenterContract presenter);
-
     void init();
-
     void resetView();
-
     void showNoResult();
-
     void hideNoResult();
-
     void showStations(List<Station> stations, boolean isNoResult);
-
     void finishFilter();
 }

@@ -5,7 +5,6 @@ import com.melverex.app.pojo.HotelInfo;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the loaded hotel (and its notes for the order form) in the model and shows it. */
 public class HotelDetailHandler implements Consumer<HotelInfo> {
     private final HotelDetailPresenter presenter;
 
@@ -16,8 +15,6 @@ public class HotelDetailHandler implements Consumer<HotelInfo> {
     @Override
     public void accept(HotelInfo info) {
         presenter.appModel.setHotelInfo(info);
-        presenter.appModel.setRemark(info.getRemark());
-        presenter.appModel.setGuestNote(info.getGuestNote());
         presenter.showHotelInfo();
     }
 }

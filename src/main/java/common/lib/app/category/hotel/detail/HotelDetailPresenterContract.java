@@ -5,20 +5,12 @@ import com.melverex.app.pojo.RoomInfo;
 
 public interface HotelDetailPresenterContract {
     void start();
-
     void showHotelInfo();
-
     void onBookClick();
-
     void selectRoom(RoomInfo roomInfo);
-
     int getStayNights();
-
     String getStartDate();
-
     String getEndDate();
-
     HotelInfo getHotelInfo();
-
     void reload();
 }

@@ -6,20 +6,11 @@ import core.shared.app.base.BaseView;
 
 public interface HotelDetailView extends BaseView {
     void setPresenter(HotelDetailPresenterContract presenter);
-
     void init();
-
     void showHotelInfo(HotelInfo hotelInfo);
-
     void showToast(String message);
-
     void navigate(String path);
-
-    /** Opens the order form. */
     void showFillOrder();
-
     void showProgress();
-
-    /** Clears the page and loads the hotel again. */
     void resetView();
 }

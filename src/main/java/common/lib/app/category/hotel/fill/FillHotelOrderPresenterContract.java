@@ -11,38 +11,21 @@ import java.util.List;
 
 public interface FillHotelOrderPresenterContract {
     void start();
-
     HotelInfo getHotelInfo();
-
     LinkedHashMap<String, Passenger> getPassengers();
-
     RoomInfo getRoomInfo();
-
     Calendar getCheckInDate();
-
     Calendar getCheckOutDate();
-
     void setPassengers(LinkedHashMap<String, Passenger> passengers);
-
     void onReset();
-
     void onSelectPassengers();
-
     void onSelectContact();
-
     void setTotalAmount(float total);
-
     float getTotalAmount();
-
     String getRemark();
-
     String getGuestNote();
-
     void onNextStep();
-
     void reload();
-
     List<HotelPrice> getPriceList();
-
     void submitOrder(List<String> guestNames);
 }

@@ -6,7 +6,6 @@ import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
 import io.reactivex.functions.Consumer;
 
-/** Makes the loaded hotel order the current one and opens its payment. */
 public class OrderDetailHandler implements Consumer<LyOrder> {
     private final FillHotelOrderPresenter presenter;
 

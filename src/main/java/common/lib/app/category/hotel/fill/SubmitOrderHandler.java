@@ -4,7 +4,6 @@ import com.melverex.app.category.hotel.fill.FillHotelOrderPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the new order's id, so a second submit does not create another, and loads the order. */
 public class SubmitOrderHandler implements Consumer<String> {
     private final FillHotelOrderPresenter presenter;
 

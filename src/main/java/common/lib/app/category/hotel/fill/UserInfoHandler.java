@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the user's account details and offers them as the contact. */
 public class UserInfoHandler implements Consumer<Map<String, Object>> {
     private final FillHotelOrderPresenter presenter;
 

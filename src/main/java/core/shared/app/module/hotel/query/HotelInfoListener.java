@@ -5,7 +5,6 @@ import com.melverex.app.pojo.HotelFilterInfo;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the filter choices in the model, so later visits show them without a request. */
 public class HotelInfoListener implements Consumer<HotelFilterInfo> {
     private final HotelQueryPresenter presenter;
 
