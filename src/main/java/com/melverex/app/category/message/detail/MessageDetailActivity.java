@@ -14,6 +14,7 @@ import shared.app.core.contract.message.detail.MessageDetailView;
 
 @Route(path = "/message/detail")
 public class MessageDetailActivity extends BaseActivity implements MessageDetailView {
+    BasePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +25,12 @@ public class MessageDetailActivity extends BaseActivity implements MessageDetail
 
     @Override
     public void setPresenter(BasePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.destroy();
     }
 
     @Override

@@ -36,4 +36,9 @@ public class AboutActivity extends BaseActivity implements AboutView {
         ((TextView) findViewById(R.id.about_hotline)).setText(getString(R.string.about_hotline, hotline));
         findViewById(R.id.about_call).setOnClickListener(v -> presenter.showCallDialog());
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.exit();
+    }
 }

@@ -47,4 +47,9 @@ public class RecommendActivity extends BaseActivity implements RecommendViewCont
         }
         listView.setAdapter(adapter);
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.finish();
+    }
 }

@@ -50,4 +50,9 @@ public class SettingActivity extends BaseActivity implements SettingViewContract
                 .setPositiveButton(R.string.setting_update, (dialog, which) -> startActivity(new Intent(
                         Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())))).show();
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.finish();
+    }
 }
