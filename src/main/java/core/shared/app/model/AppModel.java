@@ -148,6 +148,7 @@ public class AppModel {
     public String getUserName() { return userName; }
     public String getSign() { return sign; }
     public LogDevice getLogDevice() { return logDevice; }
+    public void setLogDevice(LogDevice logDevice) { this.logDevice = logDevice; }
     public String getLoginInfo() { return CacheUtils.get(CacheKeyEnum.LOGIN_INFO, String.class, null); }
     public void setCachedLoginInfo(String loginInfo) { CacheUtils.put(CacheKeyEnum.LOGIN_INFO, loginInfo); }
     public void setAutoLogin(boolean autoLogin) { CacheUtils.put(CacheKeyEnum.AUTO_LOGIN, autoLogin); }
@@ -186,6 +187,7 @@ public class AppModel {
     public String getBackTrainDate() { return backTrainDate; }
     public boolean isOnlyHsr() { return onlyHsr; }
     public TrainItem getSelectedTrain() { return selectedTrain; }
+    public void setSelectedTrain(TrainItem selectedTrain) { this.selectedTrain = selectedTrain; }
     public void setCachedTrainQuery(TrainQueryParam query) { CacheUtils.put(CacheKeyEnum.TRAIN_QUERY, query); }
 
     public Airport getStartAirport() { return CacheUtils.get(CacheKeyEnum.START_AIRPORT, Airport.class, null); }
@@ -258,6 +260,7 @@ public class AppModel {
     public Calendar getEndCalendar() { return endDate; }
     public Calendar getCheckOutCalendar() { return endDate; }
     public void setHotelCalendarMode(boolean hotelCalendarMode) { this.hotelCalendarMode = hotelCalendarMode; }
+    public boolean isHotelCalendarMode() { return hotelCalendarMode; }
     public String getKeyword() { return keyword; }
     public void setKeyword(String keyword) { this.keyword = keyword; }
     public String getSearchText() { return keyword; }
