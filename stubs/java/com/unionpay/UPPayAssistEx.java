@@ -1,5 +1,4 @@
-// Stand-in for the UnionPay payment plugin's entry (not served). The plugin is never installed here, so
-// startPay keeps the real "plugin not found" answer, -1, and starts nothing; it never answers paid.
+// Stand-in for the UnionPay plugin's entry (not served): the plugin is never installed, so startPay answers -1.
 package com.unionpay;
 
 import android.content.Context;

@@ -1,6 +1,5 @@
 package com.norvevex.gaotieshikebiao.wxapi;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.PayTypeItem;
 import com.melverex.app.pojo.PayTypeList;
 import com.melverex.app.pojo.enumeration.PayOrRepairEnum;
 import com.norvevex.gaotieshikebiao.R;
@@ -17,7 +15,7 @@ import core.shared.app.base.BaseActivity;
 import e.g.a.a.PayPresenter;
 import e.g.a.a.PayView;
 
-/** Pays an order or its extra payment: pay type, coupon, amount; also WeChat's callback screen. */
+/** Pays an order or its extra payment; also WeChat's pay callback screen. */
 @Route(path = "/pay/wxEntry")
 public class WXPayEntryActivity extends BaseActivity implements PayView {
 
@@ -44,13 +42,6 @@ public class WXPayEntryActivity extends BaseActivity implements PayView {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        presenter.handleIntent(intent);
-    }
-
-    @Override
     public void attach(PayPresenter presenter) {
         this.presenter = (WXPayEntryPresenter) presenter;
     }
@@ -59,9 +50,6 @@ public class WXPayEntryActivity extends BaseActivity implements PayView {
     public void init() {
         presenter.clearSelectedCoupon();
         presenter.clearCoupons();
-        ((TextView) findViewById(R.id.pay_title)).setText(
-                presenter.getPayOrRepair() == PayOrRepairEnum.REPAIR ? R.string.order_repair : R.string.order_pay);
-        findViewById(R.id.pay_back).setOnClickListener(v -> finish());
         findViewById(R.id.pay_coupon).setOnClickListener(v -> presenter.openCoupon());
         findViewById(R.id.pay_costs).setOnClickListener(v -> presenter.openCostsDetail());
         findViewById(R.id.pay_submit).setOnClickListener(v -> presenter.requestPay());
@@ -75,15 +63,15 @@ public class WXPayEntryActivity extends BaseActivity implements PayView {
     @Override
     public void refresh() {
         PayTypeList list = presenter.getPayTypeList();
-        PayTypeItem[] items = list == null ? new PayTypeItem[TYPES.length] : new PayTypeItem[]{list.getAlipay(),
-                list.getWxpay(), list.getUnionpay(), list.getWeifutongWx(), list.getUnionWxPay()};
+        Object[] items = list == null ? new Object[TYPES.length] : new Object[]{list.getAlipay(), list.getWxpay(),
+                list.getUnionpay(), list.getWeifutongWx(), list.getUnionWxPay()};
         for (int i = 0; i < TYPES.length; i++) {
             findViewById(TYPES[i]).setVisibility(items[i] == null ? View.GONE : View.VISIBLE);
         }
         ((RadioGroup) findViewById(R.id.pay_types)).check(TYPES[presenter.getPayType().ordinal()]);
         Coupon coupon = presenter.getCoupon();
-        ((TextView) findViewById(R.id.pay_coupon)).setText(coupon == null ? getString(R.string.pay_choose_coupon)
-                : getString(R.string.pay_coupon, coupon.getName(), coupon.getAmount()));
+        ((TextView) findViewById(R.id.pay_coupon))
+                .setText(coupon == null ? getString(R.string.pay_choose_coupon) : coupon.getName());
         float amount = presenter.getPayOrRepair() == PayOrRepairEnum.REPAIR
                 ? presenter.getOrder().getOrderRepair().getRepairAmount() : presenter.getOrder().getOrderTotalAmount();
         amount = Math.max(0, amount - (coupon == null ? 0 : coupon.getAmount()));

@@ -3,7 +3,6 @@ package e.g.a.a;
 import com.alipay.sdk.app.PayTask;
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 
-/** Runs the Alipay payment off the main thread and hands its result to the presenter's handler. */
 public class AlipayRunnable implements Runnable {
     private final WXPayEntryPresenter presenter;
     private final String sign;

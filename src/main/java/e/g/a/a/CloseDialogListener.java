@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 
-/** Closes the "UnionPay plugin missing" notice; the pay screen stays for another pay type. */
 public class CloseDialogListener implements DialogInterface.OnClickListener {
 
     public CloseDialogListener(WXPayEntryPresenter presenter) {

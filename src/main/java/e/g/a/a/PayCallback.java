@@ -5,7 +5,6 @@ import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** The backend's pay answer goes to the chosen pay type's channel. */
 public class PayCallback implements Consumer<PayDetail> {
     private final WXPayEntryPresenter presenter;
 

@@ -8,7 +8,6 @@ import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 
 import java.util.Map;
 
-/** Alipay's result on the main thread: resultStatus 9000 paid, 8000 being confirmed, 6001 cancelled, else failed. */
 public class PayHandler extends Handler {
     static final int ALIPAY = 1;
     private final WXPayEntryPresenter presenter;

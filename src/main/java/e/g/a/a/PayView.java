@@ -15,7 +15,6 @@ public interface PayView extends BaseView {
 
     void init();
 
-    /** Shows the offered pay types, the chosen one, the coupon and the amount. */
     void refresh();
 
     void navigate(String path);

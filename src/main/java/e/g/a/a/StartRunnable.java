@@ -2,7 +2,6 @@ package e.g.a.a;
 
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 
-/** Loads the pay types once the screen is up. */
 public class StartRunnable implements Runnable {
     private final WXPayEntryPresenter presenter;
 

@@ -2,7 +2,6 @@ package com.melverex.app.category.pay;
 
 import android.os.Bundle;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
@@ -11,11 +10,10 @@ import core.client.app.category.pay.WebPayPresenterContract;
 import core.client.app.category.pay.WebPayView;
 import core.shared.app.base.BaseActivity;
 
-/** The web pay page of the pay detail (the two web pay types), titled by the order's kind. */
 @Route(path = "/pay/web")
 public class WebPayActivity extends BaseActivity implements WebPayView {
 
-    WebPayPresenter presenter;
+    WebPayPresenterContract presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,16 +26,11 @@ public class WebPayActivity extends BaseActivity implements WebPayView {
 
     @Override
     public void setPresenter(WebPayPresenterContract presenter) {
-        this.presenter = (WebPayPresenter) presenter;
+        this.presenter = presenter;
     }
 
     @Override
     public void init() {
-        String kind = getResources().getStringArray(R.array.order_kinds)[presenter.getServiceType().ordinal()];
-        ((TextView) findViewById(R.id.web_pay_title)).setText(getString(R.string.web_pay_title, kind));
-        findViewById(R.id.web_pay_back).setOnClickListener(v -> presenter.close());
-        WebView web = findViewById(R.id.web_pay_web);
-        web.getSettings().setJavaScriptEnabled(true);
-        web.loadUrl(presenter.getPayDetail().getPayUrl());
+        ((WebView) findViewById(R.id.web_pay_web)).loadUrl(presenter.getPayDetail().getPayUrl());
     }
 }

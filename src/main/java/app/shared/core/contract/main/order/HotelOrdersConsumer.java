@@ -3,7 +3,7 @@ package app.shared.core.contract.main.order;
 import com.melverex.app.category.main.order.MainOrderPresenter;
 import com.melverex.app.pojo.enumeration.OrderTypeEnum;
 
-public class HotelOrdersConsumer extends OrdersConsumer {
+public class HotelOrdersConsumer extends TrainOrdersConsumer {
 
     public HotelOrdersConsumer(MainOrderPresenter presenter, boolean isRefresh) {
         super(presenter, OrderTypeEnum.HOTEL, isRefresh);

@@ -10,10 +10,8 @@ public interface MainOrderView extends BaseView {
 
     void init();
 
-    /** Shows the tab's state without orders: the sign-in hint when there is no user. */
     void refreshView();
 
-    /** Shows the orders of the type; refreshing tells whether a refresh is still under way. */
     void updateOrderType(OrderTypeEnum type, boolean refreshing);
 
     void navigate(String path);

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melverex.app.category.order.refund.OrderRefundPresenter;
 
-/** "不退了": closes the confirm dialog and keeps the choice. */
 public class CancelRefundListener implements DialogInterface.OnClickListener {
 
     public CancelRefundListener(OrderRefundPresenter presenter) {

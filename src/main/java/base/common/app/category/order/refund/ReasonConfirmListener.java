@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melverex.app.category.order.refund.OrderRefundPresenter;
 
-/** Takes the chosen reason's text and type and shows it. */
 public class ReasonConfirmListener implements DialogInterface.OnClickListener {
     private final OrderRefundPresenter presenter;
     private final String[] items;

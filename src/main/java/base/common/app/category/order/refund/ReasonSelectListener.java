@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melverex.app.category.order.refund.OrderRefundPresenter;
 
-/** A reason tapped in the dialog becomes the chosen position. */
 public class ReasonSelectListener implements DialogInterface.OnClickListener {
     private final OrderRefundPresenter presenter;
 

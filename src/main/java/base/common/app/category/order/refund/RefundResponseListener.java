@@ -4,7 +4,6 @@ import com.melverex.app.category.order.refund.OrderRefundPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** The refund was taken: shows the backend's answer and leaves the screen. */
 public class RefundResponseListener implements Consumer<Object> {
     private final OrderRefundPresenter presenter;
 

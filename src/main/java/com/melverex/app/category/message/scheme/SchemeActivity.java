@@ -9,7 +9,7 @@ import core.shared.app.base.BaseActivity;
 import shared.app.core.contract.message.scheme.SchemeBasePresenter;
 import shared.app.core.contract.message.scheme.SchemeView;
 
-/** Deep link gaotieshikebiao://order?message_type=2&order_id=..: opens the user's order, else the splash. */
+/** Deep link gaotieshikebiao://order?message_type=..&order_id=..: the user's order, else the splash. */
 public class SchemeActivity extends BaseActivity implements SchemeView {
 
     SchemeBasePresenter presenter;
@@ -31,18 +31,16 @@ public class SchemeActivity extends BaseActivity implements SchemeView {
     @Override
     public void init() {
         Uri uri = getIntent().getData();
-        String type = uri == null ? null : uri.getQueryParameter("message_type");
-        presenter.handleScheme(type == null ? 0 : Integer.parseInt(type), uri == null ? null : uri.getQueryParameter("order_id"));
+        String type = uri.getQueryParameter("message_type");
+        presenter.handleScheme(type == null ? 0 : Integer.parseInt(type), uri.getQueryParameter("order_id"));
     }
 
-    /** The splash replaces this screen. */
     @Override
     public void navigate(Class<?> activityClass) {
         super.navigate(activityClass);
         close();
     }
 
-    /** The order could not be fetched: start the app from the splash. */
     @Override
     public void showMessage(String message) {
         super.showMessage(message);

@@ -1,10 +1,7 @@
 package com.melverex.app.category.order.detail;
 
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -14,20 +11,14 @@ import com.melverex.app.pojo.enumeration.TrainOrderSourceEnum;
 import com.melverex.app.pojo.pojo12306.OrderDB;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import core.shared.app.base.BaseActivity;
 import shared.app.core.contract.order.detail.OrderDetailBasePresenter;
 import shared.app.core.contract.order.detail.OrderDetailView;
 
-/** One order: its state, passengers and what can be done with it (pay, cancel, refund, change, costs). */
 @Route(path = "/order/detail")
 public class OrderDetailActivity extends BaseActivity implements OrderDetailView {
 
     OrderDetailBasePresenter presenter;
-    private final List<String> rows = new ArrayList<>();
-    private ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,56 +46,31 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
 
     @Override
     public void init() {
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows);
-        ((ListView) findViewById(R.id.order_detail_children)).setAdapter(adapter);
-        findViewById(R.id.order_detail_back).setOnClickListener(v -> presenter.destroy());
         findViewById(R.id.order_detail_costs).setOnClickListener(v -> presenter.onCostsClick());
         findViewById(R.id.order_detail_change).setOnClickListener(v -> presenter.showContactDialog());
         findViewById(R.id.order_detail_refund).setOnClickListener(v -> presenter.onRefund());
+        findViewById(R.id.order_detail_cancel).setOnClickListener(v -> presenter.onCancelOrder());
         findViewById(R.id.order_detail_pay).setOnClickListener(v -> presenter.onPay());
         findViewById(R.id.order_detail_repair).setOnClickListener(v -> presenter.onPayRepair());
-        findViewById(R.id.order_detail_cancel).setOnClickListener(v -> new AlertDialog.Builder(this)
-                .setMessage(R.string.order_cancel_confirm)
-                .setPositiveButton(R.string.order_ok, (dialog, which) -> presenter.onCancelOrder())
-                .setNegativeButton(R.string.order_no, null)
-                .show());
         refreshView();
     }
 
     @Override
     public void refreshView() {
         LyOrder order = presenter.getOrder();
-        int status = order.getOrderStatus();
-        String kind = getResources().getStringArray(R.array.order_kinds)[presenter.getServiceType().ordinal()];
-        text(R.id.order_detail_title, getString(R.string.order_detail_title, kind, order.getOrderId()));
-        text(R.id.order_detail_status, getResources().getStringArray(R.array.order_status)[status]);
-        text(R.id.order_detail_amount, getString(R.string.order_amount, order.getOrderTotalAmount()));
+        StringBuilder text = new StringBuilder(getString(R.string.order_row, order.getOrderId(),
+                getResources().getStringArray(R.array.order_status)[order.getOrderStatus()],
+                order.getOrderTotalAmount()));
         OrderDB railway = app().appModel.getOrderDb();
-        boolean onRailway = order.getSource() == TrainOrderSourceEnum.TRAIN_12306.value() && railway != null;
-        text(R.id.order_detail_railway, onRailway ? getString(R.string.order_railway_unpaid, railway.getTrainCodePage(),
-                railway.getStartTrainDatePage(), railway.getSequenceNo()) : "");
-        rows.clear();
-        if (order.getOrderChildInfo() != null) {
-            for (LyOrderChildInfo child : order.getOrderChildInfo()) {
-                boolean refundable = child.getFlag() != null && child.getFlag().getRefund() != 0;
-                rows.add(getString(R.string.order_child, child.getPassenger(), child.getOrderTicketPrice())
-                        + (refundable ? getString(R.string.order_refundable) : ""));
-            }
+        if (order.getSource() == TrainOrderSourceEnum.TRAIN_12306.value() && railway != null) {
+            text.append(getString(R.string.order_railway, railway.getTrainCodePage(), railway.getStartTrainDatePage(),
+                    railway.getSequenceNo()));
         }
-        adapter.notifyDataSetChanged();
-        show(R.id.order_detail_pay, status == 0);
-        show(R.id.order_detail_cancel, status == 0);
-        show(R.id.order_detail_refund, status == 1);
-        show(R.id.order_detail_change, status == 1);
-        show(R.id.order_detail_repair, status == 1 && order.getOrderRepair() != null);
-    }
-
-    private void text(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
-    }
-
-    private void show(int id, boolean visible) {
-        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+        for (LyOrderChildInfo child : order.getOrderChildInfo()) {
+            text.append(getString(R.string.order_child, child.getPassenger(), child.getOrderTicketPrice()));
+        }
+        ((TextView) findViewById(R.id.order_detail_text)).setText(text);
+        findViewById(R.id.order_detail_repair).setVisibility(order.getOrderRepair() == null ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.LyOrder;
 import com.melverex.app.pojo.LyOrderChildInfo;
 import com.melverex.app.pojo.OrderExtensionFlight;
 import com.melverex.app.pojo.PlaneRule;
@@ -22,13 +21,10 @@ import base.common.app.category.order.refund.RefundView;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.util.JsonUtils;
 
-/** Refund: the reason, the refundable passengers to choose (a hotel order refunds its room), a flight's rules. */
 @Route(path = "/order/refund")
 public class OrderRefundActivity extends BaseActivity implements RefundView {
 
     RefundPresentation presenter;
-    ListView listView;
-    final List<LyOrderChildInfo> children = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,29 +44,26 @@ public class OrderRefundActivity extends BaseActivity implements RefundView {
 
     @Override
     public void init() {
-        LyOrder order = presenter.getOrder();
-        boolean hotel = presenter.getServiceType() == ServiceTypeEnum.HOTEL;
-        findViewById(R.id.refund_back).setOnClickListener(v -> presenter.exit());
         findViewById(R.id.refund_reason).setOnClickListener(v -> presenter.showReasonDialog());
         findViewById(R.id.refund_submit).setOnClickListener(v -> presenter.showRefundConfirm());
         showReason(presenter.getRefundReason());
+        List<LyOrderChildInfo> children = new ArrayList<>();
         List<String> rows = new ArrayList<>();
-        for (LyOrderChildInfo child : order.getOrderChildInfo()) {
+        for (LyOrderChildInfo child : presenter.getOrder().getOrderChildInfo()) {
             if (child.getFlag() != null && child.getFlag().getRefund() != 0) {
                 children.add(child);
-                rows.add(getString(R.string.order_child, child.getPassenger(), child.getOrderTicketPrice()));
+                rows.add(child.getPassenger());
             }
         }
-        listView = findViewById(R.id.refund_children);
-        listView.setChoiceMode(hotel ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(this, hotel ? android.R.layout.simple_list_item_1
-                : android.R.layout.simple_list_item_multiple_choice, rows));
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                presenter.setChildSelected(children.get(position), listView.isItemChecked(position)));
+        ListView list = findViewById(R.id.refund_children);
+        list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                presenter.setChildSelected(children.get(position), list.isItemChecked(position)));
         if (presenter.getServiceType() == ServiceTypeEnum.FLIGHT) {
             try {
                 presenter.loadFlightRules(JsonUtils.getInstance().getMapper()
-                        .readValue(order.getOrderExtension(), OrderExtensionFlight.class));
+                        .readValue(presenter.getOrder().getOrderExtension(), OrderExtensionFlight.class));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -84,7 +77,7 @@ public class OrderRefundActivity extends BaseActivity implements RefundView {
 
     @Override
     public void showReason(String reason) {
-        ((TextView) findViewById(R.id.refund_reason)).setText(getString(R.string.refund_reason, reason));
+        ((TextView) findViewById(R.id.refund_reason)).setText(reason);
     }
 
     @Override

@@ -6,7 +6,6 @@ import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
 import io.reactivex.functions.Consumer;
 
-/** The linked order: opened when it is the signed-in user's, else the app starts from the splash. */
 public class SchemeCallback implements Consumer<LyOrder> {
     private final SchemePresenter presenter;
 
@@ -20,7 +19,6 @@ public class SchemeCallback implements Consumer<LyOrder> {
             SchemePresenter.runNavigateToSplash(presenter);
         } else {
             presenter.appModel.setOrder(order);
-            // order types 1 train, 2 flight, 3 hotel share the service types' codes
             presenter.appModel.setServiceType(ServiceTypeEnum.values()[order.getOrderType()]);
             SchemePresenter.getView(presenter).navigate("/order/detail");
             presenter.destroy();

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.melverex.app.category.order.detail.OrderDetailPresenter;
 
-/** The contact dialog's cancel. */
 public class CancelListener implements DialogInterface.OnClickListener {
     private final OrderDetailPresenter presenter;
 

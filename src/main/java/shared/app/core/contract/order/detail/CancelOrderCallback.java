@@ -9,7 +9,6 @@ import core.shared.app.network.rx.ResponseTransformer;
 import core.shared.app.util.RxUtils;
 import io.reactivex.functions.Consumer;
 
-/** The cancel flow's fresh order: an unpaid one is cancelled at the backend, any other is shown as it now is. */
 public class CancelOrderCallback implements Consumer<LyOrder> {
     final OrderDetailPresenter presenter;
     private final OrderTypeEnum type;

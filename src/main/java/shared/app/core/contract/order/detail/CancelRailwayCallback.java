@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway's cancel answer: existError "N" is done; otherwise it is retried up to maxRetry times, then it failed. */
 public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
     private final OrderDetailPresenter presenter;
 

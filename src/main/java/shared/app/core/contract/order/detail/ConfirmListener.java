@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import com.melverex.app.category.order.detail.OrderDetailPresenter;
 
-/** The contact dialog's confirm: dials the hotline. */
 public class ConfirmListener implements DialogInterface.OnClickListener {
     private final OrderDetailPresenter presenter;
 

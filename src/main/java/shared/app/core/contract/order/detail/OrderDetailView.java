@@ -14,12 +14,10 @@ public interface OrderDetailView extends BaseView {
 
     Context getContext();
 
-    /** Takes down what the screen shows over the order (the loading dialog). */
     void dismiss();
 
     void navigate(String path);
 
-    /** Shows the order the model holds. */
     void refreshView();
 
     void finish();

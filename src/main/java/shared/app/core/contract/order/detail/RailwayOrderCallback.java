@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway account's unpaid orders: keeps the one with the order's ticket number (null when none), then loads the app's order. */
 public class RailwayOrderCallback implements Consumer<List<OrderDB>> {
     private final OrderDetailPresenter presenter;
 

@@ -1,7 +1,6 @@
 package com.melverex.app.category.order.result.pay;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
@@ -10,7 +9,6 @@ import base.common.app.category.order.result.pay.PaySuccessPresentation;
 import base.common.app.category.order.result.pay.PaySuccessView;
 import core.shared.app.base.BaseActivity;
 
-/** Paid: on to the order's tab of the orders page, or home. */
 @Route(path = "/order/resultPay")
 public class OrderPaySuccessActivity extends BaseActivity implements PaySuccessView {
 
@@ -32,9 +30,6 @@ public class OrderPaySuccessActivity extends BaseActivity implements PaySuccessV
 
     @Override
     public void init() {
-        String kind = getResources().getStringArray(R.array.order_kinds)[presenter.getServiceType().ordinal()];
-        ((TextView) findViewById(R.id.pay_success_text)).setText(getString(R.string.pay_success, kind));
-        findViewById(R.id.pay_success_back).setOnClickListener(v -> presenter.exit());
         findViewById(R.id.pay_success_orders).setOnClickListener(v -> {
             presenter.navigateToApproval();
             finish();
