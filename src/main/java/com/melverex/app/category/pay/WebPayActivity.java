@@ -33,4 +33,9 @@ public class WebPayActivity extends BaseActivity implements WebPayView {
     public void init() {
         ((WebView) findViewById(R.id.web_pay_web)).loadUrl(presenter.getPayDetail().getPayUrl());
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.close();
+    }
 }

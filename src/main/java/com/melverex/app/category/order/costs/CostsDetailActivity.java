@@ -40,4 +40,9 @@ public class CostsDetailActivity extends BaseActivity implements CostsDetailView
         }
         ((TextView) findViewById(R.id.costs_text)).setText(text);
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.destroy();
+    }
 }

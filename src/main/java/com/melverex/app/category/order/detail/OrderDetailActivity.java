@@ -77,4 +77,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailView
     public void dismiss() {
         hideLoading();
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.destroy();
+    }
 }

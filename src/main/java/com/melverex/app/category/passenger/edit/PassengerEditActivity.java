@@ -78,4 +78,9 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
     public void onEditFinished() {
         finish();
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.close();
+    }
 }

@@ -39,4 +39,9 @@ public class OrderPaySuccessActivity extends BaseActivity implements PaySuccessV
             finish();
         });
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.exit();
+    }
 }
