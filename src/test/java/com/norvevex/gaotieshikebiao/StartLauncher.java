@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Starts the program (mvn -B -q -Pstart test): the host's part of a launch, then prints the home screen. */
+/** Starts the program (mvn -B -q -Pstart test): launches the splash as Android would, prints the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLauncher {
 
@@ -28,23 +28,15 @@ public class StartLauncher {
         StubServer.ensureStarted();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next;
-        // The main looper runs as on a device until the splash starts the next screen.
         while ((next = shadowOf(splash).getNextStartedActivity()) == null) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         Activity home = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("Home screen (" + home.getClass().getSimpleName() + ")");
-        print(home, "Train", R.id.train_start, R.id.train_end, R.id.train_date, R.id.train_week, R.id.train_desc);
-        print(home, "Flight", R.id.flight_start, R.id.flight_end, R.id.flight_date);
-        print(home, "Hotel", R.id.hotel_city, R.id.hotel_dates);
-    }
-
-    private static void print(Activity activity, String label, int... ids) {
-        StringBuilder line = new StringBuilder(label).append(':');
-        for (int id : ids) {
-            line.append("  ").append(((TextView) activity.findViewById(id)).getText());
+        System.out.println(home.getClass().getSimpleName());
+        for (int id : new int[]{R.id.train_start, R.id.train_end, R.id.train_date, R.id.train_week, R.id.train_desc,
+                R.id.flight_start, R.id.flight_end, R.id.hotel_city, R.id.hotel_dates}) {
+            System.out.println(home.getResources().getResourceEntryName(id) + ": " + ((TextView) home.findViewById(id)).getText());
         }
-        System.out.println(line);
     }
 }

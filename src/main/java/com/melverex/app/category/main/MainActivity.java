@@ -14,11 +14,9 @@ import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
 
-/** Home page: a bottom bar over three tabs (home, orders/approval, profile). */
 @Route(path = "/home/page")
 public class MainActivity extends BaseActivity {
 
-    /** The tab to show, read on create and resume; other screens set it before coming back here. */
     public static int selectedTabId = R.id.main_bottom_navigation_home;
 
     private RadioGroup bottomBar;
@@ -29,7 +27,6 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         bottomBar = findViewById(R.id.main_bottom_navigation);
         bottomBar.setOnCheckedChangeListener((group, id) -> showTab(id));
-        bottomBar.check(selectedTabId);
     }
 
     @Override
@@ -42,23 +39,13 @@ public class MainActivity extends BaseActivity {
         selectedTabId = id;
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int tabId : new int[]{R.id.main_bottom_navigation_home, R.id.main_bottom_navigation_approval,
-                R.id.main_bottom_navigation_profile}) {
-            Fragment tab = manager.findFragmentByTag(String.valueOf(tabId));
-            if (tabId != id) {
-                if (tab != null) transaction.hide(tab);
-            } else if (tab == null) {
-                transaction.add(R.id.main_container, newTab(id), String.valueOf(id));
-            } else {
-                transaction.show(tab);
-            }
+        for (Fragment tab : manager.getFragments()) transaction.hide(tab);
+        Fragment tab = manager.findFragmentByTag(String.valueOf(id));
+        if (tab == null) {
+            tab = id == R.id.main_bottom_navigation_approval ? new MainOrderFragment()
+                    : id == R.id.main_bottom_navigation_profile ? new MainProfileFragment() : new MainHomeFragment();
+            transaction.add(R.id.main_container, tab, String.valueOf(id));
         }
-        transaction.commitNow();
-    }
-
-    private static Fragment newTab(int id) {
-        if (id == R.id.main_bottom_navigation_approval) return new MainOrderFragment();
-        if (id == R.id.main_bottom_navigation_profile) return new MainProfileFragment();
-        return new MainHomeFragment();
+        transaction.show(tab).commitNow();
     }
 }

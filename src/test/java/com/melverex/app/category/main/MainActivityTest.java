@@ -1,18 +1,29 @@
 package com.melverex.app.category.main;
 
-import static org.junit.Assert.assertEquals;
+import static com.melverex.app.category.train.station.StationActivityTest.text;
+import static com.melverex.app.pojo.enumeration.StationTypeEnum.ALL_LIST;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.melverex.app.category.main.home.MainHomePresenter;
+import com.melverex.app.category.message.detail.MessageDetailActivity;
+import com.melverex.app.category.other.splash.SplashActivity;
+import com.melverex.app.category.train.station.StationActivityTest;
+import com.melverex.app.pojo.AllInformation;
 import com.melverex.app.pojo.Airport;
 import com.melverex.app.pojo.HotelCity;
+import com.melverex.app.pojo.ImageItem;
+import com.melverex.app.pojo.LocationInfo;
+import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.TrainStation;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
-import com.norvevex.gaotieshikebiao.App;
 import com.norvevex.gaotieshikebiao.R;
 
 import org.junit.After;
@@ -20,67 +31,142 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Set;
 
+import core.shared.app.TestSupport;
+import core.shared.app.data.StationStore;
 import core.shared.app.model.AppModel;
+import core.shared.app.module.main.home.MainHomeView;
 import core.shared.app.util.CacheUtils;
 import core.shared.app.util.DateUtils;
 import core.shared.app.util.JsonUtils;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private final AppModel model = ((App) RuntimeEnvironment.getApplication()).appModel;
-    private Activity home;
+    private final AppModel model = StationActivityTest.model();
+    private MainActivity home;
 
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
     }
 
-    private static <T> T named(String name, Class<T> type) {
-        return JsonUtils.getInstance().getMapper().convertValue(Map.of("stationName", name), type);
+    private static <T> T of(Class<T> type, Object fields) {
+        return JsonUtils.getInstance().getMapper().convertValue(fields, type);
     }
 
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+    private Intent click(int id) {
+        MainActivity.selectedTabId = R.id.main_bottom_navigation_home;
+        home = StationActivityTest.home().get();
+        if (id != 0) home.findViewById(id).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
-    /** Opens home on the travel date, lets its delayed start wire the buttons, then searches trains. */
-    private void searchTrains(Calendar date) {
-        model.setSelectedCalendar(date);
-        home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        home.findViewById(R.id.train_search).performClick();
-    }
-
-    @Test
-    public void homeShowsChoicesAndTravelDate() {
-        CacheUtils.put(CacheKeyEnum.START_STATION, named("北京南", TrainStation.class));
-        CacheUtils.put(CacheKeyEnum.START_AIRPORT, named("首都国际机场", Airport.class));
-        CacheUtils.put(CacheKeyEnum.END_AIRPORT, named("虹桥国际机场", Airport.class));
-        model.setHotelCity(named("上海", HotelCity.class));
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DATE, 1);
-        searchTrains(day);
-        assertEquals("北京南|未选择|首都国际机场|虹桥国际机场|上海", text(R.id.train_start) + "|" + text(R.id.train_end) + "|"
-                + text(R.id.flight_start) + "|" + text(R.id.flight_end) + "|" + text(R.id.hotel_city));
-        assertEquals(DateUtils.format(day, "yyyy/MM/dd") + DateUtils.getWeekText(day.get(Calendar.DAY_OF_WEEK)) + "明天",
-                text(R.id.train_date) + text(R.id.train_week) + text(R.id.train_desc));
-        assertEquals("请选择到达城市", ShadowToast.getTextOfLatestToast());
+    private static void assertOpenedHome(SplashActivity splash) {
+        assertEquals(MainActivity.class.getName() + " true", shadowOf(splash).getNextStartedActivity().getComponent().getClassName()
+                + " " + splash.isFinishing());
     }
 
     @Test
-    public void nothingChosenShowsUnselectedAndAsksForDeparture() {
-        searchTrains(Calendar.getInstance());
-        for (int id : new int[]{R.id.train_start, R.id.train_end, R.id.flight_start, R.id.flight_end, R.id.hotel_city}) {
-            assertEquals("未选择", text(id));
+    public void launchImportsStationsThenOpensHomeAfterMinimumDisplayOrAdvertTap() {
+        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, of(HotelCity.class, Map.of("stationName", "杭州")));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (StationStore store : new StationStore[]{model.getTrainStationCache(), model.getAirportCache(), model.getHotelCityCache()}) {
+            assertTrue(store.getCount(ALL_LIST) > 0);
         }
-        assertEquals("请选择出发城市", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DateUtils.daysBetween(Calendar.getInstance(), model.getSelectedDate()));
+        assertEquals("杭州", model.getCity().getStationName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertOpenedHome(splash);
+        StationStore stations = model.getTrainStationCache();
+        int count = stations.getCount(ALL_LIST);
+        stations.saveStations(stations.getStations(ALL_LIST).subList(0, 1));
+        model.setAdvertisement(of(ImageItem.class, Map.of("title", "春运特惠")));
+        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(1, stations.getCount(ALL_LIST));
+        assertTrue(((TextView) splash.findViewById(R.id.splash_countdown)).getText().toString().matches("跳过 [123]"));
+        splash.findViewById(R.id.splash_ad).performClick();
+        assertOpenedHome(splash);
+        CacheUtils.put(CacheKeyEnum.TRAIN_STATION_VERSION, 0); // what a failed import leaves
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(count, stations.getCount(ALL_LIST));
+    }
+
+    @Test
+    public void homeShowsChoicesAndTravelDateAndAsksForAMissingStation() {
+        Calendar day = Calendar.getInstance();
+        String date = DateUtils.format(day, "yyyy/MM/dd") + " " + DateUtils.getWeekText(day.get(Calendar.DAY_OF_WEEK)) + " 今天 ";
+        int[] shown = {R.id.train_start, R.id.train_end, R.id.flight_start, R.id.flight_end, R.id.hotel_city, R.id.train_date,
+                R.id.train_week, R.id.train_desc};
+        click(R.id.train_search);
+        assertEquals("未选择 未选择 未选择 未选择 未选择 " + date + "请选择出发城市",
+                text(home, shown) + " " + ShadowToast.getTextOfLatestToast());
+        CacheUtils.put(CacheKeyEnum.START_STATION, of(TrainStation.class, Map.of("stationName", "北京南")));
+        CacheUtils.put(CacheKeyEnum.START_AIRPORT, of(Airport.class, Map.of("stationName", "首都国际机场")));
+        CacheUtils.put(CacheKeyEnum.END_AIRPORT, of(Airport.class, Map.of("stationName", "虹桥国际机场")));
+        model.setHotelCity(of(HotelCity.class, Map.of("stationName", "上海")));
+        click(R.id.train_search);
+        assertEquals("北京南 未选择 首都国际机场 虹桥国际机场 上海 " + date + "请选择到达城市",
+                text(home, shown) + " " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void messageCenterOpensWithTokenElseAfterFetching() throws Exception {
+        StubServer.ensureStarted();
+        model.setAuthorization("token");
+        assertTrue(click(R.id.home_message).getComponent().getClassName().endsWith("MessageCenterActivity"));
+        model.setAuthorization(null);
+        assertNull(click(R.id.home_message));
+        TestSupport.idleMainUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("MessageCenterActivity"));
+        assertEquals(2, model.getMessages().size());
+    }
+
+    @Test
+    public void attractionTicketOpensItsPage() {
+        Intent page = click(R.id.home_attraction);
+        assertEquals(0, page.getIntExtra("intent_type", -1));
+        MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, page).setup().get();
+        assertEquals("景点门票", ((TextView) d.findViewById(R.id.message_detail_title)).getText().toString());
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl().startsWith("https://union.lvmama.com/"));
+    }
+
+    @Test
+    public void mapPageGetsLocationPhoneBizAndMapType() {
+        assertEquals(Set.of("biz", "maptype"), Uri.parse(click(R.id.home_map).getStringExtra("jump_url")).getQueryParameterNames());
+        model.setLocation(of(LocationInfo.class, Map.of("latitude", 39.9, "longitude", 116.4)));
+        model.setUser(of(LyUser.class, Map.of("userPhone", "13800000000")));
+        Uri url = Uri.parse(click(R.id.home_map).getStringExtra("jump_url"));
+        for (String p : "fromlat=39.9 fromlng=116.4 phone=13800000000 biz=1 maptype=baidu".split(" ")) {
+            assertEquals(p, p.split("=")[0] + "=" + url.getQueryParameter(p.split("=")[0]));
+        }
+    }
+
+    @Test
+    public void popupRepeatAndVersionRules() {
+        click(0);
+        MainHomePresenter p = new MainHomePresenter((MainHomeView) home.getSupportFragmentManager().getFragments().get(0));
+        p.appModel = model;
+        for (int i = 0; i < 3; i++) p.showPopup(popups("春运", "暑期"));
+        assertEquals("春运 2 1", model.getPopup().getTitle() + " " + ShadowDialog.getShownDialogs().size() + " " + model.getPopupCount());
+        p.showPopup(popups("暑期"));
+        assertEquals("3 0", ShadowDialog.getShownDialogs().size() + " " + model.getPopupCount());
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "2.0.9-debug";
+        assertTrue(p.isVersionNewer("2.1.0") && p.isVersionNewer("2.0.10"));
+        assertFalse(p.isVersionNewer("2.0.9") || p.isVersionNewer("1.9.9") || p.isVersionNewer("2.1") || p.isVersionNewer(""));
+    }
+
+    private static AllInformation popups(String... titles) {
+        return of(AllInformation.class, Map.of("appPop", Arrays.stream(titles).map(t -> Map.of("pictureUrl", t, "title", t, "jumpUrl", t)).toArray()));
     }
 }

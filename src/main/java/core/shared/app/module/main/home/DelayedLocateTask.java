@@ -2,7 +2,6 @@ package core.shared.app.module.main.home;
 
 import com.melverex.app.category.main.home.MainHomePresenter;
 
-/** Opens the nearby hotels once a location may have landed. */
 public class DelayedLocateTask implements Runnable {
 
     private final MainHomePresenter presenter;

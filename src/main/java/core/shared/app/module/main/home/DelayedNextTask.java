@@ -2,7 +2,6 @@ package core.shared.app.module.main.home;
 
 import com.melverex.app.category.main.home.MainHomePresenter;
 
-/** Locates and, with a nearby city, opens its hotels. */
 public class DelayedNextTask implements Runnable {
 
     private final MainHomePresenter presenter;

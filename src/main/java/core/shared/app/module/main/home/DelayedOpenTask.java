@@ -2,7 +2,6 @@ package core.shared.app.module.main.home;
 
 import com.melverex.app.category.main.home.MainHomePresenter;
 
-/** Opens the hotel query (or the select-city tip). */
 public class DelayedOpenTask implements Runnable {
 
     private final MainHomePresenter presenter;

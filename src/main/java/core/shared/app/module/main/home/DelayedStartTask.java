@@ -2,7 +2,6 @@ package core.shared.app.module.main.home;
 
 import com.melverex.app.category.main.home.MainHomePresenter;
 
-/** Runs start() (the home's init) once the screen is laid out. */
 public class DelayedStartTask implements Runnable {
 
     private final MainHomePresenter presenter;

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the fetched flight sale info, then opens the sale page. */
 public class FlightSaleListener implements Consumer<Map<String, Object>> {
 
     private final MainHomePresenter presenter;

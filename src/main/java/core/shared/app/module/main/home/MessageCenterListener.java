@@ -7,7 +7,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Without a login the public messages are fetched: kept for the message center, which then opens. */
 public class MessageCenterListener implements Consumer<List<Map<String, Object>>> {
 
     private final MainHomePresenter presenter;

@@ -2,7 +2,6 @@ package e.i.a.b.h.f;
 
 import com.melverex.app.category.other.splash.SplashPresenter;
 
-/** Opens home once the splash has been up for minDisplayMillis. */
 public class SplashJumpTask implements Runnable {
 
     private final SplashPresenter presenter;
@@ -13,6 +12,6 @@ public class SplashJumpTask implements Runnable {
 
     @Override
     public void run() {
-        SplashPresenter.getView(presenter).openPage("/home/page");
+        presenter.view.openPage("/home/page");
     }
 }

@@ -5,14 +5,9 @@ import com.melverex.app.pojo.ImageItem;
 public interface SplashPresenterContract {
 
     void start();
-
     void finish();
-
     ImageItem getAdvertisement();
-
     void onAdClick();
-
     void setDefaultTravelDate();
-
     void next();
 }

@@ -5,25 +5,14 @@ import core.shared.app.base.BaseView;
 public interface SplashViewContract extends BaseView {
 
     void setPresenter(SplashPresenterContract presenter);
-
     void init();
-
     void initAppSettings();
-
     boolean shouldShowGuide();
-
     void showGuide();
-
     void showLogin();
-
     void finish();
-
     void openPage(String path);
-
     boolean isCountdownEnabled();
-
     void startCountdown();
-
-    /** Shows the seconds left before home opens. */
     void showCountdown(int seconds);
 }
