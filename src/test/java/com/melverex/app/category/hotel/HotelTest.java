@@ -1,5 +1,6 @@
 package com.melverex.app.category.hotel;
 
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,10 +35,8 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.*;
 
-import core.shared.app.TestSupport;
 import core.shared.app.model.AppModel;
 import core.shared.app.service.HotelService;
-import core.shared.app.util.JsonUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,23 +71,10 @@ public class HotelTest {
         return click(home.get(), 0);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String rows(View view) {
-        ListView list = (ListView) view;
         List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) rows.add(list.getItemAtPosition(i));
+        for (int i = 0; i < ((ListView) view).getCount(); i++) rows.add(((ListView) view).getItemAtPosition(i));
         return rows.toString();
-    }
-
-    private static void until(java.util.function.BooleanSupplier done) throws Exception {
-        TestSupport.idleMainUntil(done, 5000);
     }
 
     private static Intent next(Activity a, Class<?> type) throws Exception {
@@ -96,10 +82,6 @@ public class HotelTest {
         Intent intent = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static <T extends Activity> T open(Class<T> type, Activity from) throws Exception {
@@ -115,19 +97,19 @@ public class HotelTest {
     }
 
     private void login(String userId) {
-        model.setUser(JsonUtils.getInstance().getMapper().convertValue(Map.of("userId", userId), LyUser.class));
+        model.setUser(json(Map.of("userId", userId), LyUser.class));
     }
 
     @Test
     public void cityFilteredByPrefixesAndPickedShowsOnHome() throws Exception {
         CityActivity city = open(CityActivity.class, click(home(), R.id.hotel_city));
         assertEquals("[北京, 成都, 广州, 杭州, 南京, 上海, 深圳, 西安]", rows(city.findViewById(R.id.hotel_city_list)));
-        String[] cases = {"BJ", "[]", "南", "[南京]", "gz", "[广州]", "sh", "[上海, 深圳]"};
-        for (int i = 0; i < cases.length; i += 2) {
-            type(city, R.id.hotel_city_filter, cases[i]);
-            assertEquals(cases[i + 1], rows(city.findViewById(R.id.hotel_city_list)));
-            assertEquals(i == 0, ((EditText) city.findViewById(R.id.hotel_city_filter)).getError() != null);
+        String shown = "";
+        for (String prefix : new String[]{"BJ", "南", "gz", "sh"}) {
+            type(city, R.id.hotel_city_filter, prefix);
+            shown += rows(city.findViewById(R.id.hotel_city_list)) + (((EditText) city.findViewById(R.id.hotel_city_filter)).getError() != null);
         }
+        assertEquals("[]true[南京]false[广州]false[上海, 深圳]false", shown);
         ((ListView) city.findViewById(R.id.hotel_city_list)).performItemClick(null, 0, 0);
         home.pause().resume();
         assertEquals("上海", text(home.get(), R.id.hotel_city));
@@ -203,11 +185,9 @@ public class HotelTest {
         type(f, R.id.fill_hotel_mail_info, "北京市东城区");
         type(f, R.id.fill_hotel_room_num, "2");
         int count = orders.size();
-        for (int i = 0; i < 2; i++) {
-            next(click(f, R.id.fill_hotel_submit), WXPayEntryActivity.class);
-            assertEquals(count + 1, orders.size());
-        }
-        assertEquals(3520.0, orders.get(count).get("orderTotalAmount"));
+        next(click(f, R.id.fill_hotel_submit), WXPayEntryActivity.class);
+        next(click(f, R.id.fill_hotel_submit), WXPayEntryActivity.class);
+        assertEquals(count + 1 + " 3520.0", orders.size() + " " + orders.get(count).get("orderTotalAmount"));
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.melverex.app.category.main;
 
 import static com.melverex.app.category.train.station.StationActivityTest.text;
 import static com.melverex.app.pojo.enumeration.StationTypeEnum.ALL_LIST;
+import static core.shared.app.TestSupport.json;
+import static core.shared.app.TestSupport.toast;
+import static core.shared.app.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +12,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.main.home.MainHomePresenter;
@@ -32,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -40,13 +41,11 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Set;
 
-import core.shared.app.TestSupport;
 import core.shared.app.data.StationStore;
 import core.shared.app.model.AppModel;
 import core.shared.app.module.main.home.MainHomeView;
 import core.shared.app.util.CacheUtils;
 import core.shared.app.util.DateUtils;
-import core.shared.app.util.JsonUtils;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +57,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
-    }
-
-    private static <T> T of(Class<T> type, Object fields) {
-        return JsonUtils.getInstance().getMapper().convertValue(fields, type);
     }
 
     private Intent click(int id) {
@@ -78,26 +73,24 @@ public class MainActivityTest {
 
     @Test
     public void launchImportsStationsThenOpensHomeAfterMinimumDisplayOrAdvertTap() {
-        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, of(HotelCity.class, Map.of("stationName", "杭州")));
+        CacheUtils.put(CacheKeyEnum.HOTEL_CITY, json(Map.of("stationName", "杭州"), HotelCity.class));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (StationStore store : new StationStore[]{model.getTrainStationCache(), model.getAirportCache(), model.getHotelCityCache()}) {
             assertTrue(store.getCount(ALL_LIST) > 0);
         }
-        assertEquals(1, DateUtils.daysBetween(Calendar.getInstance(), model.getSelectedDate()));
-        assertEquals("杭州", model.getCity().getStationName());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals("1 杭州 null", DateUtils.daysBetween(Calendar.getInstance(), model.getSelectedDate()) + " "
+                + model.getCity().getStationName() + " " + shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertOpenedHome(splash);
         StationStore stations = model.getTrainStationCache();
         int count = stations.getCount(ALL_LIST);
         stations.saveStations(stations.getStations(ALL_LIST).subList(0, 1));
-        model.setAdvertisement(of(ImageItem.class, Map.of("title", "春运特惠")));
+        model.setAdvertisement(json(Map.of("title", "春运特惠"), ImageItem.class));
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals(1, stations.getCount(ALL_LIST));
-        assertTrue(((TextView) splash.findViewById(R.id.splash_countdown)).getText().toString().matches("跳过 [123]"));
+        assertTrue((stations.getCount(ALL_LIST) + " " + text(splash, R.id.splash_countdown)).matches("1 跳过 [123]"));
         splash.findViewById(R.id.splash_ad).performClick();
         assertOpenedHome(splash);
-        CacheUtils.put(CacheKeyEnum.TRAIN_STATION_VERSION, 0); // what a failed import leaves
+        CacheUtils.put(CacheKeyEnum.TRAIN_STATION_VERSION, 0);
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(count, stations.getCount(ALL_LIST));
     }
@@ -110,14 +103,14 @@ public class MainActivityTest {
                 R.id.train_week, R.id.train_desc};
         click(R.id.train_search);
         assertEquals("未选择 未选择 未选择 未选择 未选择 " + date + "请选择出发城市",
-                text(home, shown) + " " + ShadowToast.getTextOfLatestToast());
-        CacheUtils.put(CacheKeyEnum.START_STATION, of(TrainStation.class, Map.of("stationName", "北京南")));
-        CacheUtils.put(CacheKeyEnum.START_AIRPORT, of(Airport.class, Map.of("stationName", "首都国际机场")));
-        CacheUtils.put(CacheKeyEnum.END_AIRPORT, of(Airport.class, Map.of("stationName", "虹桥国际机场")));
-        model.setHotelCity(of(HotelCity.class, Map.of("stationName", "上海")));
+                text(home, shown) + " " + toast());
+        CacheUtils.put(CacheKeyEnum.START_STATION, json(Map.of("stationName", "北京南"), TrainStation.class));
+        CacheUtils.put(CacheKeyEnum.START_AIRPORT, json(Map.of("stationName", "首都国际机场"), Airport.class));
+        CacheUtils.put(CacheKeyEnum.END_AIRPORT, json(Map.of("stationName", "虹桥国际机场"), Airport.class));
+        model.setHotelCity(json(Map.of("stationName", "上海"), HotelCity.class));
         click(R.id.train_search);
         assertEquals("北京南 未选择 首都国际机场 虹桥国际机场 上海 " + date + "请选择到达城市",
-                text(home, shown) + " " + ShadowToast.getTextOfLatestToast());
+                text(home, shown) + " " + toast());
     }
 
     @Test
@@ -127,25 +120,23 @@ public class MainActivityTest {
         assertTrue(click(R.id.home_message).getComponent().getClassName().endsWith("MessageCenterActivity"));
         model.setAuthorization(null);
         assertNull(click(R.id.home_message));
-        TestSupport.idleMainUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
-        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith("MessageCenterActivity"));
-        assertEquals(2, model.getMessages().size());
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertTrue((model.getMessages().size() + shadowOf(home).getNextStartedActivity().getComponent().getClassName()).matches("2.*MessageCenterActivity"));
     }
 
     @Test
     public void attractionTicketOpensItsPage() {
         Intent page = click(R.id.home_attraction);
-        assertEquals(0, page.getIntExtra("intent_type", -1));
         MessageDetailActivity d = Robolectric.buildActivity(MessageDetailActivity.class, page).setup().get();
-        assertEquals("景点门票", ((TextView) d.findViewById(R.id.message_detail_title)).getText().toString());
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl().startsWith("https://union.lvmama.com/"));
+        assertTrue((page.getIntExtra("intent_type", -1) + " " + text(d, R.id.message_detail_title) + " "
+                + shadowOf((WebView) d.findViewById(R.id.message_detail_web)).getLastLoadedUrl()).startsWith("0 景点门票 https://union.lvmama.com/"));
     }
 
     @Test
     public void mapPageGetsLocationPhoneBizAndMapType() {
         assertEquals(Set.of("biz", "maptype"), Uri.parse(click(R.id.home_map).getStringExtra("jump_url")).getQueryParameterNames());
-        model.setLocation(of(LocationInfo.class, Map.of("latitude", 39.9, "longitude", 116.4)));
-        model.setUser(of(LyUser.class, Map.of("userPhone", "13800000000")));
+        model.setLocation(json(Map.of("latitude", 39.9, "longitude", 116.4), LocationInfo.class));
+        model.setUser(json(Map.of("userPhone", "13800000000"), LyUser.class));
         Uri url = Uri.parse(click(R.id.home_map).getStringExtra("jump_url"));
         for (String p : "fromlat=39.9 fromlng=116.4 phone=13800000000 biz=1 maptype=baidu".split(" ")) {
             assertEquals(p, p.split("=")[0] + "=" + url.getQueryParameter(p.split("=")[0]));
@@ -167,6 +158,6 @@ public class MainActivityTest {
     }
 
     private static AllInformation popups(String... titles) {
-        return of(AllInformation.class, Map.of("appPop", Arrays.stream(titles).map(t -> Map.of("pictureUrl", t, "title", t, "jumpUrl", t)).toArray()));
+        return json(Map.of("appPop", Arrays.stream(titles).map(t -> Map.of("pictureUrl", t, "title", t, "jumpUrl", t)).toArray()), AllInformation.class);
     }
 }

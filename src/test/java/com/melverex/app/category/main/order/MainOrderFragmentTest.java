@@ -1,5 +1,6 @@
 package com.melverex.app.category.main.order;
 
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,10 @@ import java.util.*;
 import java.util.function.BooleanSupplier;
 
 import base.common.app.category.main.approval.MainTabHolder;
-import core.shared.app.TestSupport;
 import core.shared.app.model.AppModel;
-import core.shared.app.util.*;
+import core.shared.app.util.Digests;
 import stubserver.*;
 
-/** The order and payment screens from the orders tab on, and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainOrderFragmentTest {
 
@@ -62,10 +61,6 @@ public class MainOrderFragmentTest {
         MainActivity.selectedTabId = R.id.main_bottom_navigation_home;
     }
 
-    private static <T> T json(Object value, Class<T> type) {
-        return JsonUtils.getInstance().getMapper().convertValue(value, type);
-    }
-
     private <T extends Activity> T open(Class<T> screen, String id, ServiceTypeEnum type) {
         model.setOrder(json(server.find("orders", "orderId", id).get(0), LyOrder.class));
         model.setServiceType(type);
@@ -78,7 +73,7 @@ public class MainOrderFragmentTest {
     }
 
     private static void until(BooleanSupplier done) throws Exception {
-        TestSupport.idleMainUntil(() -> {
+        idleMainUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return done.getAsBoolean();
         }, 10000);
@@ -93,14 +88,6 @@ public class MainOrderFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -113,7 +100,6 @@ public class MainOrderFragmentTest {
     public void ordersTabPagesEachTypeAndOpensAnOrder() throws Exception {
         MainActivity main = ordersTab().get();
         MainOrderFragment tab = (MainOrderFragment) main.getSupportFragmentManager().findFragmentByTag("" + MainActivity.selectedTabId);
-        MainOrderPresenter p = (MainOrderPresenter) tab.presenter;
         until(() -> tab.listView.getCount() == 5);
         click(main, R.id.order_more);
         until(() -> tab.listView.getCount() == 6);
@@ -122,12 +108,12 @@ public class MainOrderFragmentTest {
                 model.getOrder().getOrderId() + " " + model.getServiceType() + " " + nextScreen());
         click(main, R.id.order_tab_hotel);
         until(() -> tab.listView.getCount() == 1);
+        MainOrderPresenter p = (MainOrderPresenter) tab.presenter;
         p.loadOrders(OrderTypeEnum.HOTEL, false);
-        assertEquals("2 2", p.hotelPage + " " + p.trainPage);
         model.setUser(null);
         p.refresh();
         p.loadOrders(OrderTypeEnum.HOTEL, false);
-        assertEquals("2 0", p.hotelPage + " " + tab.listView.getCount());
+        assertEquals("2 2 0", p.hotelPage + " " + p.trainPage + " " + tab.listView.getCount());
     }
 
     @Test
@@ -204,8 +190,7 @@ public class MainOrderFragmentTest {
         until(() -> a.findViewById(R.id.pay_unionwx).isShown());
         click(a, R.id.pay_coupon);
         Intent coupons = next();
-        assertEquals("2 980.0",
-                coupons.getIntExtra("service_type", 0) + " " + coupons.getFloatExtra("order_total_amount", 0));
+        assertEquals("2 980.0", coupons.getIntExtra("service_type", 0) + " " + coupons.getFloatExtra("order_total_amount", 0));
         model.setSelectedCoupon(json(server.find("coupons", "id", "803").get(0), Coupon.class));
         a.refresh();
         assertEquals("¥950.00", text(a, R.id.pay_amount));
@@ -233,16 +218,12 @@ public class MainOrderFragmentTest {
         model.setServiceType(ServiceTypeEnum.FLIGHT);
         ActivityController<MainActivity> main = ordersTab();
         MainActivity.selectedTabId = R.id.main_bottom_navigation_profile;
-        Activity done = Robolectric.buildActivity(OrderPaySuccessActivity.class).setup().get();
-        click(done, R.id.pay_success_orders);
-        assertEquals(1, MainTabHolder.selectedTab);
-        assertEquals(R.id.main_bottom_navigation_approval, MainActivity.selectedTabId);
-        assertNull(next());
+        click(Robolectric.buildActivity(OrderPaySuccessActivity.class).setup().get(), R.id.pay_success_orders);
+        assertEquals("1 true null", MainTabHolder.selectedTab + " "
+                + (MainActivity.selectedTabId == R.id.main_bottom_navigation_approval) + " " + next());
         main.pause().stop().destroy();
-        done = Robolectric.buildActivity(OrderPaySuccessActivity.class).setup().get();
-        click(done, R.id.pay_success_home);
-        assertEquals(R.id.main_bottom_navigation_home, MainActivity.selectedTabId);
-        assertEquals("MainActivity", nextScreen());
+        click(Robolectric.buildActivity(OrderPaySuccessActivity.class).setup().get(), R.id.pay_success_home);
+        assertEquals("true MainActivity", (MainActivity.selectedTabId == R.id.main_bottom_navigation_home) + " " + nextScreen());
     }
 
     private String follow(String query) throws Exception {
@@ -254,9 +235,8 @@ public class MainOrderFragmentTest {
 
     @Test
     public void deepLinkOpensTheUsersOrderElseTheSplash() throws Exception {
-        assertEquals("OrderDetailActivity", follow("message_type=2&order_id=F2403100001"));
-        assertEquals(ServiceTypeEnum.FLIGHT, model.getServiceType());
-        assertEquals("SplashActivity", follow("message_type=1"));
+        assertEquals("OrderDetailActivity FLIGHT SplashActivity",
+                follow("message_type=2&order_id=F2403100001") + " " + model.getServiceType() + " " + follow("message_type=1"));
         model.setUser(json(Map.of("userId", "502"), LyUser.class));
         assertEquals("SplashActivity", follow("message_type=2&order_id=F2403100001"));
     }

@@ -1,6 +1,6 @@
 package com.melverex.app.category.main.profile;
 
-import static core.shared.app.TestSupport.idleMainUntil;
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
-import core.shared.app.util.JsonUtils;
 import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +46,7 @@ public class MainProfileFragmentTest {
     private void open(String userId, String authorization) throws Exception {
         server = StubServer.ensureStarted();
         ARouter.openLog();
-        model.setUser(userId == null ? null : JsonUtils.get().getMapper().convertValue(Map.of("userId", userId, "userPhone", "0"), LyUser.class));
+        model.setUser(userId == null ? null : json(Map.of("userId", userId, "userPhone", "0"), LyUser.class));
         model.setAuthorization(authorization);
         MainActivity.selectedTabId = R.id.main_bottom_navigation_profile;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,10 +59,9 @@ public class MainProfileFragmentTest {
 
     private static String click(Activity screen, int id) {
         screen.findViewById(id).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
-    /** Picks a menu entry (all with id -1: the user line): the path's screen opens, or ARouter logs "no route" for it. */
     private Intent opens(int position, String path) {
         menu(position);
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -82,13 +80,13 @@ public class MainProfileFragmentTest {
     public void profileShowsUserGatesScreensLogsOutAndRefreshesOncePerBurst() throws Exception {
         open("501", null);
         menu(-1);
-        idleMainUntil(() -> ((TextView) main.findViewById(R.id.profile_user)).getText().toString().equals("13800138000"), 5000);
+        until(() -> text(main, R.id.profile_user).equals("13800138000"));
         opens(6, "/message/center");
         menu(11);
         assertNull(model.getUser());
         opens(3, "/user/lyLogin");
         opens(5, "/user/lyLogin");
-        assertEquals("请登录后查看", ShadowToast.getTextOfLatestToast());
+        assertEquals("请登录后查看", toast());
         opens(2, "/user/login");
         opens(4, "/user/login");
         opens(8, "/other/setting");
@@ -104,8 +102,8 @@ public class MainProfileFragmentTest {
     }
 
     private static String lyLogin(Activity s, String mobile, String code, int button) {
-        ((EditText) s.findViewById(R.id.lylogin_mobile)).setText(mobile);
-        ((EditText) s.findViewById(R.id.lylogin_code)).setText(code);
+        type(s, R.id.lylogin_mobile, mobile);
+        type(s, R.id.lylogin_code, code);
         return click(s, button);
     }
 
@@ -113,17 +111,15 @@ public class MainProfileFragmentTest {
     public void smsLoginWithToastsStoresUserAndHandsBackLoginInfo() throws Exception {
         open(null, null);
         LyLoginActivity s = Robolectric.buildActivity(LyLoginActivity.class, opens(-1, "/user/lyLogin")).setup().get();
-        assertEquals("请输入手机号码", lyLogin(s, "", "", R.id.lylogin_send));
-        assertEquals("请填写联系手机号码", lyLogin(s, "", "1", R.id.lylogin_submit));
-        assertEquals("请输入正确的手机号码", lyLogin(s, "2370000111", "", R.id.lylogin_submit));
-        assertEquals("请填写手机验证码", lyLogin(s, "13700001111", "", R.id.lylogin_submit));
+        assertEquals("请输入手机号码 请填写联系手机号码 请输入正确的手机号码 请填写手机验证码", lyLogin(s, "", "", R.id.lylogin_send) + " "
+                + lyLogin(s, "", "1", R.id.lylogin_submit) + " " + lyLogin(s, "2370000111", "", R.id.lylogin_submit) + " "
+                + lyLogin(s, "13700001111", "", R.id.lylogin_submit));
         lyLogin(s, "13700001111", "", R.id.lylogin_send);
-        idleMainUntil(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        until(() -> "验证码已发送".equals(toast()));
         lyLogin(s, "13700001111", (String) server.find("sms_codes", "mobile", "13700001111").get(0).get("code"), R.id.lylogin_submit);
-        idleMainUntil(s::isFinishing, 5000);
-        assertEquals("13700001111", model.getUserMobile());
-        assertEquals("13700001111", model.getUser().getUserPhone());
-        assertTrue(shadowOf(s).getResultIntent().getStringExtra(LyLoginActivity.LOGIN_INFO).contains("13700001111"));
+        until(s::isFinishing);
+        assertEquals("13700001111 13700001111 true", model.getUserMobile() + " " + model.getUser().getUserPhone() + " "
+                + shadowOf(s).getResultIntent().getStringExtra(LyLoginActivity.LOGIN_INFO).contains("13700001111"));
     }
 
     @Test
@@ -131,11 +127,11 @@ public class MainProfileFragmentTest {
         RailwayEndpoints.account = "zhangwei12306";
         open(null, "tk");
         menu(1);
-        idleMainUntil(() -> !main.isLoading(), 5000);
+        until(() -> !main.isLoading());
         assertEquals("tk", model.getAuthorization());
         RailwayEndpoints.account = null;
         menu(1);
-        idleMainUntil(() -> !main.isLoading(), 5000);
+        until(() -> !main.isLoading());
         assertNull(model.getAuthorization());
     }
 
@@ -156,11 +152,11 @@ public class MainProfileFragmentTest {
         for (int i = 0; i < 17; i++) server.table("coupons").add(Map.of("id", "9" + i, "userId", "501", "amount", 5));
         CouponActivity s = Robolectric.buildActivity(CouponActivity.class, opens(5, "/other/coupon")).setup().get();
         ListView list = s.findViewById(R.id.coupon_list);
-        idleMainUntil(() -> list.getCount() == 20, 5000);
+        until(() -> list.getCount() == 20);
         click(s, R.id.coupon_more);
-        idleMainUntil(() -> list.getCount() == 21, 5000);
+        until(() -> list.getCount() == 21);
         click(s, R.id.coupon_refresh);
-        idleMainUntil(() -> list.getCount() == 20, 5000);
+        until(() -> list.getCount() == 20);
         list.performItemClick(null, 1, 0);
         assertEquals("802", model.getSelectedCoupon().getId());
     }

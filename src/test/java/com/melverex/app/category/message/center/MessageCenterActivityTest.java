@@ -1,5 +1,6 @@
 package com.melverex.app.category.message.center;
 
+import static core.shared.app.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import core.shared.app.TestSupport;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +28,10 @@ public class MessageCenterActivityTest {
     public void loadsRefreshesOpensDetailThenShowsCache() throws Exception {
         StubServer.ensureStarted();
         MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        TestSupport.idleMainUntil(() -> a.listView.getCount() == 2, 5000);
+        until(() -> a.listView.getCount() == 2);
         a.onRefresh();
         assertTrue(a.refreshLayout.isRefreshing());
-        TestSupport.idleMainUntil(() -> !a.refreshLayout.isRefreshing(), 5000);
+        until(() -> !a.refreshLayout.isRefreshing());
         shadowOf(a.listView).performItemClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("MessageDetailActivity"));

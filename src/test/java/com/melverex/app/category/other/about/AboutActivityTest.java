@@ -1,5 +1,6 @@
 package com.melverex.app.category.other.about;
 
+import static core.shared.app.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norvevex.gaotieshikebiao.R;
@@ -38,7 +38,7 @@ public class AboutActivityTest {
     @Test
     public void showsHotlineAndDialsOnConfirm() {
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("客服热线 010-00000000", ((TextView) a.findViewById(R.id.about_hotline)).getText().toString());
+        assertEquals("客服热线 010-00000000", text(a, R.id.about_hotline));
         a.presenter.setServicePhone(null);
         assertFalse(call(a, DialogInterface.BUTTON_NEGATIVE).isShowing());
         call(a, DialogInterface.BUTTON_POSITIVE);

@@ -1,5 +1,6 @@
 package com.melverex.app.category.other.setting;
 
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
 
-import core.shared.app.TestSupport;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,7 @@ public class SettingActivityTest {
         SettingActivity a = open();
         shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).versionName = installed;
         a.findViewById(R.id.setting_check_update).performClick();
-        TestSupport.idleMainUntil(() -> !a.isLoading(), 5000);
+        until(() -> !a.isLoading());
         return a;
     }
 
@@ -55,8 +54,7 @@ public class SettingActivityTest {
         SettingPresenter p = (SettingPresenter) a.presenter;
         p.appModel.setCachedPassengers(new LinkedHashMap<>());
         a.findViewById(R.id.setting_clear_cache).performClick();
-        assertNull(p.appModel.getCachedPassengers());
-        assertEquals("清除缓存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("null 清除缓存成功", p.appModel.getCachedPassengers() + " " + toast());
     }
 
     @Test
@@ -65,8 +63,7 @@ public class SettingActivityTest {
         s.findViewById(R.id.setting_recommend).performClick();
         ListView list = Robolectric.buildActivity(RecommendActivity.class, shadowOf(s).getNextStartedActivity()).setup().get()
                 .findViewById(R.id.recommend_list);
-        TestSupport.idleMainUntil(() -> list.getAdapter() != null, 5000);
-        assertEquals(1, list.getCount());
-        assertEquals("酒店预订助手", list.getItemAtPosition(0));
+        until(() -> list.getAdapter() != null);
+        assertEquals("1 酒店预订助手", list.getCount() + " " + list.getItemAtPosition(0));
     }
 }

@@ -1,6 +1,6 @@
 package com.melverex.app.category.passenger.manage;
 
-import static core.shared.app.TestSupport.idleMainUntil;
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +19,11 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
-import core.shared.app.util.JsonUtils;
 import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,53 +40,50 @@ public class PassengerManageActivityTest {
 
     private ListView list(String account) throws Exception {
         server = StubServer.ensureStarted();
-        model.setUser(JsonUtils.get().getMapper().convertValue(Map.of("userId", "501"), LyUser.class));
+        model.setUser(json(Map.of("userId", "501"), LyUser.class));
         model.setServiceType(account == null ? ServiceTypeEnum.TRAIN_LEYOU : ServiceTypeEnum.TRAIN_12306);
         RailwayEndpoints.account = account;
         manage = Robolectric.buildActivity(PassengerManageActivity.class).setup();
         ListView list = manage.get().findViewById(R.id.passenger_list);
-        idleMainUntil(() -> list.getCount() > 0, 5000);
+        until(() -> list.getCount() > 0);
         return list;
     }
 
-    /** Opens the add screen (position -1) or the edit screen of a listed passenger, loaded. */
     private BaseActivity open(ListView list, int position) throws Exception {
         if (position < 0) manage.get().findViewById(R.id.passenger_add).performClick();
         else list.getOnItemLongClickListener().onItemLongClick(list, null, position, 0);
         Class<? extends BaseActivity> type = position < 0 ? PassengerAddActivity.class : PassengerEditActivity.class;
         BaseActivity screen = Robolectric.buildActivity(type, shadowOf(manage.get()).getNextStartedActivity()).setup().get();
-        idleMainUntil(() -> !screen.isLoading(), 5000);
+        until(() -> !screen.isLoading());
         return screen;
     }
 
     private static String save(Activity screen, String name, int certType, String number) {
-        ((EditText) screen.findViewById(R.id.passenger_name)).setText(name);
+        type(screen, R.id.passenger_name, name);
         ((Spinner) screen.findViewById(R.id.passenger_cert_type)).setSelection(certType);
-        ((EditText) screen.findViewById(R.id.passenger_cert_no)).setText(number);
+        type(screen, R.id.passenger_cert_no, number);
         screen.findViewById(R.id.passenger_save).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     private static void saved(Activity screen, String name, int certType, String number) throws Exception {
         save(screen, name, certType, number);
-        idleMainUntil(screen::isFinishing, 5000);
+        until(screen::isFinishing);
     }
 
     @Test
     public void userServicePassengersCachedUnlessForcedAddedAndEditedWithChecksInOrder() throws Exception {
-        model.setUserPassengers(List.of(JsonUtils.get().getMapper().convertValue(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class)));
+        model.setUserPassengers(List.of(json(Map.of("passengerName", "周敏", "passengerIdNo", "E7654321"), Passenger.class)));
         ListView list = list(null);
         assertEquals("周敏  E7654321", list.getItemAtPosition(0));
         manage.pause().stop().restart().start().resume();
-        idleMainUntil(() -> list.getItemAtPosition(0).equals("张伟  110101199003071233"), 5000);
+        until(() -> list.getItemAtPosition(0).equals("张伟  110101199003071233"));
         saved(open(list, -1), "周杰", 0, "440304199208152519");
         assertEquals("501", server.find("passengers", "passengerName", "周杰").get(0).get("userId"));
         Activity screen = open(list, 0);
-        assertEquals("请输入正确的姓名", save(screen, "王", 0, "x"));
-        assertEquals("请输入正确的身份证号", save(screen, "张伟", 0, "110101199003071234"));
-        assertEquals("请输入正确的证件号码", save(screen, "张伟", 1, "E1#"));
-        assertEquals("未做改动", save(screen, "张伟", 0, "110101199003071233"));
-        assertTrue(screen.isFinishing());
+        assertEquals("请输入正确的姓名 请输入正确的身份证号 请输入正确的证件号码 未做改动 true", save(screen, "王", 0, "x") + " "
+                + save(screen, "张伟", 0, "110101199003071234") + " " + save(screen, "张伟", 1, "E1#") + " "
+                + save(screen, "张伟", 0, "110101199003071233") + " " + screen.isFinishing());
         saved(open(list, 1), "李娜娜", 1, "E12345678");
         assertEquals("李娜娜", server.find("passengers", "code", "602").get(0).get("passengerName"));
     }
