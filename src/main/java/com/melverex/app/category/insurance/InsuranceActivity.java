@@ -1,7 +1,6 @@
 package com.melverex.app.category.insurance;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -11,19 +10,16 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Insurance;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.module.insurance.InsuranceContract;
 import core.shared.app.module.insurance.InsuranceView;
 
-/** Picks the flight insurance and whether (and where) its invoice is mailed; kept only on confirm. */
+/** The view is a helper object: Activity's getTitle() is final. */
 @Route(path = "/flight/insurance")
 public class InsuranceActivity extends BaseActivity {
     private InsuranceContract presenter;
-    private ListView list;
-    private CheckBox mail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,7 +34,10 @@ public class InsuranceActivity extends BaseActivity {
         return findViewById(id);
     }
 
-    /** The view, a helper object: its String getTitle() cannot override Activity's final getTitle(). */
+    private String text(int id) {
+        return field(id).getText().toString().trim();
+    }
+
     private class Screen implements InsuranceView {
 
         @Override
@@ -48,22 +47,22 @@ public class InsuranceActivity extends BaseActivity {
 
         @Override
         public void init() {
-            list = findViewById(R.id.insurance_list);
-            mail = findViewById(R.id.insurance_mail);
             field(R.id.insurance_name).setText(presenter.getName());
             field(R.id.insurance_phone).setText(presenter.getPhone());
             field(R.id.insurance_title).setText(presenter.getTitle());
             field(R.id.insurance_address).setText(presenter.getAddress());
-            List<String> items = new ArrayList<>();
-            for (Insurance i : presenter.getInsuranceList()) items.add(getString(R.string.flight_insurance_item, i.getName(), i.getPrice()));
-            list.setAdapter(new ArrayAdapter<>(InsuranceActivity.this, android.R.layout.simple_list_item_single_choice, items));
-            list.setOnItemClickListener((parent, view, position, id) -> {
-                presenter.setSelectedInsurance(presenter.getInsuranceList().get(position));
-                presenter.refresh();
-            });
-            mail.setOnClickListener(v -> {
+            List<Insurance> insurances = presenter.getInsuranceList();
+            ListView list = findViewById(R.id.insurance_list);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(InsuranceActivity.this, android.R.layout.simple_list_item_single_choice);
+            list.setAdapter(adapter);
+            for (Insurance i : insurances) {
+                adapter.add(i.getName() + " ¥" + i.getPrice());
+                list.setItemChecked(adapter.getCount() - 1, i.getId() == presenter.getSelectedInsurance().getId());
+            }
+            list.setOnItemClickListener((parent, view, position, id) -> presenter.setSelectedInsurance(insurances.get(position)));
+            findViewById(R.id.insurance_mail).setOnClickListener(v -> {
                 presenter.toggleMail();
-                mail.setChecked(presenter.isMailEnabled());
+                refresh();
             });
             findViewById(R.id.insurance_submit).setOnClickListener(v -> presenter.submit(true));
             refresh();
@@ -71,32 +70,27 @@ public class InsuranceActivity extends BaseActivity {
 
         @Override
         public void refresh() {
-            List<Insurance> insurances = presenter.getInsuranceList();
-            for (int i = 0; i < insurances.size(); i++) {
-                if (insurances.get(i).getId() == presenter.getSelectedInsurance().getId()) list.setItemChecked(i, true);
-            }
-            mail.setChecked(presenter.isMailEnabled());
-            findViewById(R.id.insurance_mail_form).setVisibility(presenter.isMailEnabled() ? View.VISIBLE : View.GONE);
+            ((CheckBox) findViewById(R.id.insurance_mail)).setChecked(presenter.isMailEnabled());
         }
 
         @Override
         public String getName() {
-            return field(R.id.insurance_name).getText().toString().trim();
+            return text(R.id.insurance_name);
         }
 
         @Override
         public String getPhone() {
-            return field(R.id.insurance_phone).getText().toString().trim();
+            return text(R.id.insurance_phone);
         }
 
         @Override
         public String getTitle() {
-            return field(R.id.insurance_title).getText().toString().trim();
+            return text(R.id.insurance_title);
         }
 
         @Override
         public String getAddress() {
-            return field(R.id.insurance_address).getText().toString().trim();
+            return text(R.id.insurance_address);
         }
 
         @Override

@@ -7,16 +7,10 @@ import com.melverex.app.pojo.PlaneRule;
 import java.util.List;
 
 public interface FlightDetailContract {
-
     void reserveInfo(Cabin cabin);
-
     Flight getFlight();
-
     List<PlaneRule> getPlaneRules();
-
     void start();
-
     void close();
-
     int getTicketCount();
 }

@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** With no unpaid flight order the order form opens; otherwise that order is shown first. */
 public class OrderFlightCallback implements Consumer<List<LyOrder>> {
 
     private final FlightDetailPresenter presenter;

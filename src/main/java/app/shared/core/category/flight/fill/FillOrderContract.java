@@ -9,32 +9,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public interface FillOrderContract {
-
     void start();
-
     void close();
-
     void refresh();
-
     Flight getFlight();
-
     void setTotalPrice(float price);
-
     Cabin getCabin();
-
     LinkedHashMap<String, Passenger> getPassengers();
-
     void showPassengerPicker();
-
     boolean isInsuranceSelected(Insurance insurance);
-
     void setInsuranceSelected(Insurance insurance, boolean selected);
-
     List<Insurance> getInsurances();
-
     List<Insurance> loadInsurances();
-
     void managePassengers();
-
     void submitOrder();
 }

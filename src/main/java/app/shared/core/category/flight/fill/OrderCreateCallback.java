@@ -4,7 +4,6 @@ import com.melverex.app.category.flight.fill.FillFlightOrderPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** Records the created order's code as the pending order, then queries that order. */
 public class OrderCreateCallback implements Consumer<String> {
 
     private final FillFlightOrderPresenter presenter;

@@ -5,7 +5,6 @@ import com.melverex.app.pojo.LyOrder;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the queried order as the current flight order and goes on to payment. */
 public class QueryOrderCallback implements Consumer<LyOrder> {
 
     private final FillFlightOrderPresenter presenter;

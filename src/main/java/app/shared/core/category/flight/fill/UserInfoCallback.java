@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the fetched user info in the model. */
 public class UserInfoCallback implements Consumer<Map<String, Object>> {
 
     private final FillFlightOrderPresenter presenter;

@@ -1,14 +1,10 @@
 package com.melverex.app.category.flight.fill;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Cabin;
-import com.melverex.app.pojo.Flight;
 import com.melverex.app.pojo.Insurance;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
@@ -21,11 +17,11 @@ import app.shared.core.category.flight.fill.FillOrderView;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
 
-/** The flight order form: passengers, contact, insurance, optional mailing of the receipt, the total and submit. */
+/** Insurance and mailing are chosen on the insurance screen. */
 @Route(path = "/flight/fill")
 public class FillFlightOrderActivity extends BaseActivity implements FillOrderView {
     private FillOrderContract presenter;
-    private CheckBox mail;
+    private AppModel model;
     private int adults, children, infants;
 
     @Override
@@ -33,7 +29,7 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fill_flight_order);
         FillFlightOrderPresenter p = new FillFlightOrderPresenter(this);
-        p.appModel = app().appModel;
+        p.appModel = model = app().appModel;
         p.flightService = app().flightService;
         p.userService = app().userService;
         p.start();
@@ -46,58 +42,34 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public void init() {
-        Flight f = presenter.getFlight();
-        setText(R.id.fill_flight, f.getFlightNo() + " " + f.getDepDate() + " " + f.getDepTime() + " " + presenter.getCabin().getCabinName());
-        mail = findViewById(R.id.fill_mail);
-        mail.setOnCheckedChangeListener((button, checked) -> {
-            findViewById(R.id.fill_mail_form).setVisibility(checked ? View.VISIBLE : View.GONE);
-            showTotal();
-        });
         findViewById(R.id.fill_insurance).setOnClickListener(v -> navigate("/flight/insurance"));
         findViewById(R.id.fill_add_passenger).setOnClickListener(v -> presenter.showPassengerPicker());
         findViewById(R.id.fill_submit).setOnClickListener(v -> presenter.submitOrder());
     }
 
-    /** Shows what the passenger picker and the insurance screen left in the model. */
     @Override
     protected void onResume() {
         super.onResume();
         adults = children = infants = 0;
-        List<String> names = new ArrayList<>();
+        String names = "";
         for (Passenger p : getPassengerList()) {
-            // Passenger type "2" is a child, "100" an infant, any other an adult.
+            // passenger type "2": child, "100": infant
             if ("2".equals(p.getPassengerType())) children++;
             else if ("100".equals(p.getPassengerType())) infants++;
             else adults++;
-            names.add(p.getPassengerName());
+            names += p.getPassengerName() + " ";
         }
-        setText(R.id.fill_passengers, TextUtils.join("、", names));
-        AppModel model = app().appModel;
-        // The insurance screen picks one insurance (id -1: none); the form's selection follows it.
+        setText(R.id.fill_add_passenger, getString(R.string.flight_passengers, names));
         Insurance chosen = model.getSelectedInsurance();
-        for (Insurance i : presenter.loadInsurances()) {
-            boolean on = i.getId() != -1 && i.getId() == chosen.getId();
-            if (presenter.isInsuranceSelected(i) != on) presenter.setInsuranceSelected(i, on);
-        }
-        setText(R.id.fill_insurance, getString(R.string.flight_insurance, chosen.getName()));
-        if (model.getName() != null) {
-            setText(R.id.fill_receiver_name, model.getName());
-            setText(R.id.fill_receiver_phone, model.getPhone());
-            setText(R.id.fill_mail_address, model.getAddress());
-        }
-        mail.setChecked(model.isMailEnabled());
-        showTotal();
-    }
-
-    /** Adult fare per adult, child fare per child or infant, the chosen insurances per passenger, 10 for mailing. */
-    private void showTotal() {
+        for (Insurance i : presenter.loadInsurances()) presenter.setInsuranceSelected(i, false);
+        // the insurance chosen there (id -1: none)
+        if (chosen.getId() != -1) presenter.setInsuranceSelected(chosen, true);
+        setText(R.id.fill_insurance, chosen.getName());
         Cabin c = presenter.getCabin();
-        float insurance = 0;
-        for (Insurance i : presenter.getInsurances()) insurance += i.getPrice();
         float price = c.getParPrice() * adults + c.getChildPrice() * (children + infants)
-                + insurance * (adults + children + infants) + (mail.isChecked() ? 10 : 0);
+                + chosen.getPrice() * (adults + children + infants) + (isMailRequired() ? 10 : 0);
         presenter.setTotalPrice(price);
-        setText(R.id.fill_total, getString(R.string.flight_total, price));
+        setText(R.id.fill_submit, getString(R.string.flight_submit, price));
     }
 
     private void setText(int id, String text) {
@@ -136,7 +108,7 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public boolean isMailRequired() {
-        return mail.isChecked();
+        return model.isMailEnabled();
     }
 
     @Override
@@ -161,16 +133,16 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
 
     @Override
     public String getReceiverName() {
-        return text(R.id.fill_receiver_name);
+        return model.getName();
     }
 
     @Override
     public String getReceiverPhone() {
-        return text(R.id.fill_receiver_phone);
+        return model.getPhone();
     }
 
     @Override
     public String getMailAddress() {
-        return text(R.id.fill_mail_address);
+        return model.getAddress();
     }
 }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the picked flight with its cabin prices and rules, then opens the flight detail. */
 public class FlightPriceHandler implements Consumer<List<PlaneRule>> {
 
     private final FlightQueryPresenter presenter;

@@ -7,14 +7,9 @@ import java.util.List;
 import core.shared.app.base.BaseView;
 
 public interface FlightQueryView extends BaseView {
-
     void setPresenter(BasePresenter presenter);
-
     void init();
-
     void resetView();
-
     void showFlights(List<Flight> flights);
-
     void navigate(String path);
 }

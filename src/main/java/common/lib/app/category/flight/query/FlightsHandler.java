@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the found flights on the presenter and lists them. */
 public class FlightsHandler implements Consumer<List<Flight>> {
 
     private final FlightQueryPresenter presenter;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Keeps the fetched airport list in the model and shows it. */
 public class LoadAirportsCallback implements Consumer<List<Airport>> {
 
     private final SaleFlightPresenter presenter;

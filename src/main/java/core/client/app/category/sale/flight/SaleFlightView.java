@@ -7,12 +7,8 @@ import java.util.List;
 import core.shared.app.base.BaseView;
 
 public interface SaleFlightView extends BaseView {
-
     void setPresenter(SaleFlightPresenterContract presenter);
-
     void init();
-
     void showAirports(List<Airport> airports);
-
     void closeView();
 }

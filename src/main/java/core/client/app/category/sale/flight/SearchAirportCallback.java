@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Shows the airports the search found. */
 public class SearchAirportCallback implements Consumer<List<Airport>> {
 
     private final SaleFlightPresenter presenter;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Stores the backend's airport list as the full list, then lists it again. */
 public class AirportsCallback implements Consumer<List<Airport>> {
 
     private final AirportPresenter presenter;
