@@ -1,4 +1,4 @@
-// Stand-in for the Weex engine (not served): keeps the module classes the app registers, by name.
+// Stand-in for the Weex engine (not served): keeps the module classes registered by name.
 package com.taobao.weex;
 
 import com.taobao.weex.common.WXModule;
@@ -9,8 +9,7 @@ import java.util.Map;
 public class WXSDKEngine {
     static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();
 
-    public static boolean registerModule(String moduleName, Class<? extends WXModule> moduleClass) {
+    public static void registerModule(String moduleName, Class<? extends WXModule> moduleClass) {
         modules.put(moduleName, moduleClass);
-        return true;
     }
 }

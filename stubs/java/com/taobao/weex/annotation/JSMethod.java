@@ -1,12 +1,5 @@
-// Stand-in for the Weex annotation (not served) that marks a module method the page's script may call.
+// Stand-in for the Weex annotation (not served) marking a module method a page may call.
 package com.taobao.weex.annotation;
 
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
-
-@Retention(RetentionPolicy.RUNTIME)
-@Target(ElementType.METHOD)
 public @interface JSMethod {
 }

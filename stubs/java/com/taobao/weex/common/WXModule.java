@@ -1,4 +1,4 @@
-// Stand-in for the Weex module base class (not served): a module knows the page instance that calls it.
+// Stand-in for the Weex module base class (not served).
 package com.taobao.weex.common;
 
 import com.taobao.weex.WXSDKInstance;

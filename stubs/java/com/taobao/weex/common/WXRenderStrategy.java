@@ -1,4 +1,4 @@
-// Stand-in for the Weex render strategy flag (not served); the stand-in renders nothing either way.
+// Stand-in for the Weex render strategy flag (not served).
 package com.taobao.weex.common;
 
 public enum WXRenderStrategy {

@@ -6,18 +6,12 @@ import com.orhanobut.logger.Logger;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.taobao.weex.WXSDKEngine;
 
-/** Start-up work run once from the splash screen. */
 public final class AppInitializer {
-    private static final AppInitializer INSTANCE = new AppInitializer();
-    private boolean initialized;
-
     public static AppInitializer getInstance() {
-        return INSTANCE;
+        return new AppInitializer();
     }
 
     public void initialize() {
-        if (initialized) return;
-        initialized = true;
         Logger.addLogAdapter(new AndroidLogAdapter());
         Unicorn.init("gaotieshikebiao");
         WXSDKEngine.registerModule("app", WeexAppModule.class);

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import core.shared.app.util.JsonUtils;
 
-/** The module the app registers for its Weex pages (as "app"): what a page's script calls on the hosting screen. */
+/** Registered as "app": what a Weex page's script calls on the hosting screen. */
 public class WeexAppModule extends WXModule {
 
     private WeexPresenter presenter() {
@@ -21,7 +21,6 @@ public class WeexAppModule extends WXModule {
         presenter().searchTrains(date, fromStationCode, toStationCode, purposeCodes);
     }
 
-    /** train: one of the trains the page was given. */
     @JSMethod
     public void selectTrain(Map<String, Object> train) {
         presenter().getAppModel().setSelectedTrain(JsonUtils.getInstance().getMapper().convertValue(train, TrainItem.class));
@@ -32,7 +31,6 @@ public class WeexAppModule extends WXModule {
         WeexPresenter.submitOrder(presenter());
     }
 
-    /** serviceType: a ServiceTypeEnum name. */
     @JSMethod
     public void selectService(String serviceType) {
         presenter().selectService(ServiceTypeEnum.valueOf(serviceType));

@@ -7,10 +7,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/**
- * The chosen service's config goes to the page ("serviceConfig"). Booking through the app (TRAIN_LEYOU) then loads
- * the app's train orders; booking on the railway's own account (TRAIN_12306) submits the chosen train there.
- */
 public class AdminServiceCallback implements Consumer<Map<String, Object>> {
     private final WeexPresenter presenter;
     private final ServiceTypeEnum serviceType;

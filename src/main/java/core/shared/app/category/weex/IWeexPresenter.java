@@ -3,10 +3,7 @@ package core.shared.app.category.weex;
 import core.shared.app.model.AppModel;
 
 public interface IWeexPresenter {
-
     AppModel getAppModel();
-
     void start();
-
     void detach();
 }

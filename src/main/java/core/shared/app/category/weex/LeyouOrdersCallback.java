@@ -3,12 +3,11 @@ package core.shared.app.category.weex;
 import com.melverex.app.category.weex.WeexPresenter;
 import com.melverex.app.pojo.LyOrder;
 
-import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The app's own train orders go to the page ("leyouOrders", under "orders"). */
 public class LeyouOrdersCallback implements Consumer<List<LyOrder>> {
     private final WeexPresenter presenter;
 
@@ -20,6 +19,6 @@ public class LeyouOrdersCallback implements Consumer<List<LyOrder>> {
     public void accept(List<LyOrder> orders) {
         WeexView view = WeexPresenter.getView(presenter);
         view.hideLoading();
-        view.fireEvent("leyouOrders", Collections.singletonMap("orders", orders));
+        view.fireEvent("leyouOrders", Map.of("orders", orders));
     }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 import core.shared.app.util.JsonUtils;
 import io.reactivex.functions.Consumer;
 
-/** The placed railway order becomes the model's order and the unpaid order screen opens. */
 public class LoadOrderDetailCallback implements Consumer<Map<String, Object>> {
     private final WeexPresenter presenter;
 

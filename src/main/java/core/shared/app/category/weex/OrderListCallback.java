@@ -7,7 +7,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** With an order in the railway's queue, its state is asked for next. */
 public class OrderListCallback implements Consumer<Map<String, Object>> {
     private final WeexPresenter presenter;
 

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The queue state: once the railway gave the order its number (orderId), the order is loaded. */
 public class RefreshOrderCallback implements Consumer<Map<String, Object>> {
     private final WeexPresenter presenter;
 

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway took the order request: its order list (the queue) comes next. */
 public class SubmitOrderCallback implements Consumer<Map<String, Object>> {
     private final WeexPresenter presenter;
 

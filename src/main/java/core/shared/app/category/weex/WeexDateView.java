@@ -5,13 +5,8 @@ import com.taobao.weex.WXSDKInstance;
 import core.shared.app.base.BaseView;
 
 public interface WeexDateView extends BaseView {
-
     void setPresenter(IWeexDatePresenter presenter);
-
     void init();
-
     void onDetach();
-
-    /** The instance rendering the screen's Weex page. */
     WXSDKInstance getWXSDKInstance();
 }

@@ -9,10 +9,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.util.CacheUtils;
@@ -20,17 +18,10 @@ import core.shared.app.util.DateUtils;
 import e.i.a.b.h.b.CalendarPresenterContract;
 import e.i.a.b.h.b.CalendarViewContract;
 
-/**
- * The date picker. Hotel mode (AppModel) picks check-in then check-out; calendar_mark 2 picks the return date,
- * from the departure date on; otherwise (calendar_mark 1, or the flight's IS_START_CALENDAR) the travel date.
- */
+/** Hotel mode picks check-in then check-out; calendar_mark 2 the return date, from the departure on. */
 @Route(path = "/other/calendar")
 public class CalendarActivity extends BaseActivity implements CalendarViewContract {
-    private static final int DAYS = 60;
-
     CalendarPresenterContract presenter;
-    ListView list;
-    private int closeDelay;
     private boolean hotel, returning;
     private Calendar first;
     private Date checkIn;
@@ -41,7 +32,6 @@ public class CalendarActivity extends BaseActivity implements CalendarViewContra
         setContentView(R.layout.activity_calendar);
         CalendarPresenter p = new CalendarPresenter(this);
         p.appModel = app().appModel;
-        closeDelay = p.timeoutMillis;
         p.start();
     }
 
@@ -55,25 +45,16 @@ public class CalendarActivity extends BaseActivity implements CalendarViewContra
         hotel = app().appModel.isHotelCalendarMode();
         returning = getIntent().getIntExtra("calendar_mark", 1) == 2;
         boolean flight = CacheUtils.get(CacheKeyEnum.IS_START_CALENDAR, Boolean.class, false);
-        // Each flag holds for this opening only.
         CacheUtils.put(CacheKeyEnum.IS_START_CALENDAR, null);
         setTitle(hotel ? R.string.calendar_check_in : returning ? R.string.calendar_return
                 : flight ? R.string.calendar_flight : R.string.calendar_departure);
-        Calendar selected = presenter.getSelectedCalendar();
-        first = returning ? (Calendar) selected.clone() : Calendar.getInstance();
-        List<String> days = new ArrayList<>();
-        for (int i = 0; i < DAYS; i++) {
-            Calendar day = day(i);
-            days.add(DateUtils.format(day) + " " + DateUtils.getWeekText(day.get(Calendar.DAY_OF_WEEK))
-                    + " " + DateUtils.getDateLabel(day));
+        first = returning ? (Calendar) presenter.getSelectedCalendar().clone() : Calendar.getInstance();
+        ArrayAdapter<String> days = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
+        for (int i = 0; i < 60; i++) {
+            days.add(DateUtils.format(day(i)) + " " + DateUtils.getWeekText(day(i).get(Calendar.DAY_OF_WEEK)));
         }
-        list = findViewById(R.id.calendar_list);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, days));
-        int position = hotel ? -1 : DateUtils.daysBetween(first, selected);
-        if (position >= 0 && position < DAYS) {
-            list.setItemChecked(position, true);
-            list.setSelection(position);
-        }
+        ListView list = findViewById(R.id.calendar_list);
+        list.setAdapter(days);
         list.setOnItemClickListener((parent, view, i, id) -> pick(day(i).getTime()));
     }
 
@@ -92,8 +73,7 @@ public class CalendarActivity extends BaseActivity implements CalendarViewContra
         }
         if (hotel || returning) presenter.selectEndDate(date);
         else presenter.selectDate(date);
-        // The choice stays visible a moment before the picker closes.
-        new Handler().postDelayed(presenter::finish, closeDelay);
+        new Handler().postDelayed(presenter::finish, ((CalendarPresenter) presenter).timeoutMillis);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
@@ -14,14 +13,11 @@ import core.shared.app.base.BaseActivity;
 import core.shared.app.category.user.login.ILoginPresenter;
 import core.shared.app.category.user.login.LoginView;
 
-/** Signs in to the railway account: account, password and the places picked on the captcha image. */
 @Route(path = "/user/login")
 public class LoginActivity extends BaseActivity implements LoginView {
-
     ILoginPresenter presenter;
     EditText account, password;
     ImageView captcha;
-    private TextView picked;
     private final StringBuilder answer = new StringBuilder();
 
     @Override
@@ -44,18 +40,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
         account = findViewById(R.id.login_account);
         password = findViewById(R.id.login_password);
         captcha = findViewById(R.id.login_captcha);
-        picked = findViewById(R.id.login_picked);
         account.setText(presenter.getAccount());
         password.setText(presenter.getPassword());
-        // Each tap on the image picks the place under it.
         captcha.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 answer.append(answer.length() > 0 ? "," : "").append((int) event.getX()).append(',').append((int) event.getY());
-                picked.setText(getString(R.string.login_picked, answer.toString().split(",").length / 2));
             }
             return true;
         });
-        findViewById(R.id.login_refresh).setOnClickListener(v -> presenter.refreshCaptcha());
         findViewById(R.id.login_submit).setOnClickListener(v -> presenter.onLoginClick());
         presenter.getCaptcha();
     }
@@ -63,7 +55,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
     @Override
     public void resetCaptcha() {
         answer.setLength(0);
-        picked.setText("");
         captcha.setImageDrawable(null);
     }
 

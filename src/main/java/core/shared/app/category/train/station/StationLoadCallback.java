@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** The downloaded station list replaces the stored one; the picker then shows it again. */
 public class StationLoadCallback implements Consumer<List<TrainStation>> {
     private final StationPresenter presenter;
 

@@ -7,19 +7,11 @@ import java.util.List;
 import core.shared.app.base.BaseView;
 
 public interface StationView extends BaseView {
-
     void setPresenter(IStationPresenter presenter);
-
     void init();
-
     void onDetach();
-
     void showEmptyView();
-
     void hideEmptyView();
-
-    /** isFilter: a search result (no letter headers) rather than the whole sorted list. */
     void showStations(List<Station> stations, boolean isFilter);
-
     void onStationsFiltered();
 }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway session check (auth/uamtk) that ends loading a captcha. */
 public class CaptchaImageCallback implements Consumer<Map<String, Object>> {
     private final LoginPresenter presenter;
 

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** A new captcha: its image is shown, then the railway session is checked. */
 public class CaptchaRequestCallback implements Consumer<Map<String, Object>> {
     private final LoginPresenter presenter;
 

@@ -6,10 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/**
- * The token check of the checked captcha: passed (result_code 0) submits the login; otherwise it is tried again
- * after the wait up to maxRetries times, then a new captcha is fetched. The answer is the one still on the screen.
- */
 public class CaptchaVerifyCallback implements Consumer<Map<String, Object>> {
     private final LoginPresenter presenter;
 
@@ -19,14 +15,16 @@ public class CaptchaVerifyCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> result) {
-        LoginView view = LoginPresenter.getView(presenter);
-        String answer = view.getCaptchaAnswer();
-        if ("0".equals(String.valueOf(result.get("result_code")))) {
-            LoginPresenter.submitLogin(presenter, answer);
-        } else if (LoginPresenter.getRetryCount(presenter) < presenter.maxRetries) {
+        String answer = LoginPresenter.getView(presenter).getCaptchaAnswer();
+        if ("0".equals(String.valueOf(result.get("result_code")))) LoginPresenter.submitLogin(presenter, answer);
+        else retryOrRestart(presenter, result, answer);
+    }
+
+    static void retryOrRestart(LoginPresenter presenter, Map<String, Object> result, String answer) {
+        if (LoginPresenter.getRetryCount(presenter) < presenter.maxRetries) {
             LoginPresenter.retryAfterDelay(presenter, answer);
         } else {
-            view.showToast((String) result.get("result_message"));
+            LoginPresenter.getView(presenter).showToast((String) result.get("result_message"));
             presenter.getCaptcha();
         }
     }

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway's captcha check: result_code 4 means the picked places are right. */
 public class CheckCaptchaCallback implements Consumer<Map<String, Object>> {
     private final LoginPresenter presenter;
     private final String answer;

@@ -2,7 +2,6 @@ package core.shared.app.category.user.login;
 
 import com.melverex.app.category.user.login.LoginPresenter;
 
-/** After the wait, verifies the checked captcha again. */
 public class RetryRunnable implements Runnable {
     private final LoginPresenter presenter;
     private final String answer;

@@ -4,16 +4,10 @@ import java.util.Calendar;
 import java.util.Date;
 
 public interface CalendarPresenterContract {
-
     void start();
-
     void finish();
-
     void selectStartDate(Date date);
-
     void selectEndDate(Date date);
-
     void selectDate(Date date);
-
     Calendar getSelectedCalendar();
 }

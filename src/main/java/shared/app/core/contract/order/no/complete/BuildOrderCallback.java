@@ -6,7 +6,6 @@ import com.melverex.app.category.order.no.complete.NoCompleteOrderPresenter;
 
 import io.reactivex.functions.Consumer;
 
-/** The app's own order for the railway order exists now (its id is the answer): the orders load again once this request is done. */
 public class BuildOrderCallback implements Consumer<String> {
     private final NoCompleteOrderPresenter presenter;
 

@@ -6,7 +6,6 @@ import java.util.Map;
 
 import io.reactivex.functions.Consumer;
 
-/** The railway's cancel answer: existError "N" is done; otherwise tried again after the wait up to maxRetry times. */
 public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
     private final NoCompleteOrderPresenter presenter;
 

@@ -5,7 +5,6 @@ import com.melverex.app.pojo.LyOrder;
 
 import io.reactivex.functions.Consumer;
 
-/** The user's latest train order becomes the model's current order and is shown. */
 public class LoadOrdersCallback implements Consumer<LyOrder> {
     private final NoCompleteOrderPresenter presenter;
 

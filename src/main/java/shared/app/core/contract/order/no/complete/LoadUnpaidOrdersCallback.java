@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Shows the user's train orders; when there are any, the latest one is loaded next. */
 public class LoadUnpaidOrdersCallback implements Consumer<List<LyOrder>> {
     private final NoCompleteOrderPresenter presenter;
 

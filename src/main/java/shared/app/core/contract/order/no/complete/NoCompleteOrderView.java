@@ -7,19 +7,11 @@ import java.util.List;
 import core.shared.app.base.BaseView;
 
 public interface NoCompleteOrderView extends BaseView {
-
     void setPresenter(NoCompleteOrderBasePresenter presenter);
-
     void init();
-
-    /** Shows the railway order and the user's latest app order as the model holds them. */
     void refreshView();
-
     void showOrders(List<LyOrder> orders);
-
     void navigate(String path);
-
     void close();
-
     void finish();
 }

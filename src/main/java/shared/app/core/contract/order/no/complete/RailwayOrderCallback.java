@@ -7,7 +7,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** Finds the screen's order (sequenceNo) among the railway's unpaid orders and shows it as it is now. */
 public class RailwayOrderCallback implements Consumer<List<OrderDB>> {
     private final NoCompleteOrderPresenter presenter;
 

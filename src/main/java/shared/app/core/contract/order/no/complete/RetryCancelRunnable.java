@@ -2,7 +2,6 @@ package shared.app.core.contract.order.no.complete;
 
 import com.melverex.app.category.order.no.complete.NoCompleteOrderPresenter;
 
-/** After the wait, sends the cancel again. */
 public class RetryCancelRunnable implements Runnable {
     private final NoCompleteOrderPresenter presenter;
 
