@@ -31,8 +31,10 @@ public final class TestSupport {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    public static String text(Activity a, int... ids) {
+        String text = "";
+        for (int id : ids) text += ((TextView) a.findViewById(id)).getText() + " ";
+        return text.trim();
     }
 
     public static void type(Activity a, int id, String text) {

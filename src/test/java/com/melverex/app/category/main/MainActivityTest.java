@@ -1,6 +1,6 @@
 package com.melverex.app.category.main;
 
-import static com.melverex.app.category.train.station.StationActivityTest.text;
+import static core.shared.app.TestSupport.text;
 import static com.melverex.app.pojo.enumeration.StationTypeEnum.ALL_LIST;
 import static core.shared.app.TestSupport.json;
 import static core.shared.app.TestSupport.toast;

@@ -1,5 +1,6 @@
 package com.melverex.app.category.weex;
 
+import static core.shared.app.TestSupport.text;
 import static com.melverex.app.category.train.station.StationActivityTest.*;
 import static core.shared.app.TestSupport.idleMainUntil;
 import static org.junit.Assert.*;

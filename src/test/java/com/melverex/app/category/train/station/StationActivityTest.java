@@ -1,6 +1,7 @@
 package com.melverex.app.category.train.station;
 
 import static core.shared.app.TestSupport.idleMainUntil;
+import static core.shared.app.TestSupport.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +50,6 @@ public class StationActivityTest {
     public static <T extends Activity> ActivityController<T> start(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
         return Robolectric.buildActivity(screen, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int filter(StationActivity a, String query) {
