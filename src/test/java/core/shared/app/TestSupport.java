@@ -33,8 +33,8 @@ public final class TestSupport {
 
     public static String text(Activity a, int... ids) {
         String text = "";
-        for (int id : ids) text += ((TextView) a.findViewById(id)).getText() + " ";
-        return text.trim();
+        for (int i = 0; i < ids.length; i++) text += (i > 0 ? " " : "") + ((TextView) a.findViewById(ids[i])).getText();
+        return text;
     }
 
     public static void type(Activity a, int id, String text) {
