@@ -34,7 +34,6 @@ public class RailwayEndpoints {
         });
         s.handle("GET", "/railway/trains", req -> StubServer.railway(s.find("railway_trains",
                 "fromStationCode", req.param("leftTicketDTO.from_station"), "toStationCode", req.param("leftTicketDTO.to_station"))));
-        // Queued for the account's first passenger; the wait makes it an unpaid order.
         s.handle("POST", "/railway/order/submit", signedIn(req -> {
             List<Map<String, Object>> trains = s.find("railway_trains", "secretStr", req.param("secretStr"));
             List<Map<String, Object>> passengers = s.find("railway_passengers", "account", account);
@@ -42,7 +41,7 @@ public class RailwayEndpoints {
             if (passengers.isEmpty()) return StubServer.railwayFail("请先添加乘车人");
             Map<String, Object> train = trains.get(0), passenger = passengers.get(0);
             String sequenceNo = "E" + s.nextId();
-            Map<String, Object> ticket = Map.of("ticketNo", sequenceNo + "1", "ticketTypeCode", passenger.getOrDefault("passengerType", "1"),
+            Map<String, Object> ticket = Map.of("ticketTypeCode", passenger.getOrDefault("passengerType", "1"),
                     "seatTypeName", train.get("seatTypeName"), "coachNo", "05", "seatName", "08A号", "ticketPrice", train.get("price"),
                     "passengerDTO", passenger);
             s.table("railway_queue").add(Map.of("sequenceNo", sequenceNo, "account", account, "tickets", List.of(ticket),
@@ -93,7 +92,6 @@ public class RailwayEndpoints {
             s.handle("POST", path, req -> StubServer.railway(Map.of("flag", account != null)));
         }
         s.handle("POST", "/railway/order/query", signedIn(req -> StubServer.railway(s.find("railway_orders", "account", account))));
-        // Cancelling also cancels the app's unpaid train order booked with it (its tickets_number).
         s.handle("POST", "/railway/order/cancel", signedIn(req -> {
             String sequenceNo = req.param("sequence_no");
             List<Map<String, Object>> rows = s.find("railway_orders", "sequenceNo", sequenceNo, "account", account);

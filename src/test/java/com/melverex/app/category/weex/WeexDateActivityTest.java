@@ -1,8 +1,11 @@
 package com.melverex.app.category.weex;
 
-import static core.shared.app.TestSupport.text;
 import static com.melverex.app.category.train.station.StationActivityTest.*;
-import static core.shared.app.TestSupport.idleMainUntil;
+import static core.shared.app.TestSupport.json;
+import static core.shared.app.TestSupport.text;
+import static core.shared.app.TestSupport.toast;
+import static core.shared.app.TestSupport.type;
+import static core.shared.app.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +26,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.*;
@@ -33,8 +35,6 @@ import stubserver.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeexDateActivityTest {
-    private final ObjectMapper mapper = JsonUtils.getInstance().getMapper();
-
     @After
     public void tearDown() {
         ARouter.getInstance().destroy();
@@ -42,7 +42,7 @@ public class WeexDateActivityTest {
 
     private static String click(Activity a, int id) {
         a.findViewById(id).performClick();
-        return ShadowToast.getTextOfLatestToast();
+        return toast();
     }
 
     private static String opened(Activity a) {
@@ -58,26 +58,26 @@ public class WeexDateActivityTest {
         StubServer.ensureStarted();
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ImageView captcha = a.findViewById(R.id.login_captcha);
-        idleMainUntil(() -> !a.isLoading() && captcha.getDrawable() != null, 5000);
+        until(() -> !a.isLoading() && captcha.getDrawable() != null);
         assertEquals("请输入12306登录账号", click(a, R.id.login_submit));
-        ((EditText) a.findViewById(R.id.login_account)).setText("z.w@x.cn");
+        type(a, R.id.login_account, "z.w@x.cn");
         assertEquals("请输入登录密码", click(a, R.id.login_submit));
-        ((EditText) a.findViewById(R.id.login_password)).setText("secret66");
+        type(a, R.id.login_password, "secret66");
         assertEquals("请选择验证码", click(a, R.id.login_submit));
         tap(captcha, 40, 20);
         assertEquals("验证码校验失败", click(a, R.id.login_submit));
-        idleMainUntil(() -> !a.isLoading() && a.getCaptchaAnswer().isEmpty(), 5000);
+        until(() -> !a.isLoading() && a.getCaptchaAnswer().isEmpty());
         tap(captcha, 40, 80);
         tap(captcha, 150, 120);
         click(a, R.id.login_submit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        idleMainUntil(a::isFinishing, 5000);
-        assertEquals("登录成功 z.w@x.cn z.w@x.cn", ShadowToast.getTextOfLatestToast() + " " + RailwayEndpoints.account
+        until(a::isFinishing);
+        assertEquals("登录成功 z.w@x.cn z.w@x.cn", toast() + " " + RailwayEndpoints.account
                 + " " + model().getAccount());
     }
 
     private static <T> T event(WeexDateActivity a, String name, String key) throws Exception {
-        idleMainUntil(() -> name.equals(a.instance.lastEvent), 5000);
+        until(() -> name.equals(a.instance.lastEvent));
         return (T) a.instance.lastEventParams.get(key);
     }
 
@@ -85,8 +85,8 @@ public class WeexDateActivityTest {
     public void trainPageMovesDateChoosesServiceBooksAndRefreshesOnLeaving() throws Exception {
         StubServer server = StubServer.ensureStarted();
         AppInitializer.getInstance().initialize();
-        model().setFromStation(mapper.convertValue(Map.of("stationName", "北京南", "stationCode", "VNP"), TrainStation.class));
-        model().setToStation(mapper.convertValue(Map.of("stationName", "上海虹桥", "stationCode", "AOH"), TrainStation.class));
+        model().setFromStation(json(Map.of("stationName", "北京南", "stationCode", "VNP"), TrainStation.class));
+        model().setToStation(json(Map.of("stationName", "上海虹桥", "stationCode", "AOH"), TrainStation.class));
         ActivityController<WeexDateActivity> c = start(home().get(), R.id.train_search, WeexDateActivity.class);
         WeexDateActivity a = c.get();
         assertEquals("车次列表 http://weex.travel.example/js/trainList.weex.js", a.getTitle() + " " + a.instance.bundleUrl);
@@ -97,7 +97,7 @@ public class WeexDateActivityTest {
         WeexAppModule page = (WeexAppModule) a.instance.getModule("app");
         page.selectService("TRAIN_LEYOU");
         assertTrue(opened(a).endsWith("LyLoginActivity"));
-        model().setUser(mapper.convertValue(Map.of("userId", "w1"), LyUser.class));
+        model().setUser(json(Map.of("userId", "w1"), LyUser.class));
         server.table("orders").add(Map.of("orderId", "L88", "userId", "w1", "orderType", 1, "source", 2));
         page.selectService("TRAIN_LEYOU");
         List<LyOrder> orders = event(a, "leyouOrders", "orders");
@@ -110,7 +110,7 @@ public class WeexDateActivityTest {
         assertEquals("1 G1 null", trains.size() + " " + trains.get(0).get("trainCode") + " " + model().getOrderDb());
         page.selectTrain(trains.get(0));
         page.selectService("TRAIN_12306");
-        idleMainUntil(() -> model().getOrderDb() != null, 5000);
+        until(() -> model().getOrderDb() != null);
         assertEquals("孙丽", model().getOrderDb().getTickets().get(0).getPassengerDTO().getPassengerName());
         assertTrue(opened(a).endsWith("NoCompleteOrderActivity"));
         c.pause().stop().destroy();
@@ -130,18 +130,19 @@ public class WeexDateActivityTest {
         RailwayEndpoints.account = "nc";
         model().setAccount("nc");
         model().setPassword("pw");
-        model().setOrderDb(mapper.convertValue(order, OrderDB.class));
+        model().setOrderDb(json(order, OrderDB.class));
         ActivityController<NoCompleteOrderActivity> screen = Robolectric.buildActivity(NoCompleteOrderActivity.class).setup();
         NoCompleteOrderActivity a = screen.get();
-        idleMainUntil(() -> !a.isLoading(), 5000);
+        until(() -> !a.isLoading());
         assertTrue(opened(a).endsWith("LyLoginActivity"));
-        model().setUser(mapper.convertValue(Map.of("userId", "nc-user"), LyUser.class));
+        model().setUser(json(Map.of("userId", "nc-user"), LyUser.class));
         screen.pause().stop().restart().start().resume();
         assertEquals("D701 北京 → 上海\n2030-05-01 19:36 开，07:29 到，总价 ¥305.00\n张小雨 二等卧 05车厢08号 ¥305.00",
                 text(a, R.id.no_complete_order));
         click(a, R.id.no_complete_submit);
-        idleMainUntil(() -> ((ListView) a.findViewById(R.id.no_complete_orders)).getCount() == 1 && !a.isLoading(), 5000);
+        until(() -> ((ListView) a.findViewById(R.id.no_complete_orders)).getCount() == 1 && !a.isLoading());
         Map<String, Object> created = server.find("orders", "userId", "nc-user").get(0);
+        ObjectMapper mapper = JsonUtils.get().getMapper();
         Map<?, ?> params = mapper.readValue((String) created.get("orderExtension"), Map.class);
         Map<?, ?> traveler = (Map<?, ?>) mapper.readValue((String) params.get("passengers"), List.class).get(0);
         assertEquals("2030-05-02 07:29 E902 2 1", params.get("arrive_time") + " " + params.get("tickets_number") + " "
@@ -150,13 +151,13 @@ public class WeexDateActivityTest {
         click(a, R.id.no_complete_cancel);
         for (int i = 1; i <= a.presenter.maxRetry; i++) {
             int retries = i;
-            idleMainUntil(() -> a.presenter.retryCount == retries, 5000);
+            until(() -> a.presenter.retryCount == retries);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
-        idleMainUntil(() -> "取消订单失败".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        until(() -> "取消订单失败".equals(toast()));
         a.presenter.sequenceNo = "E902";
         click(a, R.id.no_complete_cancel);
-        idleMainUntil(a::isFinishing, 5000);
-        assertEquals("取消成功 2", ShadowToast.getTextOfLatestToast() + " " + created.get("orderStatus"));
+        until(a::isFinishing);
+        assertEquals("取消成功 2", toast() + " " + created.get("orderStatus"));
     }
 }

@@ -18,7 +18,6 @@ import core.shared.app.util.DateUtils;
 import e.i.a.b.h.b.CalendarPresenterContract;
 import e.i.a.b.h.b.CalendarViewContract;
 
-/** Hotel mode picks check-in then check-out; calendar_mark 2 the return date, from the departure on. */
 @Route(path = "/other/calendar")
 public class CalendarActivity extends BaseActivity implements CalendarViewContract {
     CalendarPresenterContract presenter;

@@ -48,6 +48,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
             return true;
         });
+        findViewById(R.id.login_refresh).setOnClickListener(v -> presenter.refreshCaptcha());
         findViewById(R.id.login_submit).setOnClickListener(v -> presenter.onLoginClick());
         presenter.getCaptcha();
     }

@@ -1,7 +1,8 @@
 package com.melverex.app.category.train.station;
 
-import static core.shared.app.TestSupport.idleMainUntil;
 import static core.shared.app.TestSupport.text;
+import static core.shared.app.TestSupport.type;
+import static core.shared.app.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +54,7 @@ public class StationActivityTest {
     }
 
     private static int filter(StationActivity a, String query) {
-        ((EditText) a.findViewById(R.id.station_search)).setText(query);
+        type(a, R.id.station_search, query);
         return a.list.getCount();
     }
 
@@ -63,7 +64,7 @@ public class StationActivityTest {
         StubServer.ensureStarted();
         StationActivity from = start(home, R.id.train_start, StationActivity.class).get();
         from.findViewById(R.id.station_refresh).performClick();
-        idleMainUntil(() -> !from.isLoading(), 5000);
+        until(() -> !from.isLoading());
         assertEquals("0 2 -1 83", from.indexer.getPositionForSection('B') + " " + from.indexer.getPositionForSection('S')
                 + " " + from.indexer.getPositionForSection('A') + " " + from.indexer.getSectionForPosition(2));
         assertEquals("2 1 3 0", filter(from, "北京") + " " + filter(from, "shanghai") + " " + filter(from, "") + " " + filter(from, "hai"));
@@ -75,7 +76,7 @@ public class StationActivityTest {
         assertEquals("选择到达站 北京南", to.getTitle() + " " + record.getStationName());
         shadowOf(to.list).performItemClick(2);
         home.findViewById(R.id.train_swap).performClick();
-        assertEquals("上海虹桥 北京南", text(home, R.id.train_start) + " " + text(home, R.id.train_end));
+        assertEquals("上海虹桥 北京南", text(home, R.id.train_start, R.id.train_end));
     }
 
     public static String inDays(int days) {

@@ -79,4 +79,9 @@ public class NoCompleteOrderActivity extends BaseActivity implements NoCompleteO
         super.onRestart();
         presenter.onLoadOrders();
     }
+
+    @Override
+    public void onBackPressed() {
+        presenter.destroy();
+    }
 }
