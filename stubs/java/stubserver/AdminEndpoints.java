@@ -2,9 +2,7 @@
 package stubserver;
 
 import java.lang.module.ModuleDescriptor;
-import java.util.Comparator;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class AdminEndpoints {
 

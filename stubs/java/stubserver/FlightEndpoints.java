@@ -3,12 +3,8 @@ package stubserver;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.io.*;
+import java.util.*;
 
 @SuppressWarnings("unchecked")
 public class FlightEndpoints {
@@ -21,7 +17,6 @@ public class FlightEndpoints {
         for (String[] path : new String[][]{{"/flight/order", "order_id"}, {"/flight/order/id", "id"}, {"/flight/order/query", "code"}}) {
             s.handle("GET", path[0], req -> OrderEndpoints.order(s, 2, req.param(path[1])));
         }
-        // the rule of each asked airline and class, with the cabin's fare
         StubServer.Handler rules = req -> {
             List<Map<String, Object>> found = new ArrayList<>();
             for (Map<String, Object> item : (List<Map<String, Object>>) mapper.readValue(req.param("params"), List.class)) {
@@ -58,7 +53,6 @@ public class FlightEndpoints {
             }
             return StubServer.ok(found);
         });
-        // adult fare for passengerType "0", else child fare, plus insurances
         s.handle("POST", "/flight/order/create", req -> {
             Map<String, Object> flight = s.find("flights", "flightNo", req.param("flight_number")).get(0);
             Map<String, Object> cabin = cabin(flight, req.param("seat_class"));

@@ -4,14 +4,7 @@ package stubserver;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 public class HotelEndpoints {
 
@@ -57,7 +50,6 @@ public class HotelEndpoints {
                     "orderExtension", mapper.writeValueAsString(req.params), "orderChildInfo", children)));
             return StubServer.ok(id);
         });
-        // issue 8: order tabs and order detail
         s.handle("GET", "/hotel/orders", req ->
                 StubServer.ok(OrderEndpoints.userOrders(s, req.param("user_id"), 3, req.param("page"))));
         s.handle("GET", "/hotel/order", req -> OrderEndpoints.order(s, 3, req.param("order_id")));

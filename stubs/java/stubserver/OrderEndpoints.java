@@ -4,11 +4,7 @@ package stubserver;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class OrderEndpoints {
 
@@ -55,7 +51,6 @@ public class OrderEndpoints {
             Collections.reverse(rows);
             return StubServer.ok(rows);
         });
-        // Service 0: train orders booked on the railway's account (source 1); service 1: the others.
         s.handle("GET", "/order/service", req -> {
             int service = Integer.parseInt(req.param("service_type"));
             List<Map<String, Object>> rows = s.find("orders", "orderType", Math.max(service, 1));
@@ -77,7 +72,6 @@ public class OrderEndpoints {
         });
     }
 
-    /** A user's orders of a type, newest first, page (from 1) of 5. */
     static List<Map<String, Object>> userOrders(StubServer s, String userId, Object type, String page) {
         List<Map<String, Object>> rows = s.find("orders", "userId", userId, "orderType", type);
         Collections.reverse(rows);

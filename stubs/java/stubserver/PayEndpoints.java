@@ -1,8 +1,7 @@
 // Replacement server: the pay API endpoints (see StubServer).
 package stubserver;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class PayEndpoints {
 

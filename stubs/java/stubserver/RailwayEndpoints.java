@@ -3,9 +3,7 @@ package stubserver;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 public class RailwayEndpoints {
     public static String account;
@@ -15,7 +13,6 @@ public class RailwayEndpoints {
         s.handle("GET", "/railway/stations", req -> s.table("train_stations"));
         s.handle("GET", "/railway/captcha/image",
                 req -> Map.of("image", "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR42mNoaGgAAAMEAYF1LgG8AAAAAElFTkSuQmCC"));
-        // Right when each picked place (x,y) lies on the pictures (y >= 41).
         s.handle("GET", "/railway/captcha/check", req -> {
             String[] places = req.param("answer").split(",");
             boolean right = places.length % 2 == 0;

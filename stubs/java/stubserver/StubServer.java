@@ -3,18 +3,12 @@ package stubserver;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.File;
-import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
@@ -95,7 +89,6 @@ public class StubServer {
         return rows.isEmpty() ? fail(missing) : ok(rows.get(0));
     }
 
-    /** The rows whose fields equal the values (field, value pairs), compared as text. */
     public List<Map<String, Object>> find(String table, Object... pairs) {
         List<Map<String, Object>> rows = new ArrayList<>(table(table));
         for (int i = 0; i < pairs.length; i += 2) {

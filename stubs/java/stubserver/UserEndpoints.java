@@ -1,15 +1,11 @@
 // Replacement server: the user API endpoints (see StubServer).
 package stubserver;
 
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Random;
+import java.util.*;
 
 public class UserEndpoints {
 
     static void register(StubServer s) {
-        // issue 7, SMS login / profile / passengers / coupons: sign-in stand-in that accepts the code it issued
         s.handle("POST", "/user/sms", req -> {
             String code = String.format("%06d", new Random().nextInt(1000000));
             s.table("sms_codes").add(0, new HashMap<>(Map.of("mobile", req.param("mobile"), "code", code)));
@@ -27,7 +23,6 @@ public class UserEndpoints {
             return StubServer.ok(user);
         });
         s.handle("GET", "/user/info", req -> first(s.find("users", "userId", req.param("user_id"))));
-        // the user's coupons, of a service type and usable for an order total when asked; 1-based pages
         s.handle("GET", "/user/coupons", req -> {
             String type = req.param("type"), total = req.param("order_total_amount");
             List<Map<String, Object>> rows = s.find("coupons", "userId", req.param("user_id"));
@@ -56,7 +51,6 @@ public class UserEndpoints {
         return rows.isEmpty() ? StubServer.fail("没有该记录") : StubServer.ok(rows.get(0));
     }
 
-    /** The user service's passenger form into a row; its certificate codes 1-4 are the railway's 1, B, C, G. */
     private static Map<String, Object> fill(Map<String, Object> p, StubServer.Request req) {
         p.put("passengerName", req.param("passenger"));
         p.put("passengerIdTypeCode", "" + "1BCG".charAt(Integer.parseInt(req.param("certificates_type")) - 1));

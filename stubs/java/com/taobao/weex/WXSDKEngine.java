@@ -3,8 +3,7 @@ package com.taobao.weex;
 
 import com.taobao.weex.common.WXModule;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class WXSDKEngine {
     static final Map<String, Class<? extends WXModule>> modules = new HashMap<>();

@@ -3,8 +3,7 @@ package com.taobao.weex;
 
 import android.content.Context;
 
-import com.taobao.weex.common.WXModule;
-import com.taobao.weex.common.WXRenderStrategy;
+import com.taobao.weex.common.*;
 
 import java.util.Map;
 

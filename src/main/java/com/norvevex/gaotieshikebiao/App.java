@@ -3,32 +3,20 @@ package com.norvevex.gaotieshikebiao;
 import android.app.Application;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
-import com.alibaba.android.arouter.facade.template.IRouteRoot;
+import com.alibaba.android.arouter.facade.template.*;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$app;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi;
 
 import core.shared.app.model.AppModel;
-import core.shared.app.service.AdminService;
-import core.shared.app.service.FlightService;
-import core.shared.app.service.HotelService;
-import core.shared.app.service.OrderService;
-import core.shared.app.service.PayService;
-import core.shared.app.service.RailwayService;
-import core.shared.app.service.UserService;
-import core.shared.app.util.ActivityStack;
-import core.shared.app.util.CacheUtils;
-import core.shared.app.util.JsonUtils;
-import core.shared.app.util.LocationHelper;
+import core.shared.app.service.*;
+import core.shared.app.util.*;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
-/** Creates the AppModel and services; registers the ARouter route groups (arouter-api's first) before init. */
 public class App extends Application {
     public AppModel appModel;
     public AdminService adminService;

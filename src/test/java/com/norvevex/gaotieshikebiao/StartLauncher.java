@@ -12,14 +12,12 @@ import com.melverex.app.category.other.splash.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 import java.time.Duration;
 
 import stubserver.StubServer;
 
-/** Starts the program (mvn -B -q -Pstart test): launches the splash as Android would, prints the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLauncher {
 

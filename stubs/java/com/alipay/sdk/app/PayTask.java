@@ -3,8 +3,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.Collections;
-import java.util.Map;
+import java.util.*;
 
 public class PayTask {
     private static volatile boolean paid;

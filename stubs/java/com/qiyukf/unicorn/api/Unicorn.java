@@ -2,8 +2,7 @@
 // and opens a plain screen with the title asked for. No chat, no network.
 package com.qiyukf.unicorn.api;
 
-import android.content.Context;
-import android.content.Intent;
+import android.content.*;
 
 import com.qiyukf.unicorn.ui.activity.ServiceMessageActivity;
 

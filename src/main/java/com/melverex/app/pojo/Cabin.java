@@ -1,6 +1,5 @@
 package com.melverex.app.pojo;
 
-/** A childPrice of 0 means no child or infant tickets. */
 public class Cabin {
     private String seatClass, policyId;
     private float parPrice, childPrice;

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo;
 
-/** Code "100" means no limit. */
 public class HotelPriceRange {
     private String priceRange, priceRangeDesc;
 

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo;
 
-/** Id -1 is the "no insurance" entry. */
 public class Insurance {
     private int id;
     private String name;

@@ -2,7 +2,6 @@ package com.melverex.app.pojo;
 
 import java.util.List;
 
-/** An order of the app's own backend; orderStatus: 0 unpaid, 1 paid, 2 cancelled, 3 refunded. */
 public class LyOrder {
     private String orderId;
     private int source;

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo;
 
-/** An extra payment due on an order. */
 public class OrderRepair {
     private String repairId;
     private float repairAmount;

@@ -2,20 +2,16 @@ package com.norvevex.gaotieshikebiao.wxapi;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.PayTypeList;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.PayOrRepairEnum;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import e.g.a.a.PayPresenter;
-import e.g.a.a.PayView;
+import e.g.a.a.*;
 
-/** Pays an order or its extra payment; also WeChat's pay callback screen. */
 @Route(path = "/pay/wxEntry")
 public class WXPayEntryActivity extends BaseActivity implements PayView {
 

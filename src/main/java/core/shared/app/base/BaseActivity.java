@@ -1,15 +1,12 @@
 package core.shared.app.base;
 
-import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.Intent;
+import android.app.*;
+import android.content.*;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 
 public abstract class BaseActivity extends AppCompatActivity implements BaseView {
 

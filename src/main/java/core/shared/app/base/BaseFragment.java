@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 
 import com.norvevex.gaotieshikebiao.App;
 
-/** A tab of MainActivity: loading, messages and navigation go through the hosting BaseActivity. */
 public abstract class BaseFragment extends Fragment implements BaseView {
 
     protected App app() { return (App) getActivity().getApplication(); }

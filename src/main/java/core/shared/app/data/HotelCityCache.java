@@ -2,11 +2,8 @@ package core.shared.app.data;
 
 import android.content.Context;
 
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.LocationInfo;
-import com.melverex.app.pojo.Station;
-import com.melverex.app.pojo.enumeration.CacheKeyEnum;
-import com.melverex.app.pojo.enumeration.StationTypeEnum;
+import com.melverex.app.pojo.*;
+import com.melverex.app.pojo.enumeration.*;
 
 import core.shared.app.util.CacheUtils;
 

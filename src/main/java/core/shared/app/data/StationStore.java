@@ -1,23 +1,18 @@
 package core.shared.app.data;
 
 import android.content.Context;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.database.*;
+import android.database.sqlite.*;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.melverex.app.pojo.Station;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
 import core.shared.app.util.JsonUtils;
 
-/** One table of stations.db: the full list (ALL_LIST, from an asset) and the history (RECORD), as JSON rows. */
 public abstract class StationStore extends SQLiteOpenHelper {
     private static final String[] TABLES = {"train_station", "airport", "hotel_city"};
     private final Context context;

@@ -3,8 +3,7 @@ package core.shared.app.data;
 import android.content.Context;
 
 import com.melverex.app.pojo.TrainStation;
-import com.melverex.app.pojo.enumeration.CacheKeyEnum;
-import com.melverex.app.pojo.enumeration.StationTypeEnum;
+import com.melverex.app.pojo.enumeration.*;
 
 import core.shared.app.util.CacheUtils;
 

@@ -2,52 +2,15 @@ package core.shared.app.model;
 
 import android.content.Context;
 
-import com.melverex.app.pojo.Airport;
-import com.melverex.app.pojo.AllInformation;
-import com.melverex.app.pojo.Cabin;
-import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.HotelFilterInfo;
-import com.melverex.app.pojo.HotelDistrict;
-import com.melverex.app.pojo.HotelInfo;
-import com.melverex.app.pojo.HotelPrice;
-import com.melverex.app.pojo.HotelPriceRange;
-import com.melverex.app.pojo.HotelStar;
-import com.melverex.app.pojo.ImageItem;
-import com.melverex.app.pojo.Insurance;
-import com.melverex.app.pojo.LocationInfo;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyUser;
-import com.melverex.app.pojo.PayDetail;
-import com.melverex.app.pojo.PlaneRule;
-import com.melverex.app.pojo.RecommendApp;
-import com.melverex.app.pojo.RoomInfo;
-import com.melverex.app.pojo.TrainQueryParam;
-import com.melverex.app.pojo.TrainStation;
-import com.melverex.app.pojo.enumeration.CacheKeyEnum;
-import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
-import com.melverex.app.pojo.enumeration.StationTypeEnum;
-import com.melverex.app.pojo.pojo12306.LogDevice;
-import com.melverex.app.pojo.pojo12306.OrderDB;
-import com.melverex.app.pojo.pojo12306.Passenger;
-import com.melverex.app.pojo.pojo12306.TrainItem;
+import com.melverex.app.pojo.*;
+import com.melverex.app.pojo.enumeration.*;
+import com.melverex.app.pojo.pojo12306.*;
 
-import java.util.Calendar;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import core.shared.app.data.AirportCache;
-import core.shared.app.data.HotelCityCache;
-import core.shared.app.data.StationRepository;
-import core.shared.app.data.TrainStationCache;
-import core.shared.app.util.AppUtils;
-import core.shared.app.util.CacheUtils;
-import core.shared.app.util.DateUtils;
+import core.shared.app.data.*;
+import core.shared.app.util.*;
 
-/** The app's one shared state; the chosen stations, airports and the kept hotel city live in CacheUtils. */
 public class AppModel {
     private final TrainStationCache trainStationCache;
     private final AirportCache airportCache;

@@ -1,15 +1,12 @@
 package core.shared.app.service;
 
-import com.melverex.app.pojo.AllInformation;
-import com.melverex.app.pojo.RecommendApp;
+import com.melverex.app.pojo.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.network.rx.BaseResponse;
 import io.reactivex.Observable;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.*;
 
 public interface AdminService {
 

@@ -1,21 +1,12 @@
 package core.shared.app.service;
 
-import com.melverex.app.pojo.Airport;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.network.rx.BaseResponse;
 import io.reactivex.Observable;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
+import retrofit2.http.*;
 
 public interface FlightService {
 

@@ -1,24 +1,12 @@
 package core.shared.app.service;
 
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.HotelDetail;
-import com.melverex.app.pojo.HotelFilterInfo;
-import com.melverex.app.pojo.HotelInfo;
-import com.melverex.app.pojo.HotelPrice;
-import com.melverex.app.pojo.LyOrder;
+import com.melverex.app.pojo.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.network.rx.BaseResponse;
 import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
+import retrofit2.http.*;
 
 public interface HotelService {
 

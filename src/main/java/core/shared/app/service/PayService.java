@@ -1,16 +1,12 @@
 package core.shared.app.service;
 
-import com.melverex.app.pojo.PayDetail;
-import com.melverex.app.pojo.PayTypeList;
+import com.melverex.app.pojo.*;
 
 import java.util.Map;
 
 import core.shared.app.network.rx.BaseResponse;
 import io.reactivex.Observable;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
+import retrofit2.http.*;
 
 public interface PayService {
 

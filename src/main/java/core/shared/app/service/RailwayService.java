@@ -1,23 +1,14 @@
 package core.shared.app.service;
 
 import com.melverex.app.pojo.TrainStation;
-import com.melverex.app.pojo.pojo12306.OrderDB;
-import com.melverex.app.pojo.pojo12306.Passenger;
+import com.melverex.app.pojo.pojo12306.*;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.network.rx.RailwayResponse;
 import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
+import retrofit2.http.*;
 
-/** Railway ticketing API; Map results without RailwayResponse are the raw answers. */
 public interface RailwayService {
 
     @GET("captcha/image")

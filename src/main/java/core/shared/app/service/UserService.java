@@ -1,21 +1,13 @@
 package core.shared.app.service;
 
-import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.LyUser;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.network.rx.BaseResponse;
 import io.reactivex.Observable;
-import retrofit2.http.Field;
-import retrofit2.http.FieldMap;
-import retrofit2.http.FormUrlEncoded;
-import retrofit2.http.GET;
-import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.http.QueryMap;
+import retrofit2.http.*;
 
 public interface UserService {
 

@@ -1,11 +1,9 @@
 package core.shared.app.util;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.*;
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public final class ActivityStack implements Application.ActivityLifecycleCallbacks {
     private static final ActivityStack INSTANCE = new ActivityStack();

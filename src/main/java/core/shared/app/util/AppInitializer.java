@@ -1,8 +1,7 @@
 package core.shared.app.util;
 
 import com.melverex.app.category.weex.WeexAppModule;
-import com.orhanobut.logger.AndroidLogAdapter;
-import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.*;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.taobao.weex.WXSDKEngine;
 

@@ -1,7 +1,6 @@
 package core.shared.app.util;
 
-import android.content.Context;
-import android.content.SharedPreferences;
+import android.content.*;
 
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
 

@@ -1,7 +1,6 @@
 package core.shared.app.util;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import java.security.*;
 
 public final class Digests {
     public static String digest(byte[] input) {

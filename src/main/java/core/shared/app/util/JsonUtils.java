@@ -3,10 +3,8 @@ package core.shared.app.util;
 import com.fasterxml.jackson.annotation.JsonAutoDetect.Visibility;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.core.JsonProcessingException;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.*;
 
-/** The app's one Jackson mapper: fields only, unknown keys ignored. */
 public final class JsonUtils {
     private static final JsonUtils INSTANCE = new JsonUtils();
 

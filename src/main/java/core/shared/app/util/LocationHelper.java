@@ -1,15 +1,12 @@
 package core.shared.app.util;
 
 import android.content.Context;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.Looper;
 
 import com.melverex.app.pojo.LocationInfo;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.model.AppModel;
 

@@ -1,11 +1,9 @@
 package core.shared.app.util;
 
-import android.os.Handler;
-import android.os.Looper;
+import android.os.*;
 
 import core.shared.app.network.rx.RequestObserver;
-import io.reactivex.Observable;
-import io.reactivex.Scheduler;
+import io.reactivex.*;
 import io.reactivex.schedulers.Schedulers;
 
 public final class RxUtils {

@@ -1,8 +1,6 @@
 package e.g.a.a;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.os.*;
 
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryPresenter;
 

@@ -1,11 +1,7 @@
 package e.g.a.a;
 
-import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.PayTypeList;
-import com.melverex.app.pojo.enumeration.PayOrRepairEnum;
-import com.melverex.app.pojo.enumeration.PayTypeEnum;
-import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.melverex.app.pojo.*;
+import com.melverex.app.pojo.enumeration.*;
 
 public interface PayPresenter {
 

@@ -1,10 +1,7 @@
 package com.melverex.app.category.insurance;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Insurance;
@@ -13,10 +10,8 @@ import com.norvevex.gaotieshikebiao.R;
 import java.util.List;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.module.insurance.InsuranceContract;
-import core.shared.app.module.insurance.InsuranceView;
+import core.shared.app.module.insurance.*;
 
-/** The view is a helper object: Activity's getTitle() is final. */
 @Route(path = "/flight/insurance")
 public class InsuranceActivity extends BaseActivity {
     private InsuranceContract presenter;

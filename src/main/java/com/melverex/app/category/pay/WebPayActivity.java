@@ -6,8 +6,7 @@ import android.webkit.WebView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
-import core.client.app.category.pay.WebPayPresenterContract;
-import core.client.app.category.pay.WebPayView;
+import core.client.app.category.pay.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/pay/web")

@@ -9,7 +9,6 @@ import java.util.Map;
 
 import core.shared.app.util.JsonUtils;
 
-/** Registered as "app": what a Weex page's script calls on the hosting screen. */
 public class WeexAppModule extends WXModule {
 
     private WeexPresenter presenter() {

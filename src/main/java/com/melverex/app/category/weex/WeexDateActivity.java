@@ -4,19 +4,14 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.common.WXRenderStrategy;
 
-import java.util.Calendar;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.category.weex.IWeexDatePresenter;
-import core.shared.app.category.weex.IWeexPresenter;
-import core.shared.app.category.weex.WeexDateView;
-import core.shared.app.category.weex.WeexView;
+import core.shared.app.category.weex.*;
 import core.shared.app.util.DateUtils;
 
 @Route(path = "/train/weexDate")

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.enumeration;
 
-/** Certificate types: the backend's code and the railway's code (value12306). */
 public enum CertificateTypeEnum {
     ID_CARD(1, "1"), PASSPORT(2, "B"), HK_MACAO_PASS(3, "C"), TAIWAN_PASS(4, "G");
 

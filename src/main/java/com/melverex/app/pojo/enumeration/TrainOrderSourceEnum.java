@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.enumeration;
 
-/** Where a train order was booked (LyOrder source). */
 public enum TrainOrderSourceEnum {
     TRAIN_12306(1);
 

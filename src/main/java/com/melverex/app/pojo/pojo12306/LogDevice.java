@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.pojo12306;
 
-/** The railway site's device fingerprint sent with train queries. */
 public class LogDevice {
     private String exp, dfp;
 

@@ -2,7 +2,6 @@ package com.melverex.app.pojo.pojo12306;
 
 import java.util.List;
 
-/** An unpaid railway order; prices are in cents. */
 public class OrderDB {
     private String sequenceNo;
     private List<Ticket> tickets;

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.pojo12306;
 
-/** A frequent passenger; passengerIdTypeCode is a railway certificate code. */
 public class Passenger {
     private String code, passengerName, passengerIdTypeCode, passengerIdNo, passengerType, sexCode, countryCode,
             mobileNo, phoneNo, email, address, postalCode;

@@ -1,6 +1,5 @@
 package com.melverex.app.pojo.pojo12306;
 
-/** One ticket of a railway order; ticketPrice is in cents. */
 public class Ticket {
     private String ticketNo, ticketTypeCode, seatTypeName, coachNo, seatName;
     private int ticketPrice;

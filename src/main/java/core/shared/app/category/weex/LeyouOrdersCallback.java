@@ -3,8 +3,7 @@ package core.shared.app.category.weex;
 import com.melverex.app.category.weex.WeexPresenter;
 import com.melverex.app.pojo.LyOrder;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.reactivex.functions.Consumer;
 

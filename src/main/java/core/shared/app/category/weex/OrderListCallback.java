@@ -2,8 +2,7 @@ package core.shared.app.category.weex;
 
 import com.melverex.app.category.weex.WeexPresenter;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,7 +1,6 @@
 package core.shared.app.network.rx;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class MapResponseTransformer extends RailwayResponseTransformer<Map<String, Object>> {
 

@@ -11,7 +11,6 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-/** Flags: 1 = showLoading at subscribe, 2 = hideLoading on error, 4 = hideLoading when the request ends. */
 public class RequestObserver<T> implements Observer<T> {
     private final Consumer<? super T> callback;
     private final BaseView view;

@@ -1,8 +1,6 @@
 package core.shared.app.network.rx;
 
-import io.reactivex.Observable;
-import io.reactivex.ObservableSource;
-import io.reactivex.ObservableTransformer;
+import io.reactivex.*;
 
 public class ResponseTransformer<T> implements ObservableTransformer<BaseResponse<T>, T> {
 

@@ -21,8 +21,7 @@ import com.melverex.app.category.main.MainActivity;
 import com.melverex.app.category.user.lylogin.LyLoginActivity;
 import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.norvevex.gaotieshikebiao.*;
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryActivity;
 
 import org.junit.*;

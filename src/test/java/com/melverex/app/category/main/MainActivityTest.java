@@ -1,10 +1,7 @@
 package com.melverex.app.category.main;
 
-import static core.shared.app.TestSupport.text;
+import static core.shared.app.TestSupport.*;
 import static com.melverex.app.pojo.enumeration.StationTypeEnum.ALL_LIST;
-import static core.shared.app.TestSupport.json;
-import static core.shared.app.TestSupport.toast;
-import static core.shared.app.TestSupport.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,34 +15,22 @@ import com.melverex.app.category.main.home.MainHomePresenter;
 import com.melverex.app.category.message.detail.MessageDetailActivity;
 import com.melverex.app.category.other.splash.SplashActivity;
 import com.melverex.app.category.train.station.StationActivityTest;
-import com.melverex.app.pojo.AllInformation;
-import com.melverex.app.pojo.Airport;
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.ImageItem;
-import com.melverex.app.pojo.LocationInfo;
-import com.melverex.app.pojo.LyUser;
-import com.melverex.app.pojo.TrainStation;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
 import com.norvevex.gaotieshikebiao.R;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
 import core.shared.app.data.StationStore;
 import core.shared.app.model.AppModel;
 import core.shared.app.module.main.home.MainHomeView;
-import core.shared.app.util.CacheUtils;
-import core.shared.app.util.DateUtils;
+import core.shared.app.util.*;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)

@@ -1,11 +1,7 @@
 package com.melverex.app.category.weex;
 
 import static com.melverex.app.category.train.station.StationActivityTest.*;
-import static core.shared.app.TestSupport.json;
-import static core.shared.app.TestSupport.text;
-import static core.shared.app.TestSupport.toast;
-import static core.shared.app.TestSupport.type;
-import static core.shared.app.TestSupport.until;
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,7 +113,6 @@ public class WeexDateActivityTest {
         assertEquals(query, event(a, "refreshTrainData", "trainQueryParam"));
     }
 
-    /** A D701 order arriving the next day, of a child with a passport (B). */
     @Test
     public void unpaidOrderIsSubmittedWithRulesAppliedAndCancelRetriesUpToMaxRetry() throws Exception {
         StubServer server = StubServer.ensureStarted();

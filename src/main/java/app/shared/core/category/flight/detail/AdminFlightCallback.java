@@ -3,9 +3,7 @@ package app.shared.core.category.flight.detail;
 import com.melverex.app.category.flight.detail.FlightDetailPresenter;
 import com.melverex.app.pojo.Insurance;
 
-import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.util.JsonUtils;
 import io.reactivex.functions.Consumer;

@@ -1,8 +1,6 @@
 package app.shared.core.category.flight.detail;
 
-import com.melverex.app.pojo.Cabin;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.*;
 
 import java.util.List;
 

@@ -1,12 +1,9 @@
 package app.shared.core.category.flight.fill;
 
-import com.melverex.app.pojo.Cabin;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.Insurance;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.*;
 
 public interface FillOrderContract {
     void start();

@@ -1,9 +1,7 @@
 package app.shared.core.contract.main.order;
 
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyUser;
-import com.melverex.app.pojo.enumeration.OrderTypeEnum;
-import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.melverex.app.pojo.*;
+import com.melverex.app.pojo.enumeration.*;
 
 import java.util.List;
 

@@ -8,7 +8,6 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 
-/** A page of one type's orders (flight and hotel extend it): a refresh replaces, a load-more appends. */
 public class TrainOrdersConsumer implements Consumer<List<LyOrder>> {
     private final MainOrderPresenter presenter;
     private final OrderTypeEnum type;

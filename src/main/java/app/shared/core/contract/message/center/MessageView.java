@@ -1,7 +1,6 @@
 package app.shared.core.contract.message.center;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.base.BaseView;
 

@@ -2,8 +2,7 @@ package app.shared.core.contract.message.center;
 
 import com.melverex.app.category.message.center.MessageCenterPresenter;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.reactivex.functions.Consumer;
 

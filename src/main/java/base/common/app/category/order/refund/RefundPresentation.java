@@ -1,8 +1,6 @@
 package base.common.app.category.order.refund;
 
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyOrderChildInfo;
-import com.melverex.app.pojo.OrderExtensionFlight;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 
 public interface RefundPresentation {

@@ -1,7 +1,6 @@
 package base.common.app.category.other.about;
 
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 import com.melverex.app.category.other.about.AboutPresenter;

@@ -1,20 +1,16 @@
 package com.melverex.app.category.flight.airport;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.Airport;
-import com.melverex.app.pojo.Station;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.List;
 
 import core.shared.app.base.BaseActivity;
-import e.i.a.b.b.a.AirportPresenterContract;
-import e.i.a.b.b.a.AirportView;
+import e.i.a.b.b.a.*;
 
 @Route(path = "/flight/airport")
 public class AirportActivity extends BaseActivity implements AirportView {

@@ -1,16 +1,13 @@
 package com.melverex.app.category.flight.detail;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
-import app.shared.core.category.flight.detail.FlightDetailContract;
-import app.shared.core.category.flight.detail.FlightDetailView;
+import app.shared.core.category.flight.detail.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/flight/detail")
@@ -37,7 +34,6 @@ public class FlightDetailActivity extends BaseActivity implements FlightDetailVi
     public void init() {
         Flight f = presenter.getFlight();
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
-        // one rule per cabin
         for (int i = 0; i < f.getCabins().size(); i++) {
             PlaneRule rule = presenter.getPlaneRules().get(i);
             adapter.add(getString(R.string.flight_cabin_item, f.getCabins().get(i).getCabinName(), rule.getPrice(),

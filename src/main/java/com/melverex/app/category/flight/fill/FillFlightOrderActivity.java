@@ -4,20 +4,16 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.Cabin;
-import com.melverex.app.pojo.Insurance;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import app.shared.core.category.flight.fill.FillOrderContract;
-import app.shared.core.category.flight.fill.FillOrderView;
+import app.shared.core.category.flight.fill.*;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.model.AppModel;
 
-/** Insurance and mailing are chosen on the insurance screen. */
 @Route(path = "/flight/fill")
 public class FillFlightOrderActivity extends BaseActivity implements FillOrderView {
     private FillOrderContract presenter;
@@ -53,7 +49,6 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
         adults = children = infants = 0;
         String names = "";
         for (Passenger p : getPassengerList()) {
-            // passenger type "2": child, "100": infant
             if ("2".equals(p.getPassengerType())) children++;
             else if ("100".equals(p.getPassengerType())) infants++;
             else adults++;
@@ -62,7 +57,6 @@ public class FillFlightOrderActivity extends BaseActivity implements FillOrderVi
         setText(R.id.fill_add_passenger, getString(R.string.flight_passengers, names));
         Insurance chosen = model.getSelectedInsurance();
         for (Insurance i : presenter.loadInsurances()) presenter.setInsuranceSelected(i, false);
-        // the insurance chosen there (id -1: none)
         if (chosen.getId() != -1) presenter.setInsuranceSelected(chosen, true);
         setText(R.id.fill_insurance, chosen.getName());
         Cabin c = presenter.getCabin();

@@ -1,8 +1,7 @@
 package com.melverex.app.category.flight.query;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Flight;
@@ -10,8 +9,7 @@ import com.norvevex.gaotieshikebiao.R;
 
 import java.util.List;
 
-import common.lib.app.category.flight.query.BasePresenter;
-import common.lib.app.category.flight.query.FlightQueryView;
+import common.lib.app.category.flight.query.*;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.util.DateUtils;
 

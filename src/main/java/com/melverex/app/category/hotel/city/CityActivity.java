@@ -1,21 +1,16 @@
 package com.melverex.app.category.hotel.city;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.text.*;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.Station;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.List;
 
-import common.lib.app.category.hotel.city.CityPresenterContract;
-import common.lib.app.category.hotel.city.CityView;
+import common.lib.app.category.hotel.city.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/hotel/city")

@@ -1,18 +1,13 @@
 package com.melverex.app.category.hotel.detail;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.HotelDetail;
-import com.melverex.app.pojo.HotelInfo;
-import com.melverex.app.pojo.RoomInfo;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
-import common.lib.app.category.hotel.detail.HotelDetailPresenterContract;
-import common.lib.app.category.hotel.detail.HotelDetailView;
+import common.lib.app.category.hotel.detail.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/hotel/detail")

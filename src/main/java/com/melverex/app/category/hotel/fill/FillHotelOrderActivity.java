@@ -2,18 +2,15 @@ package com.melverex.app.category.hotel.fill;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.CheckBox;
-import android.widget.EditText;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.HotelPrice;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.Arrays;
-import java.util.Map;
+import java.util.*;
 
-import common.lib.app.category.hotel.fill.FillHotelOrderPresenterContract;
-import common.lib.app.category.hotel.fill.FillHotelOrderView;
+import common.lib.app.category.hotel.fill.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/hotel/fill")
@@ -50,6 +47,14 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
         mail = findViewById(R.id.fill_hotel_mail);
         mailInfo = findViewById(R.id.fill_hotel_mail_info);
         findViewById(R.id.fill_hotel_next).setOnClickListener(v -> presenter.onNextStep());
+        guests.setOnLongClickListener(v -> {
+            presenter.onSelectPassengers();
+            return true;
+        });
+        contactName.setOnLongClickListener(v -> {
+            presenter.onSelectContact();
+            return true;
+        });
         findViewById(R.id.fill_hotel_submit).setOnClickListener(v -> submit());
     }
 

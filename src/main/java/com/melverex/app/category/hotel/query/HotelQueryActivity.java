@@ -3,29 +3,18 @@ package com.melverex.app.category.hotel.query;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melverex.app.pojo.HotelDetail;
-import com.melverex.app.pojo.HotelDistrict;
-import com.melverex.app.pojo.HotelFilterInfo;
-import com.melverex.app.pojo.HotelPriceRange;
-import com.melverex.app.pojo.HotelStar;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.function.Consumer;
-import java.util.function.Function;
+import java.util.*;
+import java.util.function.*;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.module.hotel.query.HotelQueryContract;
-import core.shared.app.module.hotel.query.HotelQueryView;
+import core.shared.app.module.hotel.query.*;
 
 @Route(path = "/hotel/query")
 public class HotelQueryActivity extends BaseActivity implements HotelQueryView {

@@ -3,24 +3,17 @@ package com.melverex.app.category.main.home;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melverex.app.pojo.ImageItem;
-import com.melverex.app.pojo.TrainStation;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.Calendar;
-import java.util.Map;
+import java.util.*;
 
 import core.shared.app.base.BaseFragment;
-import core.shared.app.module.main.home.MainHomeContract;
-import core.shared.app.module.main.home.MainHomeView;
+import core.shared.app.module.main.home.*;
 import core.shared.app.util.DateUtils;
 
 public class MainHomeFragment extends BaseFragment implements MainHomeView {

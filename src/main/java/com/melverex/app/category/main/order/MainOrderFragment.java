@@ -1,20 +1,14 @@
 package com.melverex.app.category.main.order;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.RadioGroup;
+import android.view.*;
+import android.widget.*;
 
 import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.enumeration.OrderTypeEnum;
-import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
+import com.melverex.app.pojo.enumeration.*;
 import com.norvevex.gaotieshikebiao.R;
 
-import app.shared.core.contract.main.order.MainOrderView;
-import app.shared.core.contract.main.order.OrderPresenter;
+import app.shared.core.contract.main.order.*;
 import base.common.app.category.main.approval.MainTabHolder;
 import core.shared.app.base.BaseFragment;
 

@@ -1,18 +1,13 @@
 package com.melverex.app.category.main.profile;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.RadioGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.melverex.app.pojo.LyUser;
 import com.norvevex.gaotieshikebiao.R;
 
-import app.shared.core.contract.main.profile.ProfilePresenter;
-import app.shared.core.contract.main.profile.ProfileView;
+import app.shared.core.contract.main.profile.*;
 import base.common.app.category.main.approval.MainTabHolder;
 import core.shared.app.base.BaseFragment;
 

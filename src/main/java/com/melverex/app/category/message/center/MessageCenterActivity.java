@@ -2,18 +2,15 @@ package com.melverex.app.category.message.center;
 
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ListView;
-import android.widget.SimpleAdapter;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-import app.shared.core.contract.message.center.MessagePresenter;
-import app.shared.core.contract.message.center.MessageView;
+import app.shared.core.contract.message.center.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/message/center")

@@ -1,16 +1,14 @@
 package com.melverex.app.category.message.detail;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.webkit.*;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import shared.app.core.contract.message.detail.BasePresenter;
-import shared.app.core.contract.message.detail.MessageDetailView;
+import shared.app.core.contract.message.detail.*;
 
 @Route(path = "/message/detail")
 public class MessageDetailActivity extends BaseActivity implements MessageDetailView {

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import com.melverex.app.category.other.splash.SplashActivity;
 
 import core.shared.app.base.BaseActivity;
-import shared.app.core.contract.message.scheme.SchemeBasePresenter;
-import shared.app.core.contract.message.scheme.SchemeView;
+import shared.app.core.contract.message.scheme.*;
 
-/** Deep link gaotieshikebiao://order?message_type=..&order_id=..: the user's order, else the splash. */
 public class SchemeActivity extends BaseActivity implements SchemeView {
 
     SchemeBasePresenter presenter;

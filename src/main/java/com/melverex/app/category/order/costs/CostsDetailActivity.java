@@ -4,13 +4,11 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyOrderChildInfo;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import shared.app.core.contract.order.costs.CostsDetailBasePresenter;
-import shared.app.core.contract.order.costs.CostsDetailView;
+import shared.app.core.contract.order.costs.*;
 
 @Route(path = "/order/costsDetail")
 public class CostsDetailActivity extends BaseActivity implements CostsDetailView {

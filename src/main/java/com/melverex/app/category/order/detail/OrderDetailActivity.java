@@ -5,15 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.LyOrder;
-import com.melverex.app.pojo.LyOrderChildInfo;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.TrainOrderSourceEnum;
 import com.melverex.app.pojo.pojo12306.OrderDB;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import shared.app.core.contract.order.detail.OrderDetailBasePresenter;
-import shared.app.core.contract.order.detail.OrderDetailView;
+import shared.app.core.contract.order.detail.*;
 
 @Route(path = "/order/detail")
 public class OrderDetailActivity extends BaseActivity implements OrderDetailView {

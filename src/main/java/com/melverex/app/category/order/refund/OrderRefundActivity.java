@@ -1,23 +1,17 @@
 package com.melverex.app.category.order.refund;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.LyOrderChildInfo;
-import com.melverex.app.pojo.OrderExtensionFlight;
-import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
-import base.common.app.category.order.refund.RefundPresentation;
-import base.common.app.category.order.refund.RefundView;
+import base.common.app.category.order.refund.*;
 import core.shared.app.base.BaseActivity;
 import core.shared.app.util.JsonUtils;
 

@@ -6,8 +6,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
-import base.common.app.category.other.about.AboutPresentation;
-import base.common.app.category.other.about.AboutView;
+import base.common.app.category.other.about.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/other/about")

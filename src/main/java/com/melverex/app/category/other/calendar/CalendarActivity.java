@@ -1,22 +1,17 @@
 package com.melverex.app.category.other.calendar;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.os.*;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.enumeration.CacheKeyEnum;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.Calendar;
-import java.util.Date;
+import java.util.*;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.util.CacheUtils;
-import core.shared.app.util.DateUtils;
-import e.i.a.b.h.b.CalendarPresenterContract;
-import e.i.a.b.h.b.CalendarViewContract;
+import core.shared.app.util.*;
+import e.i.a.b.h.b.*;
 
 @Route(path = "/other/calendar")
 public class CalendarActivity extends BaseActivity implements CalendarViewContract {

@@ -2,19 +2,16 @@ package com.melverex.app.category.other.coupon;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Coupon;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import core.shared.app.base.BaseActivity;
-import e.i.a.b.h.c.CouponPresenterContract;
-import e.i.a.b.h.c.CouponViewContract;
+import e.i.a.b.h.c.*;
 
 @Route(path = "/other/coupon")
 public class CouponActivity extends BaseActivity implements CouponViewContract {

@@ -1,16 +1,14 @@
 package com.melverex.app.category.other.recommend;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.RecommendApp;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import e.i.a.b.h.d.RecommendPresenterContract;
-import e.i.a.b.h.d.RecommendViewContract;
+import e.i.a.b.h.d.*;
 
 @Route(path = "/other/recommend")
 public class RecommendActivity extends BaseActivity implements RecommendViewContract {

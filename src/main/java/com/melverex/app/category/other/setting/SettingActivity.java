@@ -9,8 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import e.i.a.b.h.e.SettingPresenterContract;
-import e.i.a.b.h.e.SettingViewContract;
+import e.i.a.b.h.e.*;
 
 @Route(path = "/other/setting")
 public class SettingActivity extends BaseActivity implements SettingViewContract {

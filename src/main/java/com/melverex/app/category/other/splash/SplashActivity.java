@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import e.i.a.b.h.f.SplashPresenterContract;
-import e.i.a.b.h.f.SplashViewContract;
+import e.i.a.b.h.f.*;
 
 public class SplashActivity extends BaseActivity implements SplashViewContract {
 

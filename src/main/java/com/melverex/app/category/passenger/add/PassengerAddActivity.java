@@ -1,9 +1,7 @@
 package com.melverex.app.category.passenger.add;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.Spinner;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
@@ -14,8 +12,7 @@ import java.util.Map;
 
 import core.shared.app.base.BaseActivity;
 import core.shared.app.util.JsonUtils;
-import e.i.a.b.i.a.PassengerAddPresenterContract;
-import e.i.a.b.i.a.PassengerAddViewContract;
+import e.i.a.b.i.a.*;
 
 @Route(path = "/passenger/add")
 public class PassengerAddActivity extends BaseActivity implements PassengerAddViewContract {

@@ -1,17 +1,14 @@
 package com.melverex.app.category.passenger.edit;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
-import android.widget.Spinner;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
-import core.client.app.category.passenger.edit.PassengerEditPresenterContract;
-import core.client.app.category.passenger.edit.PassengerEditView;
+import core.client.app.category.passenger.edit.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/passenger/edit")

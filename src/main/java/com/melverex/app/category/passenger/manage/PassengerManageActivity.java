@@ -1,19 +1,15 @@
 package com.melverex.app.category.passenger.manage;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.*;
 
-import core.client.app.category.passenger.manage.PassengerManagePresenterContract;
-import core.client.app.category.passenger.manage.PassengerManageView;
+import core.client.app.category.passenger.manage.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/passenger/manage")

@@ -1,9 +1,7 @@
 package com.melverex.app.category.sale.flight;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Airport;
@@ -11,8 +9,7 @@ import com.norvevex.gaotieshikebiao.R;
 
 import java.util.List;
 
-import core.client.app.category.sale.flight.SaleFlightPresenterContract;
-import core.client.app.category.sale.flight.SaleFlightView;
+import core.client.app.category.sale.flight.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/flight/sale")

@@ -1,26 +1,19 @@
 package com.melverex.app.category.train.station;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
-import android.view.View;
-import android.view.ViewGroup;
+import android.text.*;
+import android.view.*;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.SectionIndexer;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melverex.app.pojo.Station;
-import com.melverex.app.pojo.TrainStation;
+import com.melverex.app.pojo.*;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.List;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.category.train.station.IStationPresenter;
-import core.shared.app.category.train.station.StationView;
+import core.shared.app.category.train.station.*;
 
 @Route(path = "/train/station")
 public class StationActivity extends BaseActivity implements StationView, TextWatcher {

@@ -3,15 +3,13 @@ package com.melverex.app.category.user.login;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.MotionEvent;
-import android.widget.EditText;
-import android.widget.ImageView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.category.user.login.ILoginPresenter;
-import core.shared.app.category.user.login.LoginView;
+import core.shared.app.category.user.login.*;
 
 @Route(path = "/user/login")
 public class LoginActivity extends BaseActivity implements LoginView {

@@ -8,8 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.shared.app.base.BaseActivity;
-import core.shared.app.category.user.lylogin.ILyLoginPresenter;
-import core.shared.app.category.user.lylogin.LyLoginView;
+import core.shared.app.category.user.lylogin.*;
 
 @Route(path = "/user/lyLogin")
 public class LyLoginActivity extends BaseActivity implements LyLoginView {

@@ -1,8 +1,7 @@
 package common.lib.app.category.flight.query;
 
 import com.melverex.app.category.flight.query.FlightQueryPresenter;
-import com.melverex.app.pojo.Flight;
-import com.melverex.app.pojo.PlaneRule;
+import com.melverex.app.pojo.*;
 
 import java.util.List;
 

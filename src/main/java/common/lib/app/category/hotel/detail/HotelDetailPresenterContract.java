@@ -1,7 +1,6 @@
 package common.lib.app.category.hotel.detail;
 
-import com.melverex.app.pojo.HotelInfo;
-import com.melverex.app.pojo.RoomInfo;
+import com.melverex.app.pojo.*;
 
 public interface HotelDetailPresenterContract {
     void start();

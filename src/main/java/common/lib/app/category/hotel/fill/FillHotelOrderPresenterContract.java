@@ -1,13 +1,9 @@
 package common.lib.app.category.hotel.fill;
 
-import com.melverex.app.pojo.HotelInfo;
-import com.melverex.app.pojo.HotelPrice;
-import com.melverex.app.pojo.RoomInfo;
+import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import java.util.Calendar;
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.*;
 
 public interface FillHotelOrderPresenterContract {
     void start();

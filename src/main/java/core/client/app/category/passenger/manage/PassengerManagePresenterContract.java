@@ -3,8 +3,7 @@ package core.client.app.category.passenger.manage;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 
-import java.util.Calendar;
-import java.util.LinkedHashMap;
+import java.util.*;
 
 public interface PassengerManagePresenterContract {
     LinkedHashMap<String, Passenger> getPassengerMap();

@@ -1,13 +1,8 @@
 package core.shared.app.module.hotel.query;
 
-import com.melverex.app.pojo.HotelCity;
-import com.melverex.app.pojo.HotelDistrict;
-import com.melverex.app.pojo.HotelPriceRange;
-import com.melverex.app.pojo.HotelStar;
-import com.melverex.app.pojo.LocationInfo;
+import com.melverex.app.pojo.*;
 
-import java.util.LinkedHashMap;
-import java.util.List;
+import java.util.*;
 
 public interface HotelQueryContract {
     void start();

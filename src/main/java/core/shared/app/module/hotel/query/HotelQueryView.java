@@ -1,7 +1,6 @@
 package core.shared.app.module.hotel.query;
 
-import com.melverex.app.pojo.HotelDetail;
-import com.melverex.app.pojo.HotelFilterInfo;
+import com.melverex.app.pojo.*;
 
 import java.util.List;
 

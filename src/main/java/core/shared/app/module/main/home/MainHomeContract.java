@@ -1,13 +1,8 @@
 package core.shared.app.module.main.home;
 
-import com.melverex.app.pojo.HotelPriceRange;
-import com.melverex.app.pojo.HotelStar;
-import com.melverex.app.pojo.ImageItem;
-import com.melverex.app.pojo.TrainStation;
+import com.melverex.app.pojo.*;
 
-import java.util.Calendar;
-import java.util.Date;
-import java.util.LinkedHashMap;
+import java.util.*;
 
 public interface MainHomeContract {
 

@@ -2,8 +2,7 @@ package core.shared.app.module.main.home;
 
 import com.melverex.app.category.main.home.MainHomePresenter;
 
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 import io.reactivex.functions.Consumer;
 

@@ -1,7 +1,6 @@
 package e.i.a.b.h.b;
 
-import java.util.Calendar;
-import java.util.Date;
+import java.util.*;
 
 public interface CalendarPresenterContract {
     void start();

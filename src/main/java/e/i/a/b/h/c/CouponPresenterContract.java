@@ -1,7 +1,6 @@
 package e.i.a.b.h.c;
 
-import com.melverex.app.pojo.Coupon;
-import com.melverex.app.pojo.LyUser;
+import com.melverex.app.pojo.*;
 
 import java.util.List;
 

@@ -4,8 +4,7 @@ import com.melverex.app.category.order.detail.OrderDetailPresenter;
 import com.melverex.app.pojo.LyOrder;
 import com.melverex.app.pojo.enumeration.OrderTypeEnum;
 
-import core.shared.app.network.rx.RequestObserver;
-import core.shared.app.network.rx.ResponseTransformer;
+import core.shared.app.network.rx.*;
 import core.shared.app.util.RxUtils;
 import io.reactivex.functions.Consumer;
 

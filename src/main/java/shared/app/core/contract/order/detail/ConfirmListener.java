@@ -1,7 +1,6 @@
 package shared.app.core.contract.order.detail;
 
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.net.Uri;
 
 import com.melverex.app.category.order.detail.OrderDetailPresenter;

@@ -5,7 +5,6 @@ import com.melverex.app.pojo.LyOrder;
 
 import io.reactivex.functions.Consumer;
 
-/** A loaded order (the flight and hotel callbacks extend this one): kept in the model and shown. */
 public class LeyouOrderCallback implements Consumer<LyOrder> {
     private final OrderDetailPresenter presenter;
 

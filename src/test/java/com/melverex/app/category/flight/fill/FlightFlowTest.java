@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melverex.app.category.flight.query.FlightQueryActivity;
@@ -18,8 +17,7 @@ import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.App;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -60,7 +58,6 @@ public class FlightFlowTest {
         TestSupport.idleMainUntil(done, 5000);
     }
 
-    // typed: field, text; button 0: the field's keyboard action
     private static void tap(Activity a, int button, String toast, Object... typed) {
         TextView field = typed.length > 0 ? a.findViewById((int) typed[0]) : null;
         if (field != null) field.setText((String) typed[1]);

@@ -1,8 +1,6 @@
 package com.melverex.app.category.train.station;
 
-import static core.shared.app.TestSupport.text;
-import static core.shared.app.TestSupport.type;
-import static core.shared.app.TestSupport.until;
+import static core.shared.app.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,23 +1,18 @@
 package com.melverex.app.category.order.no.complete;
 
 import android.os.Bundle;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.LyOrder;
 import com.melverex.app.pojo.enumeration.ServiceTypeEnum;
-import com.melverex.app.pojo.pojo12306.OrderDB;
-import com.melverex.app.pojo.pojo12306.Ticket;
-import com.norvevex.gaotieshikebiao.App;
-import com.norvevex.gaotieshikebiao.R;
+import com.melverex.app.pojo.pojo12306.*;
+import com.norvevex.gaotieshikebiao.*;
 
 import java.util.List;
 
 import core.shared.app.base.BaseActivity;
-import shared.app.core.contract.order.no.complete.NoCompleteOrderBasePresenter;
-import shared.app.core.contract.order.no.complete.NoCompleteOrderView;
+import shared.app.core.contract.order.no.complete.*;
 
 @Route(path = "/order/noComplete")
 public class NoCompleteOrderActivity extends BaseActivity implements NoCompleteOrderView {

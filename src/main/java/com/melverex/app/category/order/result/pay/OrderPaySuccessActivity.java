@@ -5,8 +5,7 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norvevex.gaotieshikebiao.R;
 
-import base.common.app.category.order.result.pay.PaySuccessPresentation;
-import base.common.app.category.order.result.pay.PaySuccessView;
+import base.common.app.category.order.result.pay.*;
 import core.shared.app.base.BaseActivity;
 
 @Route(path = "/order/resultPay")
