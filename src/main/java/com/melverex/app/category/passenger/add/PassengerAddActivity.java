@@ -1,24 +1,21 @@
 package com.melverex.app.category.passenger.add;
 
 import android.os.Bundle;
-import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverex.app.category.passenger.PassengerFormActivity;
 import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.Map;
 
-import core.shared.app.base.BaseActivity;
 import core.shared.app.util.JsonUtils;
 import e.i.a.b.i.a.*;
 
 @Route(path = "/passenger/add")
-public class PassengerAddActivity extends BaseActivity implements PassengerAddViewContract {
+public class PassengerAddActivity extends PassengerFormActivity implements PassengerAddViewContract {
     private PassengerAddPresenterContract presenter;
-    private EditText name, number;
-    private Spinner type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +35,7 @@ public class PassengerAddActivity extends BaseActivity implements PassengerAddVi
 
     @Override
     public void init() {
-        name = findViewById(R.id.passenger_name);
-        number = findViewById(R.id.passenger_cert_no);
-        type = findViewById(R.id.passenger_cert_type);
-        type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
-        findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
+        initForm(v -> presenter.savePassenger());
     }
 
     @Override
@@ -52,7 +45,7 @@ public class PassengerAddActivity extends BaseActivity implements PassengerAddVi
             showMessage(getString(R.string.passenger_incomplete));
             return null;
         }
-        String code = CertificateTypeEnum.values()[type.getSelectedItemPosition()].value12306();
+        String code = certificateType();
         boolean female = code.equals(CertificateTypeEnum.ID_CARD.value12306()) && no.length() == 18 && (no.charAt(16) - '0') % 2 == 0;
         return JsonUtils.get().getMapper().convertValue(Map.of("passengerName", fullName, "passengerIdTypeCode", code, "passengerIdNo", no,
                 "passengerType", "1", "countryCode", "CN", "sexCode", female ? "F" : "M"), Passenger.class);

@@ -1,21 +1,18 @@
 package com.melverex.app.category.passenger.edit;
 
 import android.os.Bundle;
-import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.melverex.app.category.passenger.PassengerFormActivity;
 import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
 import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
 import core.client.app.category.passenger.edit.*;
-import core.shared.app.base.BaseActivity;
 
 @Route(path = "/passenger/edit")
-public class PassengerEditActivity extends BaseActivity implements PassengerEditView {
+public class PassengerEditActivity extends PassengerFormActivity implements PassengerEditView {
     private PassengerEditPresenterContract presenter;
-    private EditText name, number;
-    private Spinner type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,11 +32,7 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
 
     @Override
     public void init() {
-        name = findViewById(R.id.passenger_name);
-        number = findViewById(R.id.passenger_cert_no);
-        type = findViewById(R.id.passenger_cert_type);
-        type.setAdapter(ArrayAdapter.createFromResource(this, R.array.certificate_types, android.R.layout.simple_spinner_item));
-        findViewById(R.id.passenger_save).setOnClickListener(v -> presenter.savePassenger());
+        initForm(v -> presenter.savePassenger());
         findViewById(R.id.passenger_cancel).setOnClickListener(v -> presenter.cancelEdit());
         presenter.loadPassenger();
     }
@@ -58,7 +51,7 @@ public class PassengerEditActivity extends BaseActivity implements PassengerEdit
 
     @Override
     public String getInputCertificateType() {
-        return CertificateTypeEnum.values()[type.getSelectedItemPosition()].value12306();
+        return certificateType();
     }
 
     @Override
