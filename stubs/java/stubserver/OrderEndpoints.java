@@ -10,6 +10,7 @@ public class OrderEndpoints {
 
     static void register(StubServer s) {
         s.handle("GET", "/order/list", req -> StubServer.ok(userOrders(s, req.param("user_id"), req.param("order_type"), req.param("page"))));
+        s.handle("GET", "/order/unpaid", req -> StubServer.ok(s.find("orders", "userId", req.param("user_id"), "orderType", req.param("order_type"), "orderStatus", 0)));
         s.handle("GET", "/order/type", req -> {
             List<Map<String, Object>> rows = s.find("orders", "orderId", req.param("id"), "orderType", req.param("type"));
             rows.addAll(userOrders(s, req.param("id"), req.param("type"), "1"));

@@ -7,7 +7,7 @@ import java.util.*;
 
 public class RailwayEndpoints {
     public static String account;
-    private static String checkedAnswer;
+    private static String checkedAnswer, authorized;
 
     static void register(StubServer s) {
         s.handle("GET", "/railway/stations", req -> s.table("train_stations"));
@@ -25,7 +25,7 @@ public class RailwayEndpoints {
                 req -> req.param("answer").equals(checkedAnswer) ? result(0, "验证通过") : result(1, "验证码未通过校验"));
         s.handle("POST", "/railway/login", req -> {
             if (!req.param("answer").equals(checkedAnswer)) return result(1, "验证码已失效");
-            checkedAnswer = null;
+            checkedAnswer = authorized = null;
             account = decode(req.param("username"));
             return result(0, "登录成功");
         });
@@ -84,9 +84,9 @@ public class RailwayEndpoints {
             return StubServer.railway(null);
         });
         s.handle("GET", "/railway/tour/refresh", req -> Map.of("result_code", 0));
-        s.handle("POST", "/railway/auth/refresh", req -> account == null ? Map.of("result_code", 1) : Map.of("newapptk", "tk" + s.nextId()));
+        s.handle("POST", "/railway/auth/refresh", req -> (authorized = account) == null ? Map.of("result_code", 1) : Map.of("newapptk", "tk" + s.nextId()));
         for (String path : List.of("/railway/tour/init", "/railway/session", "/railway/user/check")) {
-            s.handle("POST", path, req -> StubServer.railway(Map.of("flag", account != null)));
+            s.handle("POST", path, req -> StubServer.railway(Map.of("flag", account != null && account.equals(authorized))));
         }
         s.handle("POST", "/railway/order/query", signedIn(req -> StubServer.railway(s.find("railway_orders", "account", account))));
         s.handle("POST", "/railway/order/cancel", signedIn(req -> {

@@ -23,7 +23,7 @@ public interface OrderService {
     Observable<BaseResponse<List<LyOrder>>> listOrders(@Query("order_type") int orderType,
             @Query("user_id") String userId, @Query("page") int page);
 
-    @GET("order/list")
+    @GET("order/unpaid")
     Observable<BaseResponse<List<LyOrder>>> getOrderList(@Query("order_type") int orderType,
             @Query("user_id") String userId, @Query("page") int page);
 

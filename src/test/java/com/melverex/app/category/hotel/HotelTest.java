@@ -18,9 +18,11 @@ import com.melverex.app.category.hotel.detail.HotelDetailActivity;
 import com.melverex.app.category.hotel.fill.FillHotelOrderActivity;
 import com.melverex.app.category.hotel.query.HotelQueryActivity;
 import com.melverex.app.category.main.MainActivity;
+import com.melverex.app.category.passenger.manage.PassengerManageActivity;
 import com.melverex.app.category.user.lylogin.LyLoginActivity;
 import com.melverex.app.pojo.*;
 import com.melverex.app.pojo.enumeration.StationTypeEnum;
+import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.*;
 import com.norvevex.gaotieshikebiao.wxapi.WXPayEntryActivity;
 
@@ -145,6 +147,8 @@ public class HotelTest {
         type(q, R.id.hotel_query_keyword, "朝阳");
         click(q, R.id.hotel_query_search);
         until(() -> rows(q.findViewById(R.id.hotel_query_list)).equals("[北京朝阳悦居酒店 四星/高档 ¥520起]"));
+        click(q, R.id.hotel_query_order_distance);
+        assertEquals("4 1", body[0].get("order_by") + " " + body[0].get("page"));
         click(q, R.id.hotel_query_district);
         assertEquals("[不限, 东城区, 朝阳区, 海淀区]", rows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()));
     }
@@ -167,7 +171,9 @@ public class HotelTest {
         server.table("users").add(Map.of("userId", "u61", "userName", "李雷", "userPhone", "13900001111"));
         List<Map<String, Object>> orders = server.table("orders");
         login("u61");
-        FillHotelOrderActivity f = open(FillHotelOrderActivity.class, book());
+        ActivityController<FillHotelOrderActivity> form = Robolectric.buildActivity(FillHotelOrderActivity.class,
+                next(book(), FillHotelOrderActivity.class)).setup();
+        FillHotelOrderActivity f = form.get();
         Object[] steps = {R.id.fill_hotel_guests, "", "请填写入住人姓名", R.id.fill_hotel_guests, "韩梅梅，李雷", "请填写联系人姓名",
                 R.id.fill_hotel_contact_name, "h1", "请填写正确的联系人姓名", R.id.fill_hotel_contact_name, "韩梅梅", "请填写完整联系电话",
                 R.id.fill_hotel_contact_mobile, "12345", "请输入正确的电话号码"};
@@ -183,10 +189,17 @@ public class HotelTest {
         assertFalse(click(f, R.id.fill_hotel_submit).isLoading());
         type(f, R.id.fill_hotel_mail_info, "北京市东城区");
         type(f, R.id.fill_hotel_room_num, "2");
+        model.setUserPassengers(List.of(json(Map.of("passengerName", "张伟", "passengerIdNo", "1"), Passenger.class)));
+        f.findViewById(R.id.fill_hotel_guests).performLongClick();
+        PassengerManageActivity m = open(PassengerManageActivity.class, f);
+        ((ListView) m.findViewById(R.id.passenger_list)).setItemChecked(0, true);
+        click(m, R.id.passenger_confirm);
+        form.pause().stop().restart().start().resume();
         int count = orders.size();
         next(click(f, R.id.fill_hotel_submit), WXPayEntryActivity.class);
         next(click(f, R.id.fill_hotel_submit), WXPayEntryActivity.class);
-        assertEquals(count + 1 + " 3520.0", orders.size() + " " + orders.get(count).get("orderTotalAmount"));
+        assertEquals(count + 1 + " 3520.0 true", orders.size() + " " + orders.get(count).get("orderTotalAmount") + " "
+                + orders.get(count).get("orderChildInfo").toString().contains("=张伟"));
     }
 
     @Test
@@ -206,5 +219,6 @@ public class HotelTest {
         assertEquals("上海", model.getCity().getStationName());
         HotelQueryActivity q = open(HotelQueryActivity.class, click(h, R.id.hotel_nearby));
         until(() -> rows(q.findViewById(R.id.hotel_query_list)).equals("[上海浦东商旅酒店 三星/舒适 ¥360起]"));
+        assertTrue(((RadioButton) q.findViewById(R.id.hotel_query_order_distance)).isChecked());
     }
 }

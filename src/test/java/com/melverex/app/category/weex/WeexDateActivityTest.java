@@ -134,9 +134,10 @@ public class WeexDateActivityTest {
         screen.pause().stop().restart().start().resume();
         assertEquals("D701 北京 → 上海\n2030-05-01 19:36 开，07:29 到，总价 ¥305.00\n张小雨 二等卧 05车厢08号 ¥305.00",
                 text(a, R.id.no_complete_order));
+        server.table("orders").add(Map.of("orderId", "C1", "userId", "nc-user", "orderType", 1, "orderStatus", 2));
         click(a, R.id.no_complete_submit);
         until(() -> ((ListView) a.findViewById(R.id.no_complete_orders)).getCount() == 1 && !a.isLoading());
-        Map<String, Object> created = server.find("orders", "userId", "nc-user").get(0);
+        Map<String, Object> created = server.find("orders", "userId", "nc-user").get(1);
         ObjectMapper mapper = JsonUtils.get().getMapper();
         Map<?, ?> params = mapper.readValue((String) created.get("orderExtension"), Map.class);
         Map<?, ?> traveler = (Map<?, ?>) mapper.readValue((String) params.get("passengers"), List.class).get(0);

@@ -6,6 +6,7 @@ import android.widget.*;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.HotelPrice;
+import com.melverex.app.pojo.pojo12306.Passenger;
 import com.norvevex.gaotieshikebiao.R;
 
 import java.util.*;
@@ -56,6 +57,15 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
             return true;
         });
         findViewById(R.id.fill_hotel_submit).setOnClickListener(v -> submit());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (presenter.getPassengers() == null) return;
+        String names = "";
+        for (Passenger p : presenter.getPassengers().values()) names += (names.isEmpty() ? "" : ",") + p.getPassengerName();
+        guests.setText(names);
     }
 
     private void submit() {

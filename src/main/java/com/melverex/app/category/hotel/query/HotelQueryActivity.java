@@ -55,6 +55,12 @@ public class HotelQueryActivity extends BaseActivity implements HotelQueryView {
         TextView keyword = findViewById(R.id.hotel_query_keyword);
         findViewById(R.id.hotel_query_search).setOnClickListener(v ->
                 presenter.queryHotels(keyword.getText().toString().trim()));
+        RadioGroup order = findViewById(R.id.hotel_query_order);
+        order.check(presenter.appModel.getHotelOrder() == 4 ? R.id.hotel_query_order_distance : R.id.hotel_query_order_default);
+        order.setOnCheckedChangeListener((group, id) -> {
+            presenter.setOrder(id == R.id.hotel_query_order_distance ? 4 : 0);
+            presenter.refresh();
+        });
         findViewById(R.id.hotel_query_more).setOnClickListener(v -> presenter.loadPage(++page));
         findViewById(R.id.hotel_query_district).setOnClickListener(v -> {
             List<HotelDistrict> districts = presenter.getDistricts();

@@ -81,7 +81,7 @@ public class MainOrderFragment extends BaseFragment implements MainOrderView {
 
     @Override
     public void updateOrderType(OrderTypeEnum type, boolean refreshing) {
-        if (!isAdded()) return;
+        if (!isAdded() || type.ordinal() != MainTabHolder.selectedTab) return;
         shown = type;
         adapter.clear();
         String[] states = getResources().getStringArray(R.array.order_status);

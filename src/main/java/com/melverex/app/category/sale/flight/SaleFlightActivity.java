@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melverex.app.pojo.Airport;
 import com.norvevex.gaotieshikebiao.R;
 
-import java.util.List;
+import java.util.*;
 
 import core.client.app.category.sale.flight.*;
 import core.shared.app.base.BaseActivity;
@@ -46,7 +46,7 @@ public class SaleFlightActivity extends BaseActivity implements SaleFlightView {
                 from = shown.get(position);
                 showMessage(from.getStationName());
             } else {
-                presenter.saveSearchCondition(from, shown.get(position), app().appModel.getFlightDate());
+                presenter.saveSearchCondition(from, shown.get(position), (Calendar) app().appModel.getSelectedCalendar().clone());
                 navigate("/flight/query");
                 presenter.close();
             }

@@ -94,6 +94,7 @@ public class FlightFlowTest {
     @Test
     public void flightSale() throws Exception {
         Activity home = home();
+        model.getSelectedCalendar().add(Calendar.DATE, 3);
         tap(home, flight_sale, null);
         until(() -> shadowOf(home).peekNextStartedActivity() != null);
         Activity a = next(home);
@@ -103,8 +104,8 @@ public class FlightFlowTest {
             until(() -> list.getCount() == 1 && list.getItemAtPosition(0).equals(name));
             shadowOf(list).performItemClick(0);
         }
-        assertEquals("春季特价机票 广州北京 FlightQueryActivity", a.getTitle() + " "
-                + model.getFromAirport().getStationName() + model.getToAirport().getStationName() + " " + started(a));
+        assertEquals("春季特价机票 广州北京 FlightQueryActivity 3", a.getTitle() + " "
+                + model.getFromAirport().getStationName() + model.getToAirport().getStationName() + " " + started(a) + " " + model.getDateOffset());
     }
 
     @Test

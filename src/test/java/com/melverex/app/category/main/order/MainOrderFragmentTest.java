@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import app.shared.core.contract.main.order.HotelOrdersConsumer;
 import base.common.app.category.main.approval.MainTabHolder;
 import core.shared.app.model.AppModel;
 import core.shared.app.util.Digests;
@@ -103,12 +104,13 @@ public class MainOrderFragmentTest {
         until(() -> tab.listView.getCount() == 5);
         click(main, R.id.order_more);
         until(() -> tab.listView.getCount() == 6);
+        MainOrderPresenter p = (MainOrderPresenter) tab.presenter;
+        new HotelOrdersConsumer(p, true).accept(new ArrayList<>());
         shadowOf(tab.listView).performItemClick(0);
         assertEquals("T2403060006 TRAIN_LEYOU OrderDetailActivity",
                 model.getOrder().getOrderId() + " " + model.getServiceType() + " " + nextScreen());
         click(main, R.id.order_tab_hotel);
         until(() -> tab.listView.getCount() == 1);
-        MainOrderPresenter p = (MainOrderPresenter) tab.presenter;
         p.loadOrders(OrderTypeEnum.HOTEL, false);
         model.setUser(null);
         p.refresh();

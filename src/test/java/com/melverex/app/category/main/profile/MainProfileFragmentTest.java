@@ -125,10 +125,15 @@ public class MainProfileFragmentTest {
     @Test
     public void railwayChainKeepsOrResetsAuthorization() throws Exception {
         RailwayEndpoints.account = "zhangwei12306";
-        open(null, "tk");
-        menu(1);
-        until(() -> !main.isLoading());
-        assertEquals("tk", model.getAuthorization());
+        open(null, null);
+        String[] token = new String[2];
+        for (int i = 0; i < 2; i++) {
+            menu(1);
+            until(() -> !main.isLoading());
+            token[i] = model.getAuthorization();
+        }
+        assertTrue(token[0].matches("tk\\d+") && token[0].equals(token[1]));
+        opens(4, "/order/noComplete");
         RailwayEndpoints.account = null;
         menu(1);
         until(() -> !main.isLoading());
