@@ -64,8 +64,8 @@ public class FillHotelOrderActivity extends BaseActivity implements FillHotelOrd
         super.onRestart();
         if (presenter.getPassengers() == null) return;
         String names = "";
-        for (Passenger p : presenter.getPassengers().values()) names += (names.isEmpty() ? "" : ",") + p.getPassengerName();
-        guests.setText(names);
+        for (Passenger p : presenter.getPassengers().values()) names += p.getPassengerName() + " ";
+        guests.setText(names.trim());
     }
 
     private void submit() {

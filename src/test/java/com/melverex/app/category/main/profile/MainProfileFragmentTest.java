@@ -126,13 +126,12 @@ public class MainProfileFragmentTest {
     public void railwayChainKeepsOrResetsAuthorization() throws Exception {
         RailwayEndpoints.account = "zhangwei12306";
         open(null, null);
-        String[] token = new String[2];
-        for (int i = 0; i < 2; i++) {
-            menu(1);
-            until(() -> !main.isLoading());
-            token[i] = model.getAuthorization();
-        }
-        assertTrue(token[0].matches("tk\\d+") && token[0].equals(token[1]));
+        menu(1);
+        until(() -> !main.isLoading());
+        String token = model.getAuthorization();
+        menu(1);
+        until(() -> !main.isLoading());
+        assertTrue(token.matches("tk\\d+") && token.equals(model.getAuthorization()));
         opens(4, "/order/noComplete");
         RailwayEndpoints.account = null;
         menu(1);
