@@ -15,7 +15,7 @@ public class HotelEndpoints {
         s.handle("GET", "/hotel/keyword", req -> StubServer.ok(search(s, req)));
         s.handle("POST", "/hotel/list", req -> {
             List<Map<String, Object>> hotels = search(s, req);
-            if ("4".equals(req.param("order_by"))) {
+            if ("4".equals(req.param("order_by")) && req.param("latitude") != null) {
                 double lat = Double.parseDouble(req.param("latitude"));
                 double lng = Double.parseDouble(req.param("longitude"));
                 hotels.sort(Comparator.comparingDouble(h -> Math.hypot(num(h, "latitude") - lat,

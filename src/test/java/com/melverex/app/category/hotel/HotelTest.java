@@ -144,11 +144,12 @@ public class HotelTest {
         assertEquals("{city_code=110100, hotel_star=100,5, order_by=0, page=1, price_range=4}",
                 new TreeMap<>(body[0]).toString());
         until(() -> rows(q.findViewById(R.id.hotel_query_list)).equals("[北京王府井大酒店 五星/豪华 ¥880起]"));
-        type(q, R.id.hotel_query_keyword, "朝阳");
+        type(q, R.id.hotel_query_keyword, "酒店");
         click(q, R.id.hotel_query_search);
-        until(() -> rows(q.findViewById(R.id.hotel_query_list)).equals("[北京朝阳悦居酒店 四星/高档 ¥520起]"));
+        until(() -> rows(q.findViewById(R.id.hotel_query_list)).contains("¥880起, 北京朝阳悦居酒店 四星/高档 ¥520起, 上海"));
         click(q, R.id.hotel_query_order_distance);
         assertEquals("4 1", body[0].get("order_by") + " " + body[0].get("page"));
+        until(() -> rows(q.findViewById(R.id.hotel_query_list)).equals("[北京王府井大酒店 五星/豪华 ¥880起]"));
         click(q, R.id.hotel_query_district);
         assertEquals("[不限, 东城区, 朝阳区, 海淀区]", rows(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()));
     }
