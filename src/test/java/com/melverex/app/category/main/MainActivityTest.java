@@ -76,6 +76,7 @@ public class MainActivityTest {
         splash.findViewById(R.id.splash_ad).performClick();
         assertOpenedHome(splash);
         CacheUtils.put(CacheKeyEnum.TRAIN_STATION_VERSION, 0);
+        model.setAdvertisement(null); // no countdown timer left running
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(count, stations.getCount(ALL_LIST));
     }

@@ -334,7 +334,7 @@ public class FillFlightOrderPresenter implements
                 travelerList.add(traveler);
             }
             String travelers = JsonUtils.getInstance().toJson(travelerList);
-            if (!TextUtils.isEmpty(mailAddressInfo)) {
+            if (needMailAddress && !TextUtils.isEmpty(mailAddressInfo)) {
                 orderParams.put("user_address_info", mailAddressInfo);
             }
             orderParams.put("travelers", travelers);

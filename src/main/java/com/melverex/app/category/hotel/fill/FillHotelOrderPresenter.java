@@ -211,9 +211,9 @@ public class FillHotelOrderPresenter implements FillHotelOrderPresenterContract{
         String mailInfo = null;
         if (showMailInfo) {
             mailInfo = view.getMailInfo();
-            // With mail info requested but blank, submit stops without a toast and before progress
-            // is shown.
+            // With mail info requested but blank, submit stops with a toast, before progress is shown.
             if (TextUtils.isEmpty(mailInfo)) {
+                view.showToast("请填写发票抬头及邮寄地址");
                 return;
             }
         }

@@ -64,7 +64,7 @@ public class MainOrderFragment extends BaseFragment implements MainOrderView {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        if (!hidden) selectTab(MainTabHolder.selectedTab);
+        if (!hidden && isResumed()) selectTab(MainTabHolder.selectedTab);
     }
 
     void selectTab(int index) {

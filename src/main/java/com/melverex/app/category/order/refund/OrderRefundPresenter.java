@@ -180,6 +180,9 @@ public class OrderRefundPresenter implements RefundPresentation {
                 values[i] = reasons[i].value();
             }
         }
+        if (values == null) {
+            return;
+        }
         // Preselects the entry matching the current reason type. With no match, the index from the
         // last dialog stays in place.
         for (int i = 0; i < values.length; i++) {

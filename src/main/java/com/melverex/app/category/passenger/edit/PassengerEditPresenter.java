@@ -1,6 +1,7 @@
 package com.melverex.app.category.passenger.edit;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.melverex.app.pojo.LyUser;
 import com.melverex.app.pojo.enumeration.CertificateTypeEnum;
@@ -136,7 +137,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
         // The 17th digit of an ID card number is even for women and odd for men
         if (certType.equals(CertificateTypeEnum.ID_CARD.value12306()))
             passenger.setSexCode(Integer.parseInt(certNo.charAt(16) + "") % 2 == 0 ? "F" : "M");
-        else
+        else if (TextUtils.isEmpty(passenger.getSexCode()))
             passenger.setSexCode("M");
 
         // Upper-casing happens after the sex digit is read. For example, a trailing x becomes X.

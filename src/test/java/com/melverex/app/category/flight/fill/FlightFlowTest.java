@@ -197,14 +197,20 @@ public class FlightFlowTest {
         c.pause().resume();
         tap(a, fill_submit, "只能选择一个儿童或者婴儿旅客");
         form(570, "1");
+        model.setMailEnabled(false);
         c.pause().resume();
         tap(a, fill_submit, null);
         until(() -> model.getOrder() != null);
         LyOrder order = model.getOrder();
-        assertEquals("WXPayEntryActivity 1160.0", started(a) + " " + order.getOrderTotalAmount());
+        assertEquals("WXPayEntryActivity 1150.0", started(a) + " " + order.getOrderTotalAmount());
         model.setOrder(null);
         tap(a, fill_submit, null);
         until(() -> model.getOrder() != null);
         assertEquals(order.getOrderId(), model.getOrder().getOrderId());
+        model.setMailEnabled(true);
+        model.setOrder(null);
+        tap(Robolectric.buildActivity(FillFlightOrderActivity.class).setup().get(), fill_submit, null);
+        until(() -> model.getOrder() != null);
+        assertEquals("1160.0", "" + model.getOrder().getOrderTotalAmount());
     }
 }

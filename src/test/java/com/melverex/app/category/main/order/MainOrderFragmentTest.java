@@ -175,6 +175,8 @@ public class MainOrderFragmentTest {
         until(() -> !server.find("refunds", "orderChildId", "H240315000101").isEmpty());
         OrderRefundActivity f = open(OrderRefundActivity.class, "F2403100001", ServiceTypeEnum.FLIGHT);
         until(() -> text(f, R.id.refund_rules).startsWith("Y舱 退票：起飞前2小时以上"));
+        model.setServiceType(ServiceTypeEnum.TRAIN_12306);
+        click(f, R.id.refund_reason);
     }
 
     private void pay(Activity a, int type, BooleanSupplier done) throws Exception {

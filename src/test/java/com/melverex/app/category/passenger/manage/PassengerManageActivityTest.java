@@ -96,5 +96,9 @@ public class PassengerManageActivityTest {
         assertEquals("zhangwei12306", server.find("railway_passengers", "passengerName", "王小明").get(0).get("account"));
         saved(open(list, 0), "刘洋", 0, "110108199506070026");
         assertEquals("F", server.find("railway_passengers", "passengerIdNo", "110108199506070026").get(0).get("sexCode"));
+        manage.stop().restart();
+        until(() -> list.getItemAtPosition(0).equals("刘洋  110108199506070026"));
+        saved(open(list, 0), "刘洋", 1, "E12345678");
+        assertEquals("F", server.find("railway_passengers", "passengerIdNo", "E12345678").get(0).get("sexCode"));
     }
 }

@@ -240,7 +240,7 @@ public class NoCompleteOrderPresenter implements NoCompleteOrderBasePresenter {
         }
         arriveCalendar.set(departCalendar.get(Calendar.YEAR), departCalendar.get(Calendar.MONTH),
                 departCalendar.get(Calendar.DAY_OF_MONTH));
-        if (arriveCalendar.get(Calendar.HOUR_OF_DAY) < departCalendar.get(Calendar.HOUR_OF_DAY)) {
+        if (arriveCalendar.before(departCalendar)) {
             arriveCalendar.add(Calendar.DAY_OF_MONTH, 1);
         }
 
