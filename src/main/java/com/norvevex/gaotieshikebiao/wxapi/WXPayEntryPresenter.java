@@ -72,27 +72,6 @@ public class WXPayEntryPresenter implements PayPresenter, IWXAPIEventHandler {
         this.view.attach(this);
     }
 
-    public static void dispatchPay(WXPayEntryPresenter presenter, PayDetail payDetail) {
-        presenter.dispatchPay(payDetail);
-    }
-
-    public static Handler getHandler(WXPayEntryPresenter presenter) {
-        return presenter.handler;
-    }
-
-    public static void onPaySuccess(WXPayEntryPresenter presenter) {
-        presenter.onPaySuccess();
-    }
-
-    public static PayTypeList setPayTypeList(WXPayEntryPresenter presenter, PayTypeList payTypeList) {
-        presenter.payTypeList = payTypeList;
-        return payTypeList;
-    }
-
-    public static PayView getView(WXPayEntryPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
 

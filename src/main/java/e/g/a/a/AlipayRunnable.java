@@ -14,7 +14,7 @@ public class AlipayRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayTask task = new PayTask(WXPayEntryPresenter.getView(presenter).getActivity());
-        WXPayEntryPresenter.getHandler(presenter).obtainMessage(PayHandler.ALIPAY, task.payV2(sign, true)).sendToTarget();
+        PayTask task = new PayTask(presenter.view.getActivity());
+        presenter.handler.obtainMessage(PayHandler.ALIPAY, task.payV2(sign, true)).sendToTarget();
     }
 }

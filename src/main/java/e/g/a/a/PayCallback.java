@@ -14,6 +14,6 @@ public class PayCallback implements Consumer<PayDetail> {
 
     @Override
     public void accept(PayDetail payDetail) {
-        WXPayEntryPresenter.dispatchPay(presenter, payDetail);
+        presenter.dispatchPay(payDetail);
     }
 }

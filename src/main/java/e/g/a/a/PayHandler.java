@@ -19,9 +19,9 @@ public class PayHandler extends Handler {
     public void handleMessage(Message msg) {
         String status = String.valueOf(((Map<?, ?>) msg.obj).get("resultStatus"));
         if ("9000".equals(status)) {
-            WXPayEntryPresenter.onPaySuccess(presenter);
+            presenter.onPaySuccess();
         } else {
-            WXPayEntryPresenter.getView(presenter).showMessage(
+            presenter.view.showMessage(
                     "8000".equals(status) ? "支付结果确认中" : "6001".equals(status) ? "支付已取消" : "支付失败");
         }
     }

@@ -14,7 +14,7 @@ public class PayTypesCallback implements Consumer<PayTypeList> {
 
     @Override
     public void accept(PayTypeList payTypes) {
-        WXPayEntryPresenter.setPayTypeList(presenter, payTypes);
+        presenter.payTypeList = payTypes;
         presenter.reload();
     }
 }

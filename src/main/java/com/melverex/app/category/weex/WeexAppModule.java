@@ -27,7 +27,7 @@ public class WeexAppModule extends WXModule {
 
     @JSMethod
     public void submitOrder() {
-        WeexPresenter.submitOrder(presenter());
+        presenter().submitOrder();
     }
 
     @JSMethod

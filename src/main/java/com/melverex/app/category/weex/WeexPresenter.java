@@ -26,8 +26,7 @@ import core.shared.app.service.RailwayService;
 import core.shared.app.util.RxUtils;
 
 /**
- * Backs the Weex pages for orders and services. The static accessors let the callback classes
- * start the next request.
+ * Backs the Weex pages for orders and services.
  */
 public class WeexPresenter implements IWeexPresenter {
     public final WeexView view;
@@ -39,31 +38,6 @@ public class WeexPresenter implements IWeexPresenter {
     public WeexPresenter(@NonNull WeexView view) {
         this.view = view;
         this.view.setPresenter(this);
-    }
-
-    // Accessors used by the callback classes
-    public static WeexView getView(WeexPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static void submitOrder(WeexPresenter presenter) {
-        presenter.submitOrder();
-    }
-
-    public static void loadOrderList(WeexPresenter presenter) {
-        presenter.loadOrderList();
-    }
-
-    public static void loadLeyouOrders(WeexPresenter presenter) {
-        presenter.loadLeyouOrders();
-    }
-
-    public static void refreshOrder(WeexPresenter presenter) {
-        presenter.refreshOrder();
-    }
-
-    public static void loadOrderDetail(WeexPresenter presenter, String orderId) {
-        presenter.loadOrderDetail(orderId);
     }
 
     public final void submitOrder() {

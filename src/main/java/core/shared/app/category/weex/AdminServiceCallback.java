@@ -18,13 +18,13 @@ public class AdminServiceCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> config) {
-        WeexView view = WeexPresenter.getView(presenter);
+        WeexView view = presenter.view;
         view.fireEvent("serviceConfig", config);
         if (serviceType == ServiceTypeEnum.TRAIN_LEYOU) {
-            WeexPresenter.loadLeyouOrders(presenter);
+            presenter.loadLeyouOrders();
             return;
         }
         view.hideLoading();
-        if (serviceType == ServiceTypeEnum.TRAIN_12306) WeexPresenter.submitOrder(presenter);
+        if (serviceType == ServiceTypeEnum.TRAIN_12306) presenter.submitOrder();
     }
 }

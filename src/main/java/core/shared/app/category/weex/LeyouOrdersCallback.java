@@ -16,7 +16,7 @@ public class LeyouOrdersCallback implements Consumer<List<LyOrder>> {
 
     @Override
     public void accept(List<LyOrder> orders) {
-        WeexView view = WeexPresenter.getView(presenter);
+        WeexView view = presenter.view;
         view.hideLoading();
         view.fireEvent("leyouOrders", Map.of("orders", orders));
     }

@@ -18,6 +18,6 @@ public class LoadOrderDetailCallback implements Consumer<Map<String, Object>> {
     @Override
     public void accept(Map<String, Object> answer) {
         presenter.getAppModel().setOrderDb(JsonUtils.getInstance().getMapper().convertValue(answer.get("data"), OrderDB.class));
-        WeexPresenter.getView(presenter).openPage("/order/noComplete");
+        presenter.view.openPage("/order/noComplete");
     }
 }

@@ -15,7 +15,7 @@ public class OrderListCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> data) {
-        if (((List<?>) data.get("orders")).isEmpty()) WeexPresenter.getView(presenter).showMessage("没有排队中的订单");
-        else WeexPresenter.refreshOrder(presenter);
+        if (((List<?>) data.get("orders")).isEmpty()) presenter.view.showMessage("没有排队中的订单");
+        else presenter.refreshOrder();
     }
 }

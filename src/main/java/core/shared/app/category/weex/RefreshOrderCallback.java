@@ -15,6 +15,6 @@ public class RefreshOrderCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> answer) {
-        WeexPresenter.loadOrderDetail(presenter, (String) ((Map<?, ?>) answer.get("data")).get("orderId"));
+        presenter.loadOrderDetail((String) ((Map<?, ?>) answer.get("data")).get("orderId"));
     }
 }

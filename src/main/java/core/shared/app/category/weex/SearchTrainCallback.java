@@ -15,6 +15,6 @@ public class SearchTrainCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> answer) {
-        WeexPresenter.getView(presenter).fireEvent("trainList", Map.of("trains", answer.get("data")));
+        presenter.view.fireEvent("trainList", Map.of("trains", answer.get("data")));
     }
 }

@@ -15,6 +15,6 @@ public class SubmitOrderCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> data) {
-        WeexPresenter.loadOrderList(presenter);
+        presenter.loadOrderList();
     }
 }

@@ -21,6 +21,6 @@ public class AdminFlightCallback implements Consumer<Map<String, Object>> {
         List<Insurance> insurances = Arrays.asList(JsonUtils.get().getMapper().convertValue(config.get("insurances"), Insurance[].class));
         presenter.appModel.setInsurances(insurances);
         presenter.appModel.setSelectedInsurance(insurances.get(0));
-        FlightDetailPresenter.loadOrderFlight(presenter);
+        presenter.reserveByOrder();
     }
 }

@@ -17,7 +17,7 @@ public class OrderFlightCallback implements Consumer<List<LyOrder>> {
 
     @Override
     public void accept(List<LyOrder> orders) {
-        FlightDetailView view = FlightDetailPresenter.getView(presenter);
+        FlightDetailView view = presenter.view;
         view.hideLoading();
         if (orders.isEmpty()) {
             view.navigate("/flight/fill");

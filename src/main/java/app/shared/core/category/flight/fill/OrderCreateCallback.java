@@ -14,6 +14,7 @@ public class OrderCreateCallback implements Consumer<String> {
 
     @Override
     public void accept(String code) {
-        FillFlightOrderPresenter.requestOrderQuery(presenter, FillFlightOrderPresenter.setPendingOrderId(presenter, code));
+        presenter.pendingOrderId = code;
+        presenter.queryOrder(code);
     }
 }

@@ -16,6 +16,6 @@ public class QueryOrderCallback implements Consumer<LyOrder> {
     @Override
     public void accept(LyOrder order) {
         presenter.appModel.setOrder(order);
-        FillFlightOrderPresenter.getView(presenter).navigate("/pay/wxEntry");
+        presenter.view.navigate("/pay/wxEntry");
     }
 }

@@ -13,6 +13,6 @@ public class ConfirmRefundListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OrderRefundPresenter.performRefund(presenter);
+        presenter.submitRefund();
     }
 }

@@ -16,6 +16,6 @@ public class FlightRulesListener implements Consumer<List<PlaneRule>> {
 
     @Override
     public void accept(List<PlaneRule> rules) {
-        OrderRefundPresenter.getView(presenter).showRules(rules);
+        presenter.view.showRules(rules);
     }
 }

@@ -17,8 +17,9 @@ public class ReasonConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int index = OrderRefundPresenter.getSelectedReasonIndex(presenter);
-        OrderRefundPresenter.setRefundReasonType(presenter, values[index]);
-        OrderRefundPresenter.getView(presenter).showReason(OrderRefundPresenter.setRefundReason(presenter, items[index]));
+        int index = presenter.selectedReasonIndex;
+        presenter.refundReasonType = values[index];
+        presenter.refundReason = items[index];
+        presenter.view.showReason(items[index]);
     }
 }

@@ -13,6 +13,6 @@ public class ReasonSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OrderRefundPresenter.setSelectedReasonIndex(presenter, which);
+        presenter.selectedReasonIndex = which;
     }
 }

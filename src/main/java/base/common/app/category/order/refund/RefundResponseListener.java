@@ -13,7 +13,7 @@ public class RefundResponseListener implements Consumer<Object> {
 
     @Override
     public void accept(Object answer) {
-        OrderRefundPresenter.getView(presenter).showToast(String.valueOf(answer));
+        presenter.view.showToast(String.valueOf(answer));
         presenter.exit();
     }
 }

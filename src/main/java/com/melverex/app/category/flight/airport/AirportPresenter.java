@@ -34,10 +34,6 @@ public class AirportPresenter implements AirportPresenterContract,SectionIndexer
         view.attach(this);
     }
 
-    public static void loadStationList(AirportPresenter presenter) {
-        presenter.loadStationList();
-    }
-
     @Override
     public void start() {
         view.init();

@@ -39,17 +39,6 @@ public class FlightDetailPresenter implements FlightDetailContract {
     }
 
     /**
-     * Static entry point that starts the order query for the given presenter.
-     */
-    public static void loadOrderFlight(FlightDetailPresenter presenter) {
-        presenter.reserveByOrder();
-    }
-
-    public static FlightDetailView getView(FlightDetailPresenter presenter) {
-        return presenter.view;
-    }
-
-    /**
      * Books the given cabin; a logged-in user is required.
      */
     @Override

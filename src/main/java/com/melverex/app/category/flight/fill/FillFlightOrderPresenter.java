@@ -53,23 +53,6 @@ public class FillFlightOrderPresenter implements
         view.setPresenter(this);
     }
 
-    public static FillOrderView getView(FillFlightOrderPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static String getPendingOrderId(FillFlightOrderPresenter presenter) {
-        return presenter.pendingOrderId;
-    }
-
-    public static String setPendingOrderId(FillFlightOrderPresenter presenter, String orderId) {
-        presenter.pendingOrderId = orderId;
-        return orderId;
-    }
-
-    public static void requestOrderQuery(FillFlightOrderPresenter presenter, String code) {
-        presenter.queryOrder(code);
-    }
-
     @Override
     public void start() {
         // The working list is a new ArrayList filled from the model's list. Selecting or

@@ -48,17 +48,6 @@ public class FlightQueryPresenter implements BasePresenter {
         this.view.setPresenter(this);
     }
 
-    // Accessors used by the request handlers
-    public static List setFlightList(FlightQueryPresenter presenter, List flightList) {
-        // Returns the same list, so a handler can assign and use it in one expression.
-        presenter.flightList = flightList;
-        return flightList;
-    }
-
-    public static FlightQueryView getView(FlightQueryPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
         view.init();

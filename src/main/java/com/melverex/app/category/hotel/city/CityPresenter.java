@@ -41,12 +41,6 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
         this.view.setPresenter(this);
     }
 
-    // Accessor used by the request handler
-    public static void refreshStations(CityPresenter presenter) {
-        // Lets a handler rebuild the sorted list from the store.
-        presenter.loadStations();
-    }
-
     @Override
     public void loadHotelCities() {
         RxUtils.subscribe(this.hotelService.getHotelCities()

@@ -34,16 +34,6 @@ public class HotelDetailPresenter implements HotelDetailPresenterContract{
         this.view.setPresenter(this);
     }
 
-    // Accessors used by the request handlers
-    public static void requestHotelDetail(HotelDetailPresenter presenter, String hotelId) {
-        // Lets a handler start a detail load for a given hotel id.
-        presenter.loadHotelDetail(hotelId);
-    }
-
-    public static HotelDetailView getView(HotelDetailPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
         view.init();

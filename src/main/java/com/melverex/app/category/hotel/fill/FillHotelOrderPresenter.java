@@ -49,27 +49,6 @@ public class FillHotelOrderPresenter implements FillHotelOrderPresenterContract{
         this.view.setPresenter(this);
     }
 
-    // Accessors used by the request handlers
-    public static String getOrderId(FillHotelOrderPresenter presenter) {
-        return presenter.orderId;
-    }
-
-    public static void requestOrder(FillHotelOrderPresenter presenter) {
-        presenter.loadOrder();
-    }
-
-    public static FillHotelOrderView getView(FillHotelOrderPresenter presenter) {
-        return presenter.view;
-    }
-
-    /**
-     * Returns the value, so a handler can assign and use it in one expression.
-     */
-    public static String setOrderId(FillHotelOrderPresenter presenter, String orderId) {
-        presenter.orderId = orderId;
-        return orderId;
-    }
-
     @Override
     public void start() {
         view.init();

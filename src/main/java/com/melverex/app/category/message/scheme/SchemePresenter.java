@@ -31,14 +31,6 @@ public class SchemePresenter implements SchemeBasePresenter {
         this.view.setPresenter(this);
     }
 
-    public static SchemeView getView(SchemePresenter presenter) {
-        return presenter.view;
-    }
-
-    public static void runNavigateToSplash(SchemePresenter presenter) {
-        presenter.navigateToSplash();
-    }
-
     /**
      * 获取token
      *

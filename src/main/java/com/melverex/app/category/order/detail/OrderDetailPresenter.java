@@ -88,34 +88,6 @@ public class OrderDetailPresenter implements OrderDetailBasePresenter {
         this.view.setPresenter(this);
     }
 
-    public static OrderDetailView getView(OrderDetailPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static void runCancelRailwayOrder(OrderDetailPresenter presenter) {
-        presenter.cancelRailwayOrder();
-    }
-
-    public static void runQueryLeyouOrder(OrderDetailPresenter presenter) {
-        presenter.queryLeyouOrder();
-    }
-
-    public static void runOnCancelFailed(OrderDetailPresenter presenter) {
-        presenter.onCancelFailed();
-    }
-
-    public static int getRetryCount(OrderDetailPresenter presenter) {
-        return presenter.retryCount;
-    }
-
-    public static void runRetryCancel(OrderDetailPresenter presenter) {
-        presenter.retryCancel();
-    }
-
-    public static void runOnCancelSuccess(OrderDetailPresenter presenter) {
-        presenter.onCancelSuccess();
-    }
-
     @Override
     public void start() {
         view.init();

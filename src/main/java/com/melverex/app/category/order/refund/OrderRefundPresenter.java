@@ -69,38 +69,6 @@ public class OrderRefundPresenter implements RefundPresentation {
         this.view.setPresenter(this);
     }
 
-    // Static accessors for code outside this class
-    public static void performRefund(OrderRefundPresenter presenter) {
-        presenter.submitRefund();
-    }
-
-    public static int getSelectedReasonIndex(OrderRefundPresenter presenter) {
-        return presenter.selectedReasonIndex;
-    }
-
-    public static RefundView getView(OrderRefundPresenter presenter) {
-        return presenter.view;
-    }
-
-    /**
-     * Each setter returns the value it stored, so a caller can use the assignment as an
-     * expression.
-     */
-    public static String setRefundReason(OrderRefundPresenter presenter, String reason) {
-        presenter.refundReason = reason;
-        return reason;
-    }
-
-    public static int setRefundReasonType(OrderRefundPresenter presenter, int type) {
-        presenter.refundReasonType = type;
-        return type;
-    }
-
-    public static int setSelectedReasonIndex(OrderRefundPresenter presenter, int index) {
-        presenter.selectedReasonIndex = index;
-        return index;
-    }
-
     @Override
     public void start() {
         // The reason is set before view.init(), so the view already sees the service type's first
@@ -244,8 +212,7 @@ public class OrderRefundPresenter implements RefundPresentation {
 
     /**
      * Builds one refund entry per selected child, or one for the first child of a hotel order, and
-     * posts them as a JSON list. It is also reached through performRefund, so it repeats the
-     * checks of showRefundConfirm.
+     * posts them as a JSON list. It repeats the checks of showRefundConfirm.
      */
     public final void submitRefund() {
         LyOrder order = appModel.getCurrentOrder();
@@ -269,8 +236,7 @@ public class OrderRefundPresenter implements RefundPresentation {
             refundOrderChild.setRefundCategory(1);
             children.add(refundOrderChild);
         } else {
-            // Checked again because performRefund can call this without the confirm dialog having
-            // run.
+            // Checked again because this can run without the confirm dialog having run.
             if (selectedChildren.isEmpty()) {
                 view.showToast("请选择退票人");
                 return;

@@ -17,8 +17,7 @@ public class AboutPresenter implements AboutPresentation {
 
     public final AboutView view;
     /**
-     * Set through setServicePhone and read by the call listeners through the static getter. It may
-     * be null until then.
+     * Set through setServicePhone and read by the call listeners. It may be null until then.
      */
     public String servicePhone;
 
@@ -27,15 +26,6 @@ public class AboutPresenter implements AboutPresentation {
     public AboutPresenter(@NonNull AboutView view) {
         this.view = view;
         this.view.setPresenter(this);
-    }
-
-    // Static accessors for code outside this class
-    public static String getServicePhone(AboutPresenter presenter) {
-        return presenter.servicePhone;
-    }
-
-    public static AboutView getView(AboutPresenter presenter) {
-        return presenter.view;
     }
 
     @Override

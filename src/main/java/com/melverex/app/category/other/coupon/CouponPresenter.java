@@ -31,10 +31,6 @@ public class CouponPresenter implements CouponPresenterContract {
         this.view.setPresenter(this);
     }
 
-    public static CouponViewContract getView(CouponPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
         view.init();

@@ -30,17 +30,6 @@ public class SettingPresenter implements SettingPresenterContract {
         this.view.setPresenter(this);
     }
 
-    /**
-     * Static access for SettingCallback, which cannot reach the instance method directly.
-     */
-    public static boolean checkNewerVersion(SettingPresenter presenter, String versionNewer) {
-        return presenter.isNewerThanInstalled(versionNewer);
-    }
-
-    public static SettingViewContract getView(SettingPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
         view.init();

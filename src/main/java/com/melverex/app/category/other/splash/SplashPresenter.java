@@ -50,24 +50,6 @@ public class SplashPresenter implements SplashPresenterContract {
         this.view.setPresenter(this);
     }
 
-    public static int getCountdownSeconds(SplashPresenter presenter) {
-        return presenter.countdownSeconds;
-    }
-
-    /** 返回递减前的秒数 */
-    public static int decrementCountdownSeconds(SplashPresenter presenter) {
-        // Starting from 3, successive calls return 3, 2, 1, 0.
-        return presenter.countdownSeconds--;
-    }
-
-    public static SplashViewContract getView(SplashPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static TimerTask getCountdownTask(SplashPresenter presenter) {
-        return presenter.countdownTask;
-    }
-
     @Override
     public void start() {
         // Taken before init, so the minimum display time counts from start().

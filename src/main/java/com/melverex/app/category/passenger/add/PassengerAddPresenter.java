@@ -41,10 +41,6 @@ public class PassengerAddPresenter implements PassengerAddPresenterContract {
         this.view.setPresenter(this);
     }
 
-    public static PassengerAddViewContract getView(PassengerAddPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void start() {
         view.init();

@@ -54,10 +54,6 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
         this.view.setPresenter(this);
     }
 
-    public static PassengerEditView getView(PassengerEditPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void loadPassenger() {
         // The service type is re-read on every call, so a change made in appModel takes effect on

@@ -42,10 +42,6 @@ public class PassengerManagePresenter implements PassengerManagePresenterContrac
         this.view.setPresenter(this);
     }
 
-    public static PassengerManageView getView(PassengerManagePresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public LinkedHashMap<String, Passenger> getPassengerMap() {
         return appModel.getPassengerMap();

@@ -33,10 +33,6 @@ public class SaleFlightPresenter implements SaleFlightPresenterContract {
         this.view.setPresenter(this);
     }
 
-    public static SaleFlightView getView(SaleFlightPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void loadAirports() {
         // The full airport list is fetched only while appModel has none. A cached empty list is

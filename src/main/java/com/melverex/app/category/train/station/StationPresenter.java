@@ -36,15 +36,6 @@ public class StationPresenter implements IStationPresenter, SectionIndexer {
         this.view.setPresenter(this);
     }
 
-    // Accessors used by the callback classes
-    public static void loadStations(StationPresenter presenter) {
-        presenter.loadStations();
-    }
-
-    public static StationView getView(StationPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void refresh() {
         view.showLoading();

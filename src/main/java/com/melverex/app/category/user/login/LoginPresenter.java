@@ -26,7 +26,7 @@ import java.util.TreeMap;
 
 /**
  * Drives the captcha login: fetch a captcha, check the answer, wait, verify, then submit the
- * account and password. The static accessors let the callback classes trigger the next step.
+ * account and password.
  */
 public class LoginPresenter implements ILoginPresenter {
 
@@ -44,35 +44,6 @@ public class LoginPresenter implements ILoginPresenter {
     public LoginPresenter(@NonNull LoginView view) {
         this.view = view;
         this.view.setPresenter(this);
-    }
-
-    // Accessors used by the callback classes
-    public static void handleCheckResult(LoginPresenter presenter, boolean correct, String answer) {
-        presenter.handleCheckResult(correct, answer);
-    }
-
-    public static void loadCaptchaImage(LoginPresenter presenter) {
-        presenter.loadCaptchaImage();
-    }
-
-    public static int getRetryCount(LoginPresenter presenter) {
-        return presenter.retryCount;
-    }
-
-    public static LoginView getView(LoginPresenter presenter) {
-        return presenter.view;
-    }
-
-    public static void retryAfterDelay(LoginPresenter presenter, String answer) {
-        presenter.retryAfterDelay(answer);
-    }
-
-    public static void verifyCaptcha(LoginPresenter presenter, String answer) {
-        presenter.verifyCaptcha(answer);
-    }
-
-    public static void submitLogin(LoginPresenter presenter, String answer) {
-        presenter.submitLogin(answer);
     }
 
     @Override

@@ -31,11 +31,6 @@ public class LyLoginPresenter implements ILyLoginPresenter {
         this.view.setPresenter(this);
     }
 
-    // Accessor used by the callback classes
-    public static LyLoginView getView(LyLoginPresenter presenter) {
-        return presenter.view;
-    }
-
     @Override
     public void sendSms() {
         String mobile = view.getMobileInput();

@@ -22,6 +22,6 @@ public class FlightPriceHandler implements Consumer<List<PlaneRule>> {
         presenter.appModel.setFlight(flight);
         presenter.appModel.setPlaneRules(rules);
         presenter.appModel.setTicketCount(rules.size());
-        FlightQueryPresenter.getView(presenter).navigate("/flight/detail");
+        presenter.view.navigate("/flight/detail");
     }
 }

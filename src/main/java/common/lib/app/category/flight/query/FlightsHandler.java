@@ -17,8 +17,8 @@ public class FlightsHandler implements Consumer<List<Flight>> {
 
     @Override
     public void accept(List<Flight> flights) {
-        FlightQueryView view = FlightQueryPresenter.getView(presenter);
-        view.hideLoading();
-        view.showFlights(FlightQueryPresenter.setFlightList(presenter, flights));
+        presenter.flightList = flights;
+        presenter.view.hideLoading();
+        presenter.view.showFlights(flights);
     }
 }

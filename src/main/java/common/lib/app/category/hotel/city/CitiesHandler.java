@@ -17,6 +17,6 @@ public class CitiesHandler implements Consumer<List<HotelCity>> {
     @Override
     public void accept(List<HotelCity> cities) {
         presenter.getStationStore().saveStations(cities);
-        CityPresenter.refreshStations(presenter);
+        presenter.loadStations();
     }
 }

@@ -17,6 +17,6 @@ public class OrderDetailHandler implements Consumer<LyOrder> {
     public void accept(LyOrder order) {
         presenter.appModel.setOrder(order);
         presenter.appModel.setServiceType(ServiceTypeEnum.HOTEL);
-        FillHotelOrderPresenter.getView(presenter).showPay();
+        presenter.view.showPay();
     }
 }

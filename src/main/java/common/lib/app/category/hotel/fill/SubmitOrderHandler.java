@@ -13,7 +13,7 @@ public class SubmitOrderHandler implements Consumer<String> {
 
     @Override
     public void accept(String orderId) {
-        FillHotelOrderPresenter.setOrderId(presenter, orderId);
-        FillHotelOrderPresenter.requestOrder(presenter);
+        presenter.orderId = orderId;
+        presenter.loadOrder();
     }
 }

@@ -16,6 +16,6 @@ public class UserInfoHandler implements Consumer<Map<String, Object>> {
     @Override
     public void accept(Map<String, Object> userInfo) {
         presenter.appModel.setUserInfo(userInfo);
-        FillHotelOrderPresenter.getView(presenter).showUserInfo(userInfo);
+        presenter.view.showUserInfo(userInfo);
     }
 }

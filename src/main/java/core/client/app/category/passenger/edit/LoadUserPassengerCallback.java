@@ -15,6 +15,6 @@ public class LoadUserPassengerCallback implements Consumer<Passenger> {
     @Override
     public void accept(Passenger passenger) {
         presenter.appModel.setCurrentPassenger(passenger);
-        PassengerEditPresenter.getView(presenter).showPassenger(passenger);
+        presenter.view.showPassenger(passenger);
     }
 }

@@ -13,7 +13,7 @@ public class SaveUserPassengerCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object answer) {
-        PassengerEditView view = PassengerEditPresenter.getView(presenter);
+        PassengerEditView view = presenter.view;
         view.showMessage("修改成功");
         view.onEditFinished();
     }

@@ -17,6 +17,6 @@ public class LoadRailwayPassengersCallback implements Consumer<List<Passenger>> 
     @Override
     public void accept(List<Passenger> passengers) {
         presenter.appModel.setRailwayPassengers(passengers);
-        PassengerManagePresenter.getView(presenter).showPassengers(passengers);
+        presenter.view.showPassengers(passengers);
     }
 }

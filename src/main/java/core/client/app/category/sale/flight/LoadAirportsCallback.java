@@ -18,6 +18,6 @@ public class LoadAirportsCallback implements Consumer<List<Airport>> {
     @Override
     public void accept(List<Airport> airports) {
         presenter.appModel.setAirports(airports);
-        SaleFlightPresenter.getView(presenter).showAirports(airports);
+        presenter.view.showAirports(airports);
     }
 }

@@ -17,6 +17,6 @@ public class SearchAirportCallback implements Consumer<List<Airport>> {
 
     @Override
     public void accept(List<Airport> airports) {
-        SaleFlightPresenter.getView(presenter).showAirports(airports);
+        presenter.view.showAirports(airports);
     }
 }

@@ -17,7 +17,7 @@ public class StationLoadCallback implements Consumer<List<TrainStation>> {
     @Override
     public void accept(List<TrainStation> stations) {
         presenter.getStationStore().saveStations(stations);
-        StationPresenter.loadStations(presenter);
-        StationPresenter.getView(presenter).hideLoading();
+        presenter.loadStations();
+        presenter.view.hideLoading();
     }
 }

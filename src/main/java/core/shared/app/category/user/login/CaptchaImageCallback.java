@@ -15,6 +15,6 @@ public class CaptchaImageCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> answer) {
-        LoginPresenter.getView(presenter).hideLoading();
+        presenter.view.hideLoading();
     }
 }

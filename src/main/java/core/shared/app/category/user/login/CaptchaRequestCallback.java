@@ -19,7 +19,7 @@ public class CaptchaRequestCallback implements Consumer<Map<String, Object>> {
     @Override
     public void accept(Map<String, Object> answer) {
         byte[] png = Base64.decode((String) answer.get("image"), Base64.DEFAULT);
-        LoginPresenter.getView(presenter).showCaptcha(BitmapFactory.decodeByteArray(png, 0, png.length));
-        LoginPresenter.loadCaptchaImage(presenter);
+        presenter.view.showCaptcha(BitmapFactory.decodeByteArray(png, 0, png.length));
+        presenter.loadCaptchaImage();
     }
 }

@@ -15,16 +15,16 @@ public class CaptchaVerifyCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> result) {
-        String answer = LoginPresenter.getView(presenter).getCaptchaAnswer();
-        if ("0".equals(String.valueOf(result.get("result_code")))) LoginPresenter.submitLogin(presenter, answer);
+        String answer = presenter.view.getCaptchaAnswer();
+        if ("0".equals(String.valueOf(result.get("result_code")))) presenter.submitLogin(answer);
         else retryOrRestart(presenter, result, answer);
     }
 
     static void retryOrRestart(LoginPresenter presenter, Map<String, Object> result, String answer) {
-        if (LoginPresenter.getRetryCount(presenter) < presenter.maxRetries) {
-            LoginPresenter.retryAfterDelay(presenter, answer);
+        if (presenter.retryCount < presenter.maxRetries) {
+            presenter.retryAfterDelay(answer);
         } else {
-            LoginPresenter.getView(presenter).showToast((String) result.get("result_message"));
+            presenter.view.showToast((String) result.get("result_message"));
             presenter.getCaptcha();
         }
     }

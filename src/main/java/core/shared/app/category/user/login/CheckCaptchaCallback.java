@@ -18,7 +18,7 @@ public class CheckCaptchaCallback implements Consumer<Map<String, Object>> {
     @Override
     public void accept(Map<String, Object> result) {
         boolean correct = "4".equals(result.get("result_code"));
-        if (!correct) LoginPresenter.getView(presenter).showToast((String) result.get("result_message"));
-        LoginPresenter.handleCheckResult(presenter, correct, answer);
+        if (!correct) presenter.view.showToast((String) result.get("result_message"));
+        presenter.handleCheckResult(correct, answer);
     }
 }

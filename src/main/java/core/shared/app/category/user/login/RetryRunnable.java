@@ -13,6 +13,6 @@ public class RetryRunnable implements Runnable {
 
     @Override
     public void run() {
-        LoginPresenter.verifyCaptcha(presenter, answer);
+        presenter.verifyCaptcha(answer);
     }
 }

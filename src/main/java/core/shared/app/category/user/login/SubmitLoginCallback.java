@@ -17,7 +17,7 @@ public class SubmitLoginCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> result) {
-        LoginView view = LoginPresenter.getView(presenter);
+        LoginView view = presenter.view;
         if (!"0".equals(String.valueOf(result.get("result_code")))) {
             CaptchaVerifyCallback.retryOrRestart(presenter, result, answer);
             return;

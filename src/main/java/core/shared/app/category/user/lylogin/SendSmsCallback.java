@@ -13,6 +13,6 @@ public class SendSmsCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object answer) {
-        LyLoginPresenter.getView(presenter).onSmsSent();
+        presenter.view.onSmsSent();
     }
 }

@@ -18,6 +18,6 @@ public class AirportsCallback implements Consumer<List<Airport>> {
     @Override
     public void accept(List<Airport> airports) {
         presenter.appModel.getAirportCache().saveStations(airports);
-        AirportPresenter.loadStationList(presenter);
+        presenter.loadStationList();
     }
 }

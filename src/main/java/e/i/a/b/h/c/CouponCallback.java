@@ -17,6 +17,6 @@ public class CouponCallback implements Consumer<List<Coupon>> {
     @Override
     public void accept(List<Coupon> page) {
         presenter.getCouponList().addAll(page);
-        CouponPresenter.getView(presenter).showCoupons(presenter.getCouponList());
+        presenter.view.showCoupons(presenter.getCouponList());
     }
 }

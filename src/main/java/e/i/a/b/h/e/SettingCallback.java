@@ -14,8 +14,8 @@ public class SettingCallback implements Consumer<String> {
 
     @Override
     public void accept(String latestVersion) {
-        if (SettingPresenter.checkNewerVersion(presenter, latestVersion)) {
-            SettingPresenter.getView(presenter).showUpdate(latestVersion);
+        if (presenter.isNewerThanInstalled(latestVersion)) {
+            presenter.view.showUpdate(latestVersion);
         }
     }
 }

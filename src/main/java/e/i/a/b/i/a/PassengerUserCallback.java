@@ -13,7 +13,7 @@ public class PassengerUserCallback implements Consumer<Object> {
 
     @Override
     public void accept(Object answer) {
-        PassengerAddPresenter.getView(presenter).showMessage("添加成功");
+        presenter.view.showMessage("添加成功");
         presenter.finish();
     }
 }

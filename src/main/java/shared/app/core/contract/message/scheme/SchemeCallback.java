@@ -16,11 +16,11 @@ public class SchemeCallback implements Consumer<LyOrder> {
     @Override
     public void accept(LyOrder order) {
         if (!presenter.isCurrentUser(order.getUserId())) {
-            SchemePresenter.runNavigateToSplash(presenter);
+            presenter.navigateToSplash();
         } else {
             presenter.appModel.setOrder(order);
             presenter.appModel.setServiceType(ServiceTypeEnum.values()[order.getOrderType()]);
-            SchemePresenter.getView(presenter).navigate("/order/detail");
+            presenter.view.navigate("/order/detail");
             presenter.destroy();
         }
     }

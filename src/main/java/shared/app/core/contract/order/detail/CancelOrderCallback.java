@@ -22,7 +22,7 @@ public class CancelOrderCallback implements Consumer<LyOrder> {
         if (order.getOrderStatus() != 0) {
             presenter.appModel.setOrder(order);
             presenter.onRefresh();
-            OrderDetailPresenter.getView(presenter).showMessage("订单已不能取消");
+            presenter.view.showMessage("订单已不能取消");
             return;
         }
         cancel(order);
@@ -30,6 +30,6 @@ public class CancelOrderCallback implements Consumer<LyOrder> {
 
     void cancel(LyOrder order) {
         RxUtils.subscribe(presenter.orderService.cancelOrder(type.value(), order.getOrderId()).compose(new ResponseTransformer()),
-                new RequestObserver(answer -> OrderDetailPresenter.runOnCancelSuccess(presenter), OrderDetailPresenter.getView(presenter)));
+                new RequestObserver(answer -> presenter.onCancelSuccess(), presenter.view));
     }
 }

@@ -16,11 +16,11 @@ public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
     @Override
     public void accept(Map<String, Object> answer) {
         if ("N".equals(answer.get("existError"))) {
-            OrderDetailPresenter.runOnCancelSuccess(presenter);
-        } else if (OrderDetailPresenter.getRetryCount(presenter) < presenter.maxRetry) {
-            OrderDetailPresenter.runRetryCancel(presenter);
+            presenter.onCancelSuccess();
+        } else if (presenter.retryCount < presenter.maxRetry) {
+            presenter.retryCancel();
         } else {
-            OrderDetailPresenter.runOnCancelFailed(presenter);
+            presenter.onCancelFailed();
         }
     }
 }

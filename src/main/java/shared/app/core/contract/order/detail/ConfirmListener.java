@@ -14,7 +14,7 @@ public class ConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OrderDetailPresenter.getView(presenter).getContext().startActivity(
+        presenter.view.getContext().startActivity(
                 new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + presenter.appModel.getHotlinePhone())));
         presenter.onDismiss();
     }

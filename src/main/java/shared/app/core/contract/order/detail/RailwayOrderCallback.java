@@ -21,6 +21,6 @@ public class RailwayOrderCallback implements Consumer<List<OrderDB>> {
             if (presenter.ticketsNumber.equals(order.getSequenceNo())) found = order;
         }
         presenter.appModel.setOrderDb(found);
-        OrderDetailPresenter.runQueryLeyouOrder(presenter);
+        presenter.queryLeyouOrder();
     }
 }

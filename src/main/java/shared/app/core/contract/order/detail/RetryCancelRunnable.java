@@ -11,6 +11,6 @@ public class RetryCancelRunnable implements Runnable {
 
     @Override
     public void run() {
-        OrderDetailPresenter.runCancelRailwayOrder(presenter);
+        presenter.cancelRailwayOrder();
     }
 }

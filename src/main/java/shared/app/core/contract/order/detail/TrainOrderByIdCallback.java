@@ -12,6 +12,6 @@ public class TrainOrderByIdCallback extends CancelOrderCallback {
 
     @Override
     void cancel(LyOrder order) {
-        OrderDetailPresenter.runCancelRailwayOrder(presenter);
+        presenter.cancelRailwayOrder();
     }
 }

@@ -64,38 +64,6 @@ public class NoCompleteOrderPresenter implements NoCompleteOrderBasePresenter {
         this.view.setPresenter(this);
     }
 
-    public static void runLoadOrdersByUserId(NoCompleteOrderPresenter presenter, String userId) {
-        presenter.loadOrdersByUserId(userId);
-    }
-
-    public static void runCancelRailwayOrder(NoCompleteOrderPresenter presenter) {
-        presenter.cancelRailwayOrder();
-    }
-
-    public static void runOnCancelSuccess(NoCompleteOrderPresenter presenter) {
-        presenter.onCancelSuccess();
-    }
-
-    public static void runOnCancelFailed(NoCompleteOrderPresenter presenter) {
-        presenter.onCancelFailed();
-    }
-
-    public static int getRetryCount(NoCompleteOrderPresenter presenter) {
-        return presenter.retryCount;
-    }
-
-    public static void runRetryCancel(NoCompleteOrderPresenter presenter) {
-        presenter.retryCancel();
-    }
-
-    public static void runBuildAndSubmitOrder(NoCompleteOrderPresenter presenter, ServiceTypeEnum serviceTypeEnum) {
-        presenter.buildAndSubmitOrder(serviceTypeEnum);
-    }
-
-    public static NoCompleteOrderView getView(NoCompleteOrderPresenter presenter) {
-        return presenter.view;
-    }
-
     /**
      * <生命周期初始化代码/>
      */

@@ -15,7 +15,7 @@ public class BuildOrderCallback implements Consumer<String> {
 
     @Override
     public void accept(String orderId) {
-        NoCompleteOrderPresenter.getView(presenter).showMessage("订单已提交");
+        presenter.view.showMessage("订单已提交");
         new Handler().post(presenter::onLoadOrders);
     }
 }

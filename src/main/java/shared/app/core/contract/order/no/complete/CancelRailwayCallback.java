@@ -15,8 +15,8 @@ public class CancelRailwayCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> data) {
-        if ("N".equals(data.get("existError"))) NoCompleteOrderPresenter.runOnCancelSuccess(presenter);
-        else if (NoCompleteOrderPresenter.getRetryCount(presenter) < presenter.maxRetry) NoCompleteOrderPresenter.runRetryCancel(presenter);
-        else NoCompleteOrderPresenter.runOnCancelFailed(presenter);
+        if ("N".equals(data.get("existError"))) presenter.onCancelSuccess();
+        else if (presenter.retryCount < presenter.maxRetry) presenter.retryCancel();
+        else presenter.onCancelFailed();
     }
 }

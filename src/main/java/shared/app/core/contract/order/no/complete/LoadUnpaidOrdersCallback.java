@@ -16,9 +16,9 @@ public class LoadUnpaidOrdersCallback implements Consumer<List<LyOrder>> {
 
     @Override
     public void accept(List<LyOrder> orders) {
-        NoCompleteOrderView view = NoCompleteOrderPresenter.getView(presenter);
+        NoCompleteOrderView view = presenter.view;
         view.showOrders(orders);
         if (orders.isEmpty()) view.hideLoading();
-        else NoCompleteOrderPresenter.runLoadOrdersByUserId(presenter, presenter.appModel.getUser().getUserId());
+        else presenter.loadOrdersByUserId(presenter.appModel.getUser().getUserId());
     }
 }

@@ -16,7 +16,7 @@ public class RailwayOrderCallback implements Consumer<List<OrderDB>> {
 
     @Override
     public void accept(List<OrderDB> orders) {
-        NoCompleteOrderView view = NoCompleteOrderPresenter.getView(presenter);
+        NoCompleteOrderView view = presenter.view;
         view.hideLoading();
         for (OrderDB order : orders) {
             if (order.getSequenceNo().equals(presenter.sequenceNo)) {

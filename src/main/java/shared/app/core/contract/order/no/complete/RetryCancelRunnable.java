@@ -11,6 +11,6 @@ public class RetryCancelRunnable implements Runnable {
 
     @Override
     public void run() {
-        NoCompleteOrderPresenter.runCancelRailwayOrder(presenter);
+        presenter.cancelRailwayOrder();
     }
 }
