@@ -42,6 +42,6 @@ public final class TestSupport {
     }
 
     public static <T> T json(Object value, Class<T> type) {
-        return JsonUtils.get().getMapper().convertValue(value, type);
+        return JsonUtils.getInstance().getMapper().convertValue(value, type);
     }
 }

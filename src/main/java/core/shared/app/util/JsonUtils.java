@@ -15,7 +15,6 @@ public final class JsonUtils {
             .configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 
     public static JsonUtils getInstance() { return INSTANCE; }
-    public static JsonUtils get() { return INSTANCE; }
     public ObjectMapper getMapper() { return mapper; }
 
     public String toJson(Object value) {

@@ -138,7 +138,7 @@ public class WeexDateActivityTest {
         click(a, R.id.no_complete_submit);
         until(() -> ((ListView) a.findViewById(R.id.no_complete_orders)).getCount() == 1 && !a.isLoading());
         Map<String, Object> created = server.find("orders", "userId", "nc-user").get(1);
-        ObjectMapper mapper = JsonUtils.get().getMapper();
+        ObjectMapper mapper = JsonUtils.getInstance().getMapper();
         Map<?, ?> params = mapper.readValue((String) created.get("orderExtension"), Map.class);
         Map<?, ?> traveler = (Map<?, ?>) mapper.readValue((String) params.get("passengers"), List.class).get(0);
         assertEquals("2030-05-02 07:29 E902 2 1", params.get("arrive_time") + " " + params.get("tickets_number") + " "

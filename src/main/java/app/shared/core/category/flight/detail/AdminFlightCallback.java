@@ -18,7 +18,7 @@ public class AdminFlightCallback implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> config) {
-        List<Insurance> insurances = Arrays.asList(JsonUtils.get().getMapper().convertValue(config.get("insurances"), Insurance[].class));
+        List<Insurance> insurances = Arrays.asList(JsonUtils.getInstance().getMapper().convertValue(config.get("insurances"), Insurance[].class));
         presenter.appModel.setInsurances(insurances);
         presenter.appModel.setSelectedInsurance(insurances.get(0));
         presenter.reserveByOrder();

@@ -17,7 +17,7 @@ public class UserInfoConsumer implements Consumer<Map<String, Object>> {
 
     @Override
     public void accept(Map<String, Object> info) {
-        presenter.appModel.setUser(JsonUtils.get().getMapper().convertValue(info, LyUser.class));
+        presenter.appModel.setUser(JsonUtils.getInstance().getMapper().convertValue(info, LyUser.class));
         presenter.hideLoading();
     }
 }

@@ -196,7 +196,7 @@ public class MainProfilePresenter implements ProfilePresenter {
         list.add(version);
 
         // userInfo.data carries the four entries as a single JSON array string.
-        userInfo.data = JsonUtils.get().toJson(list);
+        userInfo.data = JsonUtils.getInstance().toJson(list);
 
         // 设置用户信息
         Unicorn.setUserInfo(userInfo);
@@ -238,7 +238,7 @@ public class MainProfilePresenter implements ProfilePresenter {
 
     @Override
     public void logout() {
-        appModel.setUser((LyUser) null);
+        appModel.setUser(null);
         view.onLogout();
     }
 
@@ -246,7 +246,7 @@ public class MainProfilePresenter implements ProfilePresenter {
     public void onRailwayRefresh() {
         // The stored authorization is cleared before the request, so isLoggedIn() returns false
         // until a new value is stored.
-        appModel.setAuthorization((String) null);
+        appModel.setAuthorization(null);
         RxUtils.subscribe(railwayService.refreshRailway("otn"),
                 new RequestObserver(new RailwayRefreshConsumer(this), view, 0));
     }

@@ -47,7 +47,7 @@ public class PassengerAddActivity extends PassengerFormActivity implements Passe
         }
         String code = certificateType();
         boolean female = code.equals(CertificateTypeEnum.ID_CARD.value12306()) && no.length() == 18 && (no.charAt(16) - '0') % 2 == 0;
-        return JsonUtils.get().getMapper().convertValue(Map.of("passengerName", fullName, "passengerIdTypeCode", code, "passengerIdNo", no,
+        return JsonUtils.getInstance().getMapper().convertValue(Map.of("passengerName", fullName, "passengerIdTypeCode", code, "passengerIdNo", no,
                 "passengerType", "1", "countryCode", "CN", "sexCode", female ? "F" : "M"), Passenger.class);
     }
 }

@@ -16,7 +16,7 @@ public class LyLoginCallback implements Consumer<LyUser> {
     @Override
     public void accept(LyUser user) {
         presenter.appModel.setUser(user);
-        presenter.appModel.setCachedLoginInfo(JsonUtils.get().toJson(user));
+        presenter.appModel.setCachedLoginInfo(JsonUtils.getInstance().toJson(user));
         presenter.detach();
     }
 }

@@ -42,7 +42,7 @@ public class FlightFlowTest {
     }
 
     private static <T> T json(String json, Class<T> type) throws Exception {
-        return JsonUtils.get().getMapper().readValue(json.replace('\'', '"'), type);
+        return JsonUtils.getInstance().getMapper().readValue(json.replace('\'', '"'), type);
     }
 
     private static String started(Activity a) {
