@@ -22,7 +22,6 @@ import core.shared.app.util.RxUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,9 +50,8 @@ public class FlightQueryPresenter implements BasePresenter {
     @Override
     public void start() {
         view.init();
-        // Each start clears the passengers held in the shared model. The cast fixes the parameter
-        // type of the null argument.
-        appModel.setPassengers((LinkedHashMap) null);
+        // Each start clears the passengers held in the shared model.
+        appModel.setPassengers(null);
     }
 
 

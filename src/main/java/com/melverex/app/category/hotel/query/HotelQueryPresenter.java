@@ -54,7 +54,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
         view.init();
         // Each start clears the stored hotel filter, so a filter from an earlier visit is not
         // carried into this screen.
-        appModel.setHotelFilter((LinkedHashMap) null);
+        appModel.setHotelFilter(null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
                     starMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, HotelStar> entry = iterator.next();
-                star.append(entry.getKey().toString());
+                star.append(entry.getKey());
                 star.append(",");
             }
             if (star.length() > 0) {
@@ -127,7 +127,7 @@ public class HotelQueryPresenter implements HotelQueryContract {
                     priceMap.entrySet().iterator();
             while (iterator.hasNext()) {
                 Map.Entry<String, HotelPriceRange> entry = iterator.next();
-                price.append(entry.getKey().toString());
+                price.append(entry.getKey());
                 price.append(",");
             }
             if (price.length() > 0) {

@@ -76,7 +76,7 @@ public class CouponPresenter implements CouponPresenterContract {
     public void refreshCoupons(int type) {
         // A refresh always asks for page 1 with no order total, so the list is cleared and the
         // page number is sent.
-        CouponPresenter.this.loadCoupons(1, type, 0);
+        loadCoupons(1, type, 0);
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.melverex.app.category.other.setting;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.melverex.app.pojo.ImageItem;
-
 import core.shared.app.model.AppModel;
 import e.i.a.b.h.e.SettingCallback;
 import e.i.a.b.h.e.SettingPresenterContract;
@@ -14,8 +12,6 @@ import core.shared.app.network.rx.ResponseTransformer;
 import core.shared.app.service.AdminService;
 import core.shared.app.util.RxUtils;
 import core.shared.app.util.VersionUtils;
-
-import java.util.LinkedHashMap;
 
 public class SettingPresenter implements SettingPresenterContract {
 
@@ -83,7 +79,7 @@ public class SettingPresenter implements SettingPresenterContract {
     @Override
     public void clearCache() {
         // Resets login, auto-login, stored searches, passengers, contacts, search history and the
-        // advert. The casts below fix which setter overload receives null.
+        // advert.
         appModel.setCachedLoginInfo(null);
         appModel.setAutoLogin(false);
         appModel.setCachedTrainQuery(null);
@@ -91,8 +87,8 @@ public class SettingPresenter implements SettingPresenterContract {
         appModel.setCachedHotelQuery(null);
         appModel.setCachedPassengers(null);
         appModel.setCachedContacts(null);
-        appModel.setSearchHistory((LinkedHashMap) null);
-        appModel.setAdvertisement((ImageItem) null);
+        appModel.setSearchHistory(null);
+        appModel.setAdvertisement(null);
 
         view.showMessage("清除缓存成功");
     }

@@ -69,7 +69,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             if (lyUser == null) return;
             Map<String, Object> map = new HashMap<>();
             map.put("id", passenger.getCode());
-            RxUtils.subscribe(userService.queryPassenger(map).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(userService.queryPassenger(map).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengerCallback(this), view));
         } else {
             // The TreeMap sends the 12306 parameters in sorted key order.
             Map<String, Object> map = new TreeMap<>();
@@ -77,7 +77,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("passenger_id_type_code", passenger.getPassengerIdTypeCode());
             map.put("passenger_id_no", passenger.getPassengerIdNo());
             map.put("isUserSelf", "");
-            RxUtils.subscribe(railwayService.showPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(railwayService.showPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengerCallback(this), view));
         }
     }
 
@@ -149,7 +149,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("certificates_type", CertificateTypeEnum.changeValueFrom12306(certType));
             map.put("passenger", name);
             map.put("certificates_number", certNo);
-            RxUtils.subscribe(userService.updatePassenger(map).compose(new ResponseTransformer()), new RequestObserver(new SaveUserPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(userService.updatePassenger(map).compose(new ResponseTransformer()), new RequestObserver(new SaveUserPassengerCallback(this), view));
         } else {
             Map<String, Object> map = new TreeMap<>();
             try {
@@ -195,7 +195,7 @@ public class PassengerEditPresenter implements PassengerEditPresenterContract {
             map.put("studentInfoDTO.preference_to_station_name", "");
             map.put("studentInfoDTO.preference_from_station_code", "");
             map.put("studentInfoDTO.preference_to_station_code", "");
-            RxUtils.subscribe(railwayService.editPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new SaveRailwayPassengerCallback(PassengerEditPresenter.this), view));
+            RxUtils.subscribe(railwayService.editPassenger(map).compose(new RailwayResponseTransformer()), new RequestObserver(new SaveRailwayPassengerCallback(this), view));
         }
     }
 

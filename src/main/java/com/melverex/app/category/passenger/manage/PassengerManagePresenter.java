@@ -92,7 +92,7 @@ public class PassengerManagePresenter implements PassengerManagePresenterContrac
             // A cached list is reused unless it is null or forceUpdate is set. An empty list still
             // counts as cached.
             if (passengers == null || forceUpdate)
-                RxUtils.subscribe(userService.getPassengerList(lyUser.getUserId()).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengersCallback(PassengerManagePresenter.this), view));
+                RxUtils.subscribe(userService.getPassengerList(lyUser.getUserId()).compose(new ResponseTransformer()), new RequestObserver(new LoadUserPassengersCallback(this), view));
             else
                 view.showPassengers(passengers);
         } else {
@@ -109,7 +109,7 @@ public class PassengerManagePresenter implements PassengerManagePresenterContrac
                 }
 
                 // The second query argument is always an empty string.
-                RxUtils.subscribe(railwayService.queryPassengers(searchText, "").compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengersCallback(PassengerManagePresenter.this), view));
+                RxUtils.subscribe(railwayService.queryPassengers(searchText, "").compose(new RailwayResponseTransformer()), new RequestObserver(new LoadRailwayPassengersCallback(this), view));
             } else
                 view.showPassengers(passengers);
         }

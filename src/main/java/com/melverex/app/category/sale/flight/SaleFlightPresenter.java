@@ -46,7 +46,7 @@ public class SaleFlightPresenter implements SaleFlightPresenterContract {
     @Override
     public void searchAirport(String filter) {
         // Every search goes to the service with the filter unchanged. Results are not cached here.
-        RxUtils.subscribe(flightService.searchAirports(filter).compose(new ResponseTransformer()), new RequestObserver(new SearchAirportCallback(SaleFlightPresenter.this), view));
+        RxUtils.subscribe(flightService.searchAirports(filter).compose(new ResponseTransformer()), new RequestObserver(new SearchAirportCallback(this), view));
     }
 
     @Override

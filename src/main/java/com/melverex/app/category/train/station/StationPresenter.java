@@ -122,9 +122,9 @@ public class StationPresenter implements IStationPresenter, SectionIndexer {
                 String shortPinyin = station.getShortPinyin();
                 // Case-sensitive prefix match on the name, the pinyin or the short pinyin; any one
                 // match is enough.
-                if (stationName.startsWith(searchQuery.toString())
-                        || pinyin.startsWith(searchQuery.toString())
-                        || shortPinyin.startsWith(searchQuery.toString())) {
+                if (stationName.startsWith(searchQuery)
+                        || pinyin.startsWith(searchQuery)
+                        || shortPinyin.startsWith(searchQuery)) {
                     stationList.add(station);
                 }
             }

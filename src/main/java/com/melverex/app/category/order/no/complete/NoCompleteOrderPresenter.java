@@ -187,7 +187,7 @@ public class NoCompleteOrderPresenter implements NoCompleteOrderBasePresenter {
             traveler.setPassenger(ticket.getPassengerDTO().getPassengerName());
             traveler.setCertificates_type(leyouFrom12306CertificateType + "");
             traveler.setCertificates_number(ticket.getPassengerDTO().getPassengerIdNo());
-            traveler.setOrder_ticket_price((double) ticket.getTicketPrice() / 100.0 + "");
+            traveler.setOrder_ticket_price(ticket.getTicketPrice() / 100.0 + "");
             traveler.setSeat_number(ticket.getCoachNo() + "车厢" + ticket.getSeatName());
             traveler.setPurchase_id(ticket.getTicketNo());
             seatClass = ticket.getSeatTypeName();
