@@ -59,10 +59,10 @@ public class AirportPresenter implements AirportPresenterContract,SectionIndexer
             filteredEntities.clear();
             if (stations == null) return;
             for (Station station : stations) {
-                String cc = station.getStationName();
-                String qp = station.getPinyin();
-                String jp = station.getShortPinyin();
-                if (cc.startsWith(query) || qp.startsWith(query) || jp.startsWith(query)) {
+                String stationName = station.getStationName();
+                String pinyin = station.getPinyin();
+                String shortPinyin = station.getShortPinyin();
+                if (stationName.startsWith(query) || pinyin.startsWith(query) || shortPinyin.startsWith(query)) {
                     filteredEntities.add(station);
                 }
             }

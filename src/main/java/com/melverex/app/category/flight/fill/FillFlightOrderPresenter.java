@@ -306,9 +306,9 @@ public class FillFlightOrderPresenter implements
                         "1" : CertificateTypeEnum.changeValueFrom12306(passenger.getPassengerIdTypeCode()) + "";
                 // Passenger type "2" maps to "1", "100" maps to "2", and any other value maps to
                 // "0".
-                String arr = "2".equals(passenger.getPassengerType()) ? "1"
+                String passengerType = "2".equals(passenger.getPassengerType()) ? "1"
                         : "100".equals(passenger.getPassengerType()) ? "2" : "0";
-                traveler.setPassengerType(arr);
+                traveler.setPassengerType(passengerType);
                 traveler.setPassenger(passenger.getPassengerName());
                 traveler.setCertificatesNumber(passenger.getPassengerIdNo());
                 traveler.setCertificatesType(idCardType);

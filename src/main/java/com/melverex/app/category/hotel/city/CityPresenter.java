@@ -75,8 +75,8 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
         // Section 66 ('B') returns the first station, in list order, whose sort letters start with
         // b or B. Returns -1 when none match.
         for (int i = 0; i < stations.size(); i++) {
-            String Letter = stations.get(i).getSortLetters().toUpperCase();
-            int firstLetter = Letter.charAt(0);
+            String letter = stations.get(i).getSortLetters().toUpperCase();
+            int firstLetter = letter.charAt(0);
             if (firstLetter == sectionIndex) {
                 return i;
             }
@@ -122,11 +122,11 @@ public class CityPresenter implements CityPresenterContract,SectionIndexer{
             for (Station station : stations) {
                 String name = station.getStationName();
                 String pinyin = station.getPinyin();
-                String shortP = station.getShortPinyin();
+                String shortPinyin = station.getShortPinyin();
                 // Case-sensitive prefix match on the name, the full pinyin or the short pinyin.
-                if (name.startsWith(filterStr.toString())
-                        || pinyin.startsWith(filterStr.toString())
-                        || shortP.startsWith(filterStr.toString())
+                if (name.startsWith(filterStr)
+                        || pinyin.startsWith(filterStr)
+                        || shortPinyin.startsWith(filterStr)
                         ) {
                     filterStations.add(station);
                 }

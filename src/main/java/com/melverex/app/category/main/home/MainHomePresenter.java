@@ -456,9 +456,9 @@ public class MainHomePresenter implements MainHomeContract {
 
         oldVersion = oldVersion.replace("-debug", "");
 
-        String patterner = "\\.";
-        String[] remoteVersion = newVersion.split(patterner);
-        String[] localVersion = oldVersion.split(patterner);
+        String pattern = "\\.";
+        String[] remoteVersion = newVersion.split(pattern);
+        String[] localVersion = oldVersion.split(pattern);
 
         if (localVersion.length == 3 && remoteVersion.length == 3) {
             if (Integer.parseInt(remoteVersion[0]) > Integer.parseInt(localVersion[0])) {
@@ -590,10 +590,10 @@ public class MainHomePresenter implements MainHomeContract {
     public void swapFlightAirports() {
         // As with the train stations, both airports are read first. The text is then refreshed
         // from the cache.
-        Airport temp = getStartAirport();
+        Airport startAirport = getStartAirport();
         Airport endAirport = getEndAirport();
         CacheUtils.put(CacheKeyEnum.START_AIRPORT, endAirport);
-        CacheUtils.put(CacheKeyEnum.END_AIRPORT, temp);
+        CacheUtils.put(CacheKeyEnum.END_AIRPORT, startAirport);
         updateAirportText();
     }
 

@@ -108,7 +108,7 @@ public class OrderDetailPresenter implements OrderDetailBasePresenter {
      */
     @Override
     public void loadOrder() {
-        ServiceTypeEnum ste = appModel.getServiceType();
+        ServiceTypeEnum serviceType = appModel.getServiceType();
 
         LyOrder order = appModel.getOrder();
 
@@ -135,12 +135,12 @@ public class OrderDetailPresenter implements OrderDetailBasePresenter {
                 ticketUsername = orderExtensionTrain.getTicketUsername();
             }
             queryRailwayOrder();
-        } else if (ste == ServiceTypeEnum.TRAIN_LEYOU) {
+        } else if (serviceType == ServiceTypeEnum.TRAIN_LEYOU) {
             view.showLoading();
             queryLeyouOrder();
-        } else if (ste == ServiceTypeEnum.FLIGHT) {
+        } else if (serviceType == ServiceTypeEnum.FLIGHT) {
             queryFlightOrder();
-        } else if (ste == ServiceTypeEnum.HOTEL) {
+        } else if (serviceType == ServiceTypeEnum.HOTEL) {
             queryHotelOrder();
         }
 
