@@ -121,12 +121,9 @@ public class WXPayEntryPresenter implements PayPresenter, IWXAPIEventHandler {
             params.put("coupon_id", coupon.getId());
         }
 
-        item.getBackUrl();
         if (payOrRepair == PayOrRepairEnum.REPAIR) {
 
             params.put("repair_id", order.getOrderRepair().getRepairId());
-
-            item.getFillUrl();
         }
 
         RxUtils.subscribe(
@@ -255,11 +252,7 @@ public class WXPayEntryPresenter implements PayPresenter, IWXAPIEventHandler {
 
     public void payWithAlipay(PayDetail payDetail) {
         if (payDetail == null) return;
-        final String sign = payDetail.getAliSign();
-        Runnable runnable = new AlipayRunnable(this, sign);
-
-        Thread thread = new Thread(runnable);
-        thread.start();
+        new Thread(new AlipayRunnable(this, payDetail.getAliSign())).start();
     }
 
     public void payWithWechat(PayDetail payDetail) {
@@ -353,9 +346,9 @@ public class WXPayEntryPresenter implements PayPresenter, IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         Logger.d(resp);
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 onPaySuccess();
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 view.showMessage("支付失败");
             }
         }

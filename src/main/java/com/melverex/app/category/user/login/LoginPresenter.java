@@ -140,8 +140,7 @@ public class LoginPresenter implements ILoginPresenter {
         try {
             // Only the account is URL-encoded. If encoding throws, username is left out of the
             // map.
-            String encode = URLEncoder.encode(account, "UTF-8");
-            params.put("username", encode);
+            params.put("username", URLEncoder.encode(account, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
